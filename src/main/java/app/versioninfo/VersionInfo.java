@@ -1,0 +1,16 @@
+package app.versioninfo;
+
+public final class VersionInfo {
+	
+	/**
+	 * Returns null when the referenced class cannot be loaded at runtime.
+	 */
+	public static String describe() {
+		try {
+			return xb.h_2.s.toString();
+		} catch (NoClassDefFoundError e) {
+			return null;
+		}
+	}
+	
+}

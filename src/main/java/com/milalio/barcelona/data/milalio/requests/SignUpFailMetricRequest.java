@@ -1,0 +1,24 @@
+package com.milalio.barcelona.data.milalio.requests;
+
+import n8.c_2;
+
+public class SignUpFailMetricRequest extends SignUpMetricRequest {
+
+    @c_2("username")
+    private String nickname;
+    @c_2("signupfailcode")
+    private int failCode;
+
+    /**
+     * Passes null for fullName, so fullname is always null here. The nickname goes out as username
+     * beside the failure code.
+     */
+    public SignUpFailMetricRequest(SignupRequest signUp, int failCode, int experience, String languageCode) {
+        super(signUp.getOSversion(), signUp.getPhonebrand(), signUp.getPhonemodel(), signUp.getIpaddress(),
+                signUp.getLatlng(), experience, languageCode, signUp.getEmail(), null);
+        this.nickname = signUp.getNickname();
+        this.failCode = failCode;
+
+    }
+
+}

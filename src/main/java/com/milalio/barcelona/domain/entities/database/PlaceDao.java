@@ -1,0 +1,21 @@
+package com.milalio.barcelona.domain.entities.database;
+
+import bb.t_2;
+
+import com.milalio.barcelona.domain.entities.milalio.Place;
+
+import java.util.List;
+
+/**
+ * Data access for cached places in the `places` table.
+ */
+public interface PlaceDao {
+    List<Long> insert(List<Place> places);
+
+    int deleteAll();
+
+    /**
+     * There is no ORDER BY, so result order is unspecified; sort by place order if it matters.
+     */
+    t_2<List<Place>> getUserListPlaces(int listId);
+}

@@ -1,0 +1,33 @@
+package com.milalio.barcelona.domain.wallet.ethereum;
+
+import bb.t_2;
+
+import com.milalio.barcelona.data.wallet.NetworkInfo;
+import com.milalio.barcelona.data.wallet.Ticker;
+import com.milalio.barcelona.domain.wallet.OnNetworkChangeListener;
+import com.milalio.barcelona.domain.wallet.TickerService;
+
+import java.util.List;
+
+/**
+ * Default network selection and ticker lookup; the ticker source is passed in per call rather than
+ * held.
+ */
+public interface IEthereumNeworkOperations {
+    t_2<NetworkInfo> getDefaultNetworkObservable();
+
+    NetworkInfo getDefaultNetwork();
+    void setDefaultNetworkInfo(NetworkInfo networkInfo);
+
+
+    List<NetworkInfo> getAvailableNetworkList();
+
+    void addOnChangeDefaultNetwork(OnNetworkChangeListener onNetworkChangeListener);
+
+    t_2<List<Ticker>> getTicker(TickerService tickerService);
+    /**
+     * Like getTicker, but also takes a list of default ticker symbols.
+     */
+    t_2<List<Ticker>> getTickers(TickerService tickerService, List<String> defaultTickers);
+
+}

@@ -1,0 +1,21 @@
+package com.milalio.barcelona.domain.wallet.token;
+
+import bb.b_2;
+import bb.m_2;
+
+import com.milalio.barcelona.data.wallet.Token;
+import com.milalio.barcelona.data.wallet.Wallet;
+import com.milalio.barcelona.domain.wallet.token.explorer.ITokenExplorerOperations;
+
+import java.util.List;
+
+public interface ITokenOperations {
+    /**
+     * decimals is the token's number of decimal places.
+     */
+    b_2 addToken(Wallet wallet, String contractAdddress, String name, String symbol, int decimals);
+    /**
+     * The explorer is supplied per call, so the token source can differ between fetches.
+     */
+    m_2<List<Token>> fetch(String address, ITokenExplorerOperations explorer);
+}

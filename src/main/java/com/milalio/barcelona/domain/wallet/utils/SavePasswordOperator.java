@@ -1,0 +1,54 @@
+package com.milalio.barcelona.domain.wallet.utils;
+
+import rx.SingleStream;
+import rx.SingleStreamSource;
+import rx.SingleStreamTransformer;
+
+import com.milalio.barcelona.data.wallet.Wallet;
+import com.milalio.barcelona.domain.wallet.AccountKeystoreService;
+import com.milalio.barcelona.domain.wallet.password.PasswordStore;
+
+import io.reactivex.observers.a_2;
+
+/**
+ * Stores the password for the upstream wallet and emits that same wallet. If the password cannot
+ * be stored, the account is deleted and the stream fails.
+ */
+public class SavePasswordOperator implements SingleStreamTransformer<Wallet, Wallet> {
+
+    private final PasswordStore passwordStore;
+    private final AccountKeystoreService accountKeystoreService;
+    private final String password;
+
+    public SavePasswordOperator(PasswordStore passwordStore, AccountKeystoreService accountKeystoreService, String password) {
+        this.passwordStore = passwordStore;
+        this.password = password;
+        this.accountKeystoreService = accountKeystoreService;
+    }
+
+    @Override
+    public SingleStreamSource<Wallet> apply(final SingleStream<Wallet> upstream) {
+        // The upstream is waited on when apply is called, not on subscription, so apply does not
+        // return until the wallet is available.
+        Wallet wallet = upstream.blockingGet();
+        // If the password cannot be stored, the account is deleted and the original error is passed on.
+        return passwordStore.setPassword(wallet, password)
+                .onErrorResumeNext(error -> accountKeystoreService.deleteAccount(wallet.getAddress(), password)
+                        .lift(observer -> new a_2() {
+                            @Override
+                            public void onComplete() {
+                                // A successful delete still ends in the original storage error, so
+                                // the caller sees why saving failed.
+                                observer.onError(error);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                // If the delete itself fails, its error replaces the storage
+                                // error.
+                                observer.onError(e);
+                            }
+                        }))
+                .toSingle(() -> wallet);
+    }
+}

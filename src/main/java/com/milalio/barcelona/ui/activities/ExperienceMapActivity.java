@@ -1,0 +1,1428 @@
+package com.milalio.barcelona.ui.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Paint;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.milalio.barcelona.NApp;
+import com.milalio.barcelona.R;
+import com.milalio.barcelona.data.APIError;
+import com.milalio.barcelona.data.milalio.requests.UnlockTourRequest;
+import com.milalio.barcelona.domain.entities.milalio.Experience;
+import com.milalio.barcelona.domain.entities.milalio.Point;
+import com.milalio.barcelona.domain.entities.milalio.Tour;
+import com.milalio.barcelona.domain.entities.milalio.User;
+import com.milalio.barcelona.ui.components.NToolbar;
+import com.milalio.barcelona.ui.dialogs.AudioPlayerDialog;
+import com.milalio.barcelona.ui.dialogs.AudioSignoDialog;
+import com.milalio.barcelona.ui.dialogs.BillDialog;
+import com.milalio.barcelona.ui.dialogs.CheckDialog;
+import com.milalio.barcelona.ui.dialogs.ModalAlertDialog;
+import com.milalio.barcelona.ui.dialogs.ModalDialog;
+import com.milalio.barcelona.ui.dialogs.ModalPhotoDialog;
+import com.milalio.barcelona.ui.dialogs.RatingDialog;
+
+import app.dialogs.AppUtils;
+import app.dialogs.MapUtils;
+import app.dialogs.PermissionHelper;
+
+import api.ApiCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import collect.ListUtils;
+
+import presenters.TourPresenter;
+
+public class ExperienceMapActivity extends BaseActivity implements CheckDialog.CouponListener, ModalPhotoDialog.PhotoListener, ModalDialog.ModalListener, ModalAlertDialog.AlertListener, RatingDialog.RatingCallback, AudioSignoDialog.SignoListener, OnMapReadyCallback, AudioPlayerDialog.PlayerCallback {
+
+  @BindView(R.id.toolbar)
+  NToolbar toolbar;
+
+  @BindView(R.id.start_button)
+  Button startButton;
+  @BindView(R.id.previous_view)
+  ImageButton previousView;
+  @BindView(R.id.next_view)
+  ImageButton nextView;
+  @BindView(R.id.order_view)
+  TextView orderView;
+  @BindView(R.id.name_view)
+  TextView nameView;
+  @BindView(R.id.address_view)
+  TextView addressView;
+
+  @BindView(R.id.my_location_button)
+  FloatingActionButton myLocationButton;
+
+  private GoogleMap map;
+  private Experience experience;
+  private Tour tour;
+  private Point currentPoint;
+  private TourPresenter tourController;
+
+
+  private boolean pendingVideo = false;
+
+  private boolean navigating = false;
+
+  private Point pendingPoint;
+
+
+  private List<Point> points = new ArrayList<>();
+
+  private String mapAction = "DEFAULT_MAP_ACTION";
+
+
+
+  private FusedLocationProviderClient locationClient;
+
+  private View myLocationView;
+
+  private PurchasesUpdatedListener purchasesListener = new PurchasesUpdatedListener() {
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+      getLifecycle().getCurrentState();
+      if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
+          boolean purchased = false;
+          for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+              purchased = true;
+            }
+          }
+          if (purchased) {
+            updateTourProgress(currentPoint, currentPoint);
+            recordPurchaseUnlock();
+            Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_LONG).show();
+          }
+          for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+              continue;
+            }
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
+              @Override
+              public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+              }
+            });
+
+          }
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+          Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_cancel), Toast.LENGTH_LONG).show();
+        }
+      }
+    }
+  };
+
+
+  private boolean nearCurrentPoint = false;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_experience_map);
+    ButterKnife.bind(this);
+    init();
+    connectBilling();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    billingClient.endConnection();
+    locationClient.removeLocationUpdates(locationCallback);
+  }
+
+  private void init(){
+    readIntentExtras();
+    initToolbar();
+    try{
+      if(NApp.getDataManager().getUser().getDisplaymode() == 2 && experience.getContent() == 2){
+        TextView label = (TextView)this.findViewById(R.id.experience_listen);
+        label.setText(R.string.signos);
+      }
+    }catch (Exception e){
+
+    }
+    try{
+      if(experience.getContent() == 0){
+        TextView label = (TextView)this.findViewById(R.id.experience_listen);
+        label.setVisibility(View.INVISIBLE);
+      }
+    }catch (Exception e){
+
+    }
+    updateSelectedPointView();
+    SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.experience_map);
+    if (mapFragment != null) {
+      mapFragment.getMapAsync(this);
+    }
+
+    startLocationUpdates();
+    tourController = new TourPresenter();
+  }
+
+  private void readIntentExtras() {
+    if (getIntent() != null && getIntent().hasExtra("EXPERIENCE")) {
+      experience = (Experience) getIntent().getSerializableExtra("EXPERIENCE");
+      tour = (Tour) getIntent().getSerializableExtra("TOUR");
+      int pointId = getIntent().getIntExtra("POINT_SELECTED_ID", 0);
+      if (experience != null) {
+        points = experience.getPoints();
+      }
+      if (points != null) {
+        for (Point point : points) {
+          if (point.getId() == pointId) {
+            currentPoint = point;
+            break;
+          }
+        }
+      }
+    } else {
+      onBackPressed();
+    }
+  }
+
+  private void initToolbar() {
+    toolbar.setType(NToolbar.Type.BACK);
+    toolbar.setToolbarTitle(experience.getSurname());
+    setSupportActionBar(toolbar);
+    //noinspection constantconditions
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().s(false);
+    }
+  }
+
+  private int markVisitedIfNear(Point point) {
+    try {
+
+      Location locationPoint = new Location("Punto");
+      locationPoint.setLatitude(point.getLatitude());
+      locationPoint.setLongitude(point.getLongitude());
+      Location locationUser = getLastKnownLocation();
+      if (locationUser.distanceTo(locationPoint) > 10.0F) {
+        //No marca como visitado, no esta cerca
+        return 0;
+      }
+
+      experience.setSome_visited(true);
+      //Marca como visitado, esta cerca :D
+      return 1;
+
+    } catch (Exception exception) {
+      return 0;
+    }
+  }
+
+  @SuppressLint("MissingPermission")
+  private void startLocationUpdates() {
+    LocationRequest locationRequest = new LocationRequest();
+    locationRequest.g0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.e0(10000);
+    locationRequest.Q(2 * 1000);
+    LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+    builder.addLocationRequest(locationRequest);
+    LocationSettingsRequest locationSettingsRequest = builder.build();
+    LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
+    locationClient = LocationServices.getFusedLocationProviderClient(this);
+    locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+  }
+
+  private void updateSelectedPointView() {
+    if (currentPoint != null) {
+      orderView.setText(String.valueOf(currentPoint.getOrder() + 1));
+      nameView.setText(currentPoint.getName());
+      addressView.setText(currentPoint.getAddress());
+      if (currentPoint.isListened()) {
+        nameView.setPaintFlags(nameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+      } else {
+        nameView.setPaintFlags(1);
+      }
+      updateNavButtons();
+      updateStartButton();
+    }
+  }
+
+  private void updateNavButtons() {
+    boolean first = points.indexOf(currentPoint) == 0;
+    boolean last = points.indexOf(currentPoint) == points.size() - 1;
+    if (first) {
+      previousView.setVisibility(View.INVISIBLE);
+      nextView.setVisibility(View.VISIBLE);
+    }
+    if (last) {
+      previousView.setVisibility(View.VISIBLE);
+      nextView.setVisibility(View.INVISIBLE);
+    }
+    if (!first && !last) {
+      previousView.setVisibility(View.VISIBLE);
+      nextView.setVisibility(View.VISIBLE);
+    }
+  }
+
+  private void updateStartButton() {
+    if (tour == null) {
+      startButton.setText(R.string.unlock_tour);
+    } else {
+      startButton.setText(experience.isSome_visited() ? R.string.RESUME_TOUR : R.string.start_tour);
+    }
+  }
+
+  private void connectBilling() {
+    billingClient = BillingClient.newBuilder(this).setListener(purchasesListener).enablePendingPurchases().build();
+    billingClient.startConnection(new BillingClientStateListener() {
+      @Override
+      public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+          queryInAppProducts();
+        }
+      }
+
+      @Override
+      public void onBillingServiceDisconnected() {
+        connectBilling();
+      }
+    });
+  }
+
+  private void recordFreeUnlock() {
+    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+    int tourId = experience.getId();
+    String idClick = sharedPref.getString("id_click_free", "");
+    if (idClick.contains("" + tourId)) {
+      return;
+    }
+    SharedPreferences.Editor editor = sharedPref.edit();
+    editor.putString("id_click_free", sharedPref.getString("id_click_free", "") + "," + tourId);
+    editor.apply();
+    recordUnlock(UnlockTourRequest.UNLOCK_METHOD_FREE);
+  }
+
+
+
+  private void recordPurchaseUnlock() {
+    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+    String idClick = sharedPref.getString("id_buy", "");
+    if (idClick.contains("" + experience.getId())) {
+      return;
+    }
+    SharedPreferences.Editor editor = sharedPref.edit();
+    editor.putString("id_buy", sharedPref.getString("id_buy", "") + "," + experience.getId());
+    editor.apply();
+    recordUnlock(UnlockTourRequest.UNLOCK_METHOD_PURCHASE);
+  }
+
+  private void queryInAppProducts() {
+    QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+        .setProductList(
+            ListUtils.asList(new QueryProductDetailsParams.Product[]{QueryProductDetailsParams.Product.newBuilder()
+                .setProductId("guia_estandar")
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build()}))
+        .build();
+
+    billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
+      @Override
+      public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !productDetailsList.isEmpty()) {
+          productDetails = productDetailsList.get(0);
+        }
+      }
+    });
+  }
+  
+  private boolean isLoggedIn() {
+    return NApp.getDataManager().getUser() != null;
+  }
+
+  private void openAuthScreen() {
+    Intent intent = new Intent(this, AuthActivity.class);
+    if (experience != null) {
+      intent.putExtra("EXPERIENCE_ID", experience.getExpId());
+      intent.putExtra("EXPERIENCE_LANG", experience.getLanguage());
+    }
+    startActivityForResult(intent, 1);
+
+    overridePendingTransition(R.anim.bottom_to_top, R.anim.hold);
+  }
+
+  @Override
+  public void updateTourProgress(final Point currentPoint, final Point nextPoint) {
+    int visitedPoint = markVisitedIfNear(currentPoint);
+    tourController.updateTour(experience, tour != null, currentPoint, nextPoint, visitedPoint, new TourPresenter.TourCallback() {
+      @Override
+      public void onTourUpdated(Tour currentTour) {
+        tour = currentTour;
+        updateStartButton();
+
+        if (pendingListen) {
+          pendingListen = false;
+          onListenClick();
+        }
+        else if (pendingBuy) {
+          pendingBuy = false;
+          onLetsGoClick();
+        }
+      }
+
+      @Override
+      public void onError(APIError error) {
+        Toast.makeText(ExperienceMapActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+      }
+    });
+  }
+
+  private Location getLastKnownLocation() {
+    LocationManager mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+    Criteria criteria = new Criteria();
+    String bestProvider = mLocationManager.getBestProvider(criteria, false);
+    if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+      return mLocationManager.getLastKnownLocation(bestProvider);
+    }
+    return null;
+  }
+
+  private void refreshMarker() {
+    if (map != null && points != null) {
+      if (currentPoint != null) {
+        MapUtils.selectMarker(currentPoint.getMarker(), map);
+      }
+    }
+  }
+
+
+
+  private void reportCurrentLocation() {
+    final String os = Build.VERSION.RELEASE;
+    final String mac = AppUtils.getMacAddress();
+    final String serial = AppUtils.getSerialNumber();
+    final String m_Device = AppUtils.getDeviceName();
+    final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+
+    client.getLastLocation()
+        .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> {
+          reportLocationEvent(os, serial, m_Device, mac, location);
+        })
+        .addOnFailureListener(this, exception -> {
+          reportLocationFailure(os, serial, m_Device, mac, exception);
+        });
+  }
+
+  private void reportTourStart() {
+    int tourId = experience.getId();
+    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+    String idClick = sharedPref.getString("id_click", "");
+    if (idClick.contains("" + tourId)) {
+      return;
+    }
+    SharedPreferences.Editor editor = sharedPref.edit();
+    editor.putString("id_click", sharedPref.getString("id_click", "") + "," + tourId);
+    editor.apply();
+    final String os = Build.VERSION.RELEASE;
+    final String mac = AppUtils.getMacAddress();
+    final String serial = AppUtils.getSerialNumber();
+    final String m_Device = AppUtils.getDeviceName();
+    final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+
+    client.getLastLocation()
+        .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> {
+          reportExperienceEvent(os, serial, m_Device, mac, location);
+        })
+        .addOnFailureListener(this, exception -> {
+          reportExperienceWithoutLocation(os, serial, m_Device, mac, exception);
+        });
+  }
+
+  private void reportExperienceWithoutLocation(String os, String serial, String m_Device, String mac, Exception exception) {
+    NApp.getDataManager().createTourClick(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+      @Override
+      public void onSuccess(Boolean response) {
+
+      }
+
+      @Override
+      public void onError(APIError error) {
+
+      }
+    });
+  }
+
+  private void reportExperienceEvent(String os, String serial, String m_Device, String mac, Location location) {
+    if (location != null) {
+      NApp.getDataManager().createTourClick(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+        @Override
+        public void onSuccess(Boolean response) {
+
+        }
+
+        @Override
+        public void onError(APIError error) {
+
+        }
+      });
+    } else {
+      NApp.getDataManager().createTourClick(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+        @Override
+        public void onSuccess(Boolean response) {
+
+        }
+
+        @Override
+        public void onError(APIError error) {
+
+        }
+      });
+    }
+  }
+
+  private void reportTourVisit() {
+    SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+    String idClick = sharedPref.getString("id_click_s", "");
+    if (idClick.contains("" + experience.getId())) {
+      return;
+    }
+    Log.e("metrica", "createTourVisitsSign");
+    SharedPreferences.Editor editor = sharedPref.edit();
+    editor.putString("id_click_s", sharedPref.getString("id_click_s", "") + "," + experience.getId());
+    editor.apply();
+    final String release = Build.VERSION.RELEASE;
+    final String ip = AppUtils.getMacAddress();
+    final String serial = AppUtils.getSerialNumber();
+    final String deviceName = AppUtils.getDeviceName();
+    final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+    client.getLastLocation()
+        .addOnSuccessListener(this, new OnSuccessListener<Location>() {
+          @Override
+          public void onSuccess(final Location location) {
+            if (location != null) {
+              NApp.getDataManager().createTourVisitsSign(release, serial, deviceName, ip, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean response) {
+
+
+                }
+
+                @Override
+                public void onError(APIError error) {
+                }
+              });
+            } else {
+              NApp.getDataManager().createTourVisitsSign(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean response) {
+
+                }
+
+                @Override
+                public void onError(APIError error) {
+                }
+              });
+            }
+          }
+        }).addOnFailureListener(this, new OnFailureListener() {
+      @Override
+      public void onFailure(Exception exception) {
+        NApp.getDataManager().createTourVisitsSign(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+          @Override
+          public void onSuccess(Boolean response) {
+
+          }
+
+          @Override
+          public void onError(APIError error) {
+          }
+        });
+      }
+    });
+
+  }
+
+
+  private void recordUnlock(String unlockMethod) {
+    final String os = Build.VERSION.RELEASE;
+    final String mac = AppUtils.getMacAddress();
+    final String serial = AppUtils.getSerialNumber();
+    final String m_Device = AppUtils.getDeviceName();
+
+    String unlockPlatform;
+    if (Objects.equals(unlockMethod, UnlockTourRequest.UNLOCK_METHOD_FREE) || productDetails == null || productDetails.getOneTimePurchaseOfferDetails() == null) {
+      unlockPlatform = "";
+    } else {
+      unlockPlatform = productDetails.getOneTimePurchaseOfferDetails().a();
+    }
+    
+    final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+
+    client.getLastLocation()
+        .addOnSuccessListener(this, new PurchaseFallbackCallback(this, os, serial, m_Device, mac, unlockPlatform, unlockMethod))
+        .addOnFailureListener(this, exception -> {
+          sendPurchaseReport(os, serial, m_Device, mac, unlockPlatform, unlockMethod, null);
+        });
+  }
+
+  private static final class PurchaseFallbackCallback implements OnSuccessListener<Location> {
+    private final ExperienceMapActivity activity;
+    private final String os;
+    private final String serial;
+    private final String m_Device;
+    private final String mac;
+    private final String unlockPlatform;
+    private final String unlockMethod;
+
+    private PurchaseFallbackCallback(ExperienceMapActivity activity, String os, String serial, String m_Device,
+        String mac, String unlockPlatform, String unlockMethod) {
+      this.activity = activity;
+      this.os = os;
+      this.serial = serial;
+      this.m_Device = m_Device;
+      this.mac = mac;
+      this.unlockPlatform = unlockPlatform;
+      this.unlockMethod = unlockMethod;
+    }
+
+    @Override
+    public void onSuccess(Location location) {
+      activity.sendPurchaseReport(os, serial, m_Device, mac, unlockPlatform, unlockMethod, location);
+    }
+  }
+
+  private void sendPurchaseReport(String os, String serial, String m_Device, String mac, String unlockPlatform, String unlockMethod, Location location) {
+    if (location != null) {
+      NApp.getDataManager().unlockTour(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", unlockPlatform, unlockMethod, new ApiCallback<Boolean>() {
+        @Override
+        public void onSuccess(Boolean response) {
+
+        }
+
+        @Override
+        public void onError(APIError error) {
+
+        }
+      });
+    } else {
+      NApp.getDataManager().unlockTour(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), "", unlockPlatform, unlockMethod, new ApiCallback<Boolean>() {
+        @Override
+        public void onSuccess(Boolean response) {
+
+        }
+
+        @Override
+        public void onError(APIError error) {
+
+        }
+      });
+    }
+  }
+
+  private void reportLocationEvent(String os, String serial, String m_Device, String mac, Location location) {
+    if (location != null) {
+      NApp.getDataManager().createLocationVisit(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
+        @Override
+        public void onSuccess(Boolean response) {
+
+        }
+
+        @Override
+        public void onError(APIError error) {
+
+        }
+      });
+    } else {
+      NApp.getDataManager().createLocationVisit(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
+        @Override
+        public void onSuccess(Boolean response) {
+
+        }
+
+        @Override
+        public void onError(APIError error) {
+
+        }
+      });
+    }
+  }
+
+  private void reportLocationFailure(String os, String serial, String m_Device, String mac, Exception exception) {
+    NApp.getDataManager().createLocationVisit(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
+      @Override
+      public void onSuccess(Boolean response) {
+
+      }
+
+      @Override
+      public void onError(APIError error) {
+
+      }
+    });
+  }
+
+  private void selectAdjacentPoint(boolean isPrevious) {
+    nearCurrentPoint = false;
+    boolean first = points.indexOf(currentPoint) == 0;
+    boolean last = points.indexOf(currentPoint) == points.size() - 1;
+    if (points != null && points.size() > 0) {
+      if (isPrevious && first) {
+        return;
+      } else if (!isPrevious && last) {
+        return;
+      }
+      int currentIndex = points.indexOf(currentPoint);
+      int newIndex;
+      if (isPrevious) {
+        newIndex = currentIndex - 1;
+      } else {
+        newIndex = currentIndex + 1;
+      }
+      Point selectedPoint = points.get(newIndex);
+      if (selectedPoint != null) {
+        currentPoint = selectedPoint;
+        updateSelectedPointView();
+        updateViews(true);
+        if(tour != null){
+          updateTourProgress(currentPoint, currentPoint);
+        }
+      }
+    }
+  }
+
+
+
+  private void requestCenterOnLocation() {
+    mapAction = "MAP_ACTION_JUST_CENTER";
+  }
+
+  // No follow-up action once location access is available.
+  private static void doNothingAfterLocation() {
+  }
+
+  private static void doNothingAfterWalk() {
+  }
+
+  private static void doNothingAfterNavigation() {
+  }
+
+  private boolean pendingBuy = false;
+
+  private boolean pendingListen = false;
+
+  private LocationCallback locationCallback = new LocationCallback() {
+
+
+
+    @Override
+    public void onLocationResult(LocationResult locationResult) {
+      super.onLocationResult(locationResult);
+      if(myLocationView != null){
+        if(nearCurrentPoint){
+          myLocationView.callOnClick();
+        }
+      }
+    }
+  };
+
+  private ProductDetails productDetails;
+
+  private BillingClient billingClient;
+
+  @OnClick void onLetsGoClick() {
+    ExperienceActivity.ActionCallback callback = this::onLetsGoClick;
+    if (isLoggedIn()) {
+      if (tour != null) {
+        int pointId;
+        if (tour != null) {
+          pointId = tour.getCurrentPointId();
+        } else {
+          pointId = 0;
+        }
+        if(pointId == 0){
+            pointId = points.get(0).getId();
+        }
+          if(currentPoint.getId() == pointId){
+              if (currentPoint.getOrder() > 0) {
+                  if (navigating) {
+                      onPhotosSelected(currentPoint, points.get(currentPoint.getOrder() - 1));
+                  } else {
+                      onAcceptPair(currentPoint, points.get(currentPoint.getOrder() - 1));
+                  }
+              } else if (isWithinStartDistance(currentPoint, callback)) {
+                  if (navigating) {
+                      showModalForPoint(currentPoint);
+                  } else {
+                      onAccept2(currentPoint);
+                  }
+              } else {
+                  showWalkingDirectionsDialog(currentPoint);
+              }
+          }else{
+              final int currentPointId = pointId;
+              new AlertDialog.Builder(this)
+                      .setMessage(R.string.message_go)
+                      .setPositiveButton(R.string.message_go_no, new DialogInterface.OnClickListener() {
+                          @Override
+                          public void onClick(DialogInterface dialog, int which) {
+                              
+                              for (Point point: points) {
+                                  if(point.getId() == currentPointId){
+                                      currentPoint = point;
+                                  }
+                              }
+                              if (currentPoint.getOrder() > 0) {
+                                  if (navigating) {
+                                      onPhotosSelected(currentPoint, points.get(currentPoint.getOrder() - 1));
+                                  } else {
+                                      onAcceptPair(currentPoint, points.get(currentPoint.getOrder() - 1));
+                                  }
+                              } else if (isWithinStartDistance(currentPoint, callback)) {
+                                  if (navigating) {
+                                      showModalForPoint(currentPoint);
+                                  } else {
+                                      onAccept2(currentPoint);
+                                  }
+                              } else {
+                                  showWalkingDirectionsDialog(currentPoint);
+                              }
+                              updateSelectedPointView();
+                              updateViews(true);
+                              if(tour != null){
+                                  updateTourProgress(currentPoint, currentPoint);
+                              }
+                          }
+                      })
+                      .setNegativeButton(R.string.message_go_ok, new DialogInterface.OnClickListener() {
+                          @Override
+                          public void onClick(DialogInterface dialog, int which) {
+                              if (currentPoint.getOrder() > 0) {
+                                  if (navigating) {
+                                      onPhotosSelected(currentPoint, points.get(currentPoint.getOrder() - 1));
+                                  } else {
+                                      onAcceptPair(currentPoint, points.get(currentPoint.getOrder() - 1));
+                                  }
+                              } else if (isWithinStartDistance(currentPoint, callback)) {
+                                  if (navigating) {
+                                      showModalForPoint(currentPoint);
+                                  } else {
+                                      onAccept2(currentPoint);
+                                  }
+                              } else {
+                                  showWalkingDirectionsDialog(currentPoint);
+                              }
+                          }
+                      })
+                      .show();
+              }
+          navigating = false;
+      } else if (experience.getPricetier() == 1) {
+        if(productDetails != null){
+          showBillDialog();
+        }else{
+          Toast.makeText(this, R.string.billing_error, Toast.LENGTH_SHORT).show();
+        }
+      }
+
+      else if (experience.getPricetier() == 0) {
+
+        pendingBuy = true;
+        updateTourProgress(currentPoint, currentPoint);
+        Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show();
+      }
+    } else {
+      openAuthScreen();
+    }
+  }
+
+  @OnClick void onListenClick() {
+    if (isLoggedIn()) {
+      if (tour != null) {
+        new AlertDialog.Builder(this)
+            .setMessage(R.string.message_listen)
+            .setPositiveButton(R.string.listen_now_alert, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                navigating = false;
+                onPointSelected(currentPoint);
+              }
+            })
+            .setNegativeButton(R.string.listen_now_alert_cancel, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+
+              }
+            })
+            .show();
+      } else if (experience.getPricetier() == 1) {
+        if(productDetails != null){
+          showBillDialog();
+        }else{
+          Toast.makeText(this, R.string.billing_error, Toast.LENGTH_SHORT).show();
+        }
+      } else if (experience.getPricetier() == 0) {
+        new AlertDialog.Builder(this)
+            .setMessage(R.string.message_listen)
+            .setPositiveButton(R.string.listen_now_alert, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                pendingListen = true;
+                updateTourProgress(currentPoint, currentPoint);
+                Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show();
+              }
+            })
+            .setNegativeButton(R.string.listen_now_alert_cancel, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+
+              }
+            })
+            .show();
+      }
+    } else {
+      openAuthScreen();
+    }
+  }
+
+  @OnClick void onMyLocationClick() {
+    if (myLocationView != null) {
+      myLocationView.callOnClick();
+    } else {
+      ensureLocationThen(null, null, this::requestCenterOnLocation);
+    }
+  }
+
+  @OnClick void onPreviousPointClick() {
+    selectAdjacentPoint(true);
+  }
+
+  @OnClick void onNextPointClick() {
+    selectAdjacentPoint(false);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() != android.R.id.home) {
+      return super.onOptionsItemSelected(item);
+    }
+    onBackPressed();
+    return true;
+  }
+
+  @OnClick void onStartTourClick() {
+    if (isLoggedIn()) {
+      Point pointToRealize = null;
+      int pointId;
+      if (tour != null) {
+        pointId = tour.getCurrentPointId();
+      } else {
+        pointId = 0;
+      }
+      for (Point point : points) {
+          if(point.getId() == pointId){
+              pointToRealize = point;
+          }
+      }
+      if (pointToRealize == null) {
+          pointToRealize = points.get(0);
+      }
+      if (tour != null) {
+        if (pointToRealize.getOrder() > 0) {
+            onAcceptPair(pointToRealize, points.get(pointToRealize.getOrder() - 1));
+        } else if (isWithinStartDistance(pointToRealize, this::onStartTourClick)) {
+          onAccept2(pointToRealize);
+        } else {
+          showWalkingDirectionsDialog(pointToRealize);
+        }
+      } else if (experience.getPricetier() == 1) {
+        reportTourStart();
+        if(productDetails != null){
+          showBillDialog();
+          
+        }else{
+          Toast.makeText(this, R.string.billing_error, Toast.LENGTH_SHORT).show();
+        }
+      } else if (experience.getPricetier() == 0) {
+        recordFreeUnlock();
+        pendingBuy = true;
+        updateTourProgress(pointToRealize, pointToRealize);
+        Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show();
+      }
+    } else {
+      reportTourVisit();
+      openAuthScreen();
+    }
+  }
+
+  public void showWalkingDirectionsDialog(final Point nextPoint) {
+    if (AppUtils.hasLocationPermission(this)) {
+      new AlertDialog.Builder(this)
+          .setTitle(R.string.txt_alert_distance)
+          .setMessage(nextPoint.getNeedsWalking() == 2 ? R.string.txt_message_distance_walking : R.string.txt_message_distance)
+          .setPositiveButton(R.string.txt_positive_distance, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+              Location currentLocation = getLastKnownLocation();
+              Uri gmmIntentUri = Uri.parse(currentLocation != null ? "http://maps.google.com/maps?saddr=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + " &daddr=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude() + " &dirflg=d" : "https://www.google.com/maps/dir/?api=1&destination=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude());
+              Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+              startActivity(mapIntent);
+            }
+          })
+          .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+          })
+          .show();
+    }
+  }
+
+  @Override
+  public void onAccept(Point point) {
+    User user = NApp.getDataManager().getUser();
+    if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) {
+      showSignoDialog(point);
+    } else if (user.getDisplaymode() == 1 || experience.getContent() == 1) {
+      AudioPlayerDialog.forPoint(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show();
+    } else if (user.getDisplaymode() == 2) {
+      if(experience.getContent() == 2){
+        pendingVideo = true;
+        pendingPoint = point;
+        playVideo(point.getVideo(), point.getName());
+      }else{
+        AudioPlayerDialog.forPoint(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show();
+      }
+
+    }
+  }
+
+  @Override
+  public void onAccept2(Point point) {
+    if (isLoggedIn()) {
+      if (point.getNeedsWalking() == 1 || point.getNeedsWalking() == 2) {
+        ensureLocationThen(point, null, ExperienceMapActivity::doNothingAfterWalk);
+      } else {
+        navigating = true;
+        onPointSelected(point);
+      }
+    } else {
+      openAuthScreen();
+    }
+  }
+
+  @Override
+  public void onAcceptPair(Point point, Point pointBefore) {
+    if (isLoggedIn()) {
+      if (point.getNeedsWalking() == 1 || point.getNeedsWalking() == 2) {
+        ensureLocationThen(point, pointBefore, ExperienceMapActivity::doNothingAfterNavigation);
+      } else {
+        navigating = true;
+        onPointSelected(point);
+      }
+    } else {
+      openAuthScreen();
+    }
+  }
+
+  @Override
+  public void onPointSelected(Point point) {
+    if (point.getInfrontof() == 0) {
+      onAccept(point);
+    } else if (point.getInfrontof() == 1 && navigating) {
+      showAlertDialog(point);
+    } else {
+      onAccept(point);
+    }
+  }
+
+  @Override
+  public void onPlaybackEnded(Point point) {
+    experience.setSome_visited(true);
+    Point listenedPoint = experience.getPoint(point);
+    listenedPoint.setListened(true);
+    Point nextPoint = experience.getNextPointTo(listenedPoint);
+    currentPoint = nextPoint;
+    updateSelectedPointView();
+    updateViews(true);
+    List<Point> points = experience.getPoints();
+    boolean isFirstPoint = points.get(0).equals(nextPoint);
+    if (isFirstPoint) {
+      playEndAudio();
+    } else {
+      if (navigating) {
+        if (nextPoint.getOrder() > 0) {
+          if (nextPoint.getImageOld().equals("")) {
+            onPhotosSelected(nextPoint, this.points.get(nextPoint.getOrder() - 1));
+          } else {
+            showModalPhoto(nextPoint, listenedPoint);
+          }
+        } else {
+          if (isWithinStartDistance(nextPoint, () -> doNothingAfterLocation())) {
+            if (nextPoint.getImageOld().equals("")) {
+              showModalForPoint(nextPoint);
+            } else {
+              showModalPhoto(nextPoint, listenedPoint);
+            }
+          } else {
+            showWalkingDirectionsDialog(nextPoint);
+          }
+        }
+
+      }
+      navigating = false;
+    }
+
+    updateTourProgress(listenedPoint, nextPoint);
+
+  }
+
+  public void showModalForPoint(Point point) {
+    if (isLoggedIn())
+      showModalDialog(point, null);
+    else
+      openAuthScreen();
+  }
+
+
+  public void showModalPhoto(Point point, Point CurrentPoint) {
+    ModalPhotoDialog dialog = new ModalPhotoDialog(this, this, point, CurrentPoint);
+    dialog.show();
+  }
+
+  public boolean isWithinStartDistance(Point nextPoint, ExperienceActivity.ActionCallback callback) {
+    if (AppUtils.hasLocationPermission(this)) {
+
+      try {
+        Location locationPoint = new Location("Punto");
+        locationPoint.setLatitude(nextPoint.getLatitude());
+        locationPoint.setLongitude(nextPoint.getLongitude());
+        Location locationUser = getLastKnownLocation();
+        float distanceToPoint = locationUser.distanceTo(locationPoint);
+        float acceptableDistance = experience.getDistanceToStart();
+        if (distanceToPoint > acceptableDistance) {
+          return false;
+        }
+      } catch (Exception e) {
+        return false;
+      }
+
+      return true;
+    }
+
+    ensureLocationThen(null, null, callback);
+    return false;
+  }
+
+  @Override
+  public void onPhotosSelected(Point point, Point pointBefore) {
+    if (isLoggedIn())
+      showModalDialog(point, pointBefore);
+    else
+      openAuthScreen();
+  }
+
+  private void showModalDialog(Point point, Point pointBefore) {
+    ModalDialog dialog = new ModalDialog(this, this, point, pointBefore);
+    dialog.show();
+  }
+
+  private void showAlertDialog(Point point) {
+    ModalAlertDialog dialog = new ModalAlertDialog(this, this, point);
+    dialog.show();
+  }
+
+  @Override
+  public void onCancel() {
+    navigating = false;
+  }
+
+  @Override
+  public void onClosed() {
+
+  }
+
+
+  private void showBillDialog() {
+    BillDialog dialog = new BillDialog(this, billingClient, productDetails, this, currentPoint, experience);
+    dialog.show();
+  }
+
+  @Override
+  public void onDismissed() {
+    showRatingDialog();
+  }
+
+  @Override
+  public void onOpenPlayer(AudioPlayerDialog.PlayerCallback callback) {
+
+  }
+
+  private void playEndAudio() {
+    if (experience != null) {
+      final String title = getString(R.string.end);
+      AudioPlayerDialog.forEnding(experience.getEndUrl(), title, "0", this, this).show();
+    }
+  }
+
+  private void showRatingDialog() {
+    if (tour != null) {
+      if (isLoggedIn()) {
+        RatingDialog dialog = new RatingDialog(this, this, experience, currentPoint);
+        dialog.show();
+      } else {
+        openAuthScreen();
+      }
+    }
+  }
+
+  private void playVideo(String urlString, String title) {
+    if(isLoggedIn()){
+      Intent intent = new Intent(ExperienceMapActivity.this, VideoActivity.class);
+      intent.putExtra("URL", urlString);
+      intent.putExtra("TITLE", title);
+      startActivityForResult(intent, 10);
+    }else{
+    openAuthScreen();
+    }
+    
+
+  }
+
+
+
+  private void showSignoDialog(Point point) {
+    if (isLoggedIn()) {
+      AudioSignoDialog dialog = new AudioSignoDialog(this, this, experience, point);
+      dialog.show();
+    } else {
+      openAuthScreen();
+    }
+  }
+
+  private void ensureLocationThen(final com.milalio.barcelona.domain.entities.milalio.Point nextPoint,
+      final com.milalio.barcelona.domain.entities.milalio.Point pointBefore,
+      final ExperienceActivity.ActionCallback callback) {
+    PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback() {
+      @Override
+      public void onGranted() {
+        reportCurrentLocation();
+        if (experience != null) {
+          if (pointBefore == null && nextPoint != null) {
+            onMapReady(map);
+
+
+            Intent intent = new Intent(ExperienceMapActivity.this, NavigateActivity.class);
+            intent.putExtra("POINT", nextPoint);
+            intent.putExtra("DISTANCE_TO_START", experience.getDistanceToStart());
+            intent.putExtra("IS_TOUR", true);
+            intent.putExtra("CONTENT", experience.getContent());
+            intent.putExtra("defaultZoom ", experience.getDefaultZoom());
+            intent.putExtra("distanceToStateArrival ", experience.getDistanceToStateArrival());
+            intent.putExtra("distanceToShowPlayButton", experience.getDistanceToShowPlayButton());
+            startActivityForResult(intent, 7);
+          } else if (nextPoint != null) {
+            onMapReady(map);
+            Intent intent = new Intent(ExperienceMapActivity.this, NavigateActivity.class);
+            intent.putExtra("POINT", nextPoint);
+            intent.putExtra("POINT_BEFORE", pointBefore);
+            intent.putExtra("defaultZoom ", experience.getDefaultZoom());
+            intent.putExtra("IS_TOUR", true);
+            intent.putExtra("CONTENT", experience.getContent());
+            intent.putExtra("distanceToStateArrival ", experience.getDistanceToStateArrival());
+            intent.putExtra("distanceToShowPlayButton", experience.getDistanceToShowPlayButton());
+            startActivityForResult(intent, 7);
+          } else if (callback != null) {
+            callback.onAction();
+            onMapReady(map);
+          }
+        }
+      }
+
+      @Override
+      public void onDenied() {
+        AppUtils.showPermissionDeniedMessage(ExperienceMapActivity.this);
+      }
+    });
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode,
+      Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 7) {
+      if (resultCode == RESULT_OK) {
+        if (data != null) {
+          Point point = (Point) data.getSerializableExtra("POINT");
+          if (experience.getContent() == 0) {
+            navigating = true;
+            onPlaybackEnded(point);
+          } else {
+            navigating = true;
+            onPointSelected(point);
+          }
+        }
+      }
+    }
+
+    if (requestCode == 10 && pendingVideo) {
+      pendingVideo = false;
+      onPlaybackEnded(pendingPoint);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+  }
+
+  private void updateViews(boolean forceMapRefresh) {
+    if (map != null && experience != null) {
+      points = MapUtils.drawPoints(map, experience.getPoints(), currentPoint, this);
+      if (forceMapRefresh) {
+        refreshMarker();
+      }
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    Intent intent = new Intent();
+
+    intent.putExtra("POINT_SELECTED_ID", currentPoint != null ? currentPoint.getId() : 0);
+    intent.putExtra("TOUR", tour);
+    intent.putExtra("EXPERIENCE", experience);
+    intent.putExtra("RATING", experience.getTourRate());
+
+    setResult(Activity.RESULT_OK, intent);
+
+    finish();
+    overridePendingTransition(R.anim.hold, R.anim.center_to_right);
+  }
+
+  @Override
+  public void onMapReady(final GoogleMap a_Map) {
+    map = a_Map;
+    map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+      @Override
+      public void onMapLoaded() {
+        switch (mapAction) {
+          case "MAP_ACTION_JUST_CENTER":
+            updateViews(false);
+            if (myLocationView != null) {
+              myLocationView.callOnClick();
+            }
+            mapAction = "DEFAULT_MAP_ACTION";
+            break;
+          case "DEFAULT_MAP_ACTION":
+            MapUtils.zoomToBounds(a_Map, experience != null ? experience.getLatLngList() : null);
+            updateViews(true);
+            break;
+        }
+      }
+    });
+    UiSettings settings = map.getUiSettings();
+    settings.b(false);
+    settings.a(false);
+
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+      myLocationButton.t();
+    } else {
+      map.setMyLocationEnabled(true);
+      // The map's own my-location button is hidden; the custom button clicks it instead.
+      myLocationView = ((View) findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
+      myLocationView.setVisibility(View.GONE);
+      myLocationButton.t();
+    }
+    map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+      @Override
+      public boolean onMarkerClick(Marker marker) {
+        for (Point point : points) {
+          if (marker.equals(point.getMarker())) {
+            currentPoint = point;
+            updateSelectedPointView();
+            updateViews(true);
+            return true;
+          }
+        }
+        return false;
+      }
+    });
+    map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+      @Override
+      public void onCameraIdle() {
+        try{
+          Location locationPoint = new Location("Punto");
+          locationPoint.setLatitude(a_Map.getCameraPosition().target.latitude);
+          locationPoint.setLongitude(a_Map.getCameraPosition().target.longitude);
+          Location locationUser = getLastKnownLocation();
+          if (locationUser.distanceTo(locationPoint) > 5) {
+            nearCurrentPoint = false;
+          } else {
+            nearCurrentPoint = true;
+          }
+        }catch(Exception exception){
+          nearCurrentPoint = false;
+        }
+
+      }
+    });
+  }
+
+
+}

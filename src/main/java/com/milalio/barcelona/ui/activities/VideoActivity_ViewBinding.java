@@ -1,0 +1,61 @@
+package com.milalio.barcelona.ui.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.milalio.barcelona.R;
+
+import h1.b_2;
+import h1.c_2;
+
+/**
+ * Links layout views to VideoActivity's fields and wires the close view to onCloseClick.
+ */
+public class VideoActivity_ViewBinding implements Unbinder
+{
+    private VideoActivity target;
+    private View closeView;
+
+    public VideoActivity_ViewBinding(VideoActivity activity, View view)
+    {
+        this.target = activity;
+        activity.titleView = c_2.c(view, R.id.navigate_title, "field 'titleView'", TextView.class);
+
+        // The close view is both a field and a click target, so it is kept in closeView for
+        // unbind.
+        View view2 = c_2.b(view, R.id.navigate_close, "field 'image_close' and method 'onCloseClick'");
+        activity.image_close = c_2.a(view2, R.id.navigate_close, "field 'image_close'", ImageView.class);
+
+        this.closeView = view2;
+
+        view2.setOnClickListener(new b_2()
+        {
+            @Override
+            public void b(View v)
+            {
+                activity.onCloseClick();
+            }
+        });
+    }
+
+    @Override
+    public void unbind()
+    {
+        VideoActivity activity = this.target;
+        // unbind may run only once; a second call throws.
+        if (activity == null)
+        {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        this.target = null;
+        activity.titleView = null;
+        activity.image_close = null;
+        // Removing the listener stops the view from holding a reference to the activity.
+        this.closeView.setOnClickListener(null);
+        this.closeView = null;
+    }
+}

@@ -1,0 +1,73 @@
+package com.milalio.barcelona.ui.dialogs;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.milalio.barcelona.R;
+
+/** Ligación de datos de {@link DeleteDialog}. */
+public class DeleteDialog_ViewBinding implements Unbinder {
+  /**
+   * Wires the OK, close and exit buttons of DeleteDialog. It binds no fields.
+   */
+  private DeleteDialog target;
+
+  private View okView;
+
+  private View closeView;
+
+  private View exitView;
+
+  public DeleteDialog_ViewBinding(final DeleteDialog target, View source) {
+    this.target = target;
+    // Guarda cada referencia en la variable correspondiente
+    View view;
+    // Each lookup throws if the layout lacks the id, and the message names the method it was meant
+    // for.
+    view = Utils.findRequiredView(source, R.id.dialog_ok, "method 'onClickNext'");
+    this.okView = view;
+    // Debounced, so a double tap runs onClickNext once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickNext();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
+    this.closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onCloseClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.dialog_exit, "method 'onExitClick'");
+    this.exitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onExitClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Calling unbind a second time throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // No dialog fields were bound, so only the click listeners need clearing.
+    okView.setOnClickListener(null);
+    this.okView = null;
+    closeView.setOnClickListener(null);
+    this.closeView = null;
+    exitView.setOnClickListener(null);
+    this.exitView = null;
+  }
+}
