@@ -25,7 +25,7 @@ import app.dialogs.AppUtils;
  */
 public class AuthActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.auth_toolbar)
     NToolbar toolbar;
 
     @Override
@@ -80,7 +80,7 @@ public class AuthActivity extends BaseActivity {
         toolbar.setType(NToolbar.Type.NONE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -102,7 +102,8 @@ public class AuthActivity extends BaseActivity {
 
     @OnClick
     void onLoginClick() {
-        startActivity(new Intent(this, LoginActivity.class));
+        // The login result goes back to whoever opened this screen for a result.
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         overridePendingTransition(R.anim.right_to_left, R.anim.center_to_left);
         // This screen is removed from the back stack, so back from login does not return here.
         finishAfterTransition();
@@ -113,7 +114,7 @@ public class AuthActivity extends BaseActivity {
         // Runs before the signup screen starts, so the metric reads this activity's intent extras.
         sendPreSignUpEvent();
 
-        final Intent signupIntent = new Intent(this, SignupActivity.class);
+        final Intent signupIntent = new Intent(this, SignupActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         if(getIntent() != null){
             Bundle bundle = getIntent().getExtras();
             if(bundle != null){

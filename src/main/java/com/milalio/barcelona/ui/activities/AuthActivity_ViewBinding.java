@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.ui.components.NToolbar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AuthActivity's toolbar and its two click handlers. Every lookup is required, so a layout
@@ -25,18 +25,18 @@ public class AuthActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.auth_toolbar, "field 'toolbar'", NToolbar.class);
-    view = ViewFinder.findRequiredView(source, R.id.auth_create_account, "method 'onSignupClick'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.auth_toolbar, "field 'toolbar'", NToolbar.class);
+    view = Utils.findRequiredView(source, R.id.auth_create_account, "method 'onSignupClick'");
     createAccountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSignupClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.auth_login, "method 'onLoginClick'");
+    view = Utils.findRequiredView(source, R.id.auth_login, "method 'onLoginClick'");
     loginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLoginClick();

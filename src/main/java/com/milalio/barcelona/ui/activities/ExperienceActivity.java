@@ -35,12 +35,24 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.NApp;
 import com.milalio.barcelona.R;
@@ -64,7 +76,7 @@ import com.milalio.barcelona.ui.dialogs.ModalDialog;
 import com.milalio.barcelona.ui.dialogs.ModalPhotoDialog;
 import com.milalio.barcelona.ui.dialogs.RatingDialog;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 
 import app.dialogs.AppUtils;
 import app.dialogs.InfoBulletStore;
@@ -72,71 +84,64 @@ import app.dialogs.MapUtils;
 import app.dialogs.PermissionHelper;
 
 import interactors.ExperienceLoader;
-import interactors.TourPresenter;
+import presenters.TourPresenter;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import m7.c0_2;
-
-import r5.i_2;
-
-import t1.f_2;
-
-import z5.g_2;
-import z5.h_2;
+import com.google.common.collect.ImmutableList;
 
 public class ExperienceActivity extends BaseActivity implements
         PointsAdapter.PointActionListener, CheckDialog.CouponListener, ModalDialog.ModalListener,
         ModalPhotoDialog.PhotoListener, ModalAlertDialog.AlertListener, RatingDialog.RatingCallback,
-        AudioSignoDialog.SignoListener, r5.e_2, ExperienceLoader.LoadCallback,
+        AudioSignoDialog.SignoListener, OnMapReadyCallback, ExperienceLoader.LoadCallback,
         AudioPlayerDialog.PlayerCallback {
 
     public interface ActionCallback {
         void onAction();
     }
 
-    @BindView
+    @BindView(R.id.experience_scrollview)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.experience_title)
     TextView titleView;
-    @BindView
+    @BindView(R.id.experience_subtitle)
     TextView subtitleView;
-    @BindView
+    @BindView(R.id.experience_guide)
     TextView guideView;
-    @BindView
+    @BindView(R.id.experience_place)
     TextView placeView;
-    @BindView
+    @BindView(R.id.experience_places_info)
     TextView place_infoView;
-    @BindView
+    @BindView(R.id.experience_guide_info)
     TextView guide_infoView;
-    @BindView
+    @BindView(R.id.experience_my_location)
     FloatingActionButton myLocationButton;
-    @BindView
+    @BindView(R.id.experience_distance)
     TextView distanceView;
-    @BindView
+    @BindView(R.id.experience_time)
     TextView timeView;
-    @BindView
+    @BindView(R.id.experience_distance_info)
     TextView distance_infoView;
-    @BindView
+    @BindView(R.id.experience_time_info)
     TextView timeView_info;
-    @BindView
+    @BindView(R.id.experience_image)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.experience_points)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.experience_language)
     Spinner languageSpinner;
-    @BindView
+    @BindView(R.id.experience_start)
     Button startButton;
-    @BindView
+    @BindView(R.id.rb_tour)
     RatingBar rb;
 
     private int experienceId;
     private Experience experience;
     private List<Experience> experiences;
     private Tour tour;
-    private r5.c_2 mapWrapper;
+    private GoogleMap mapWrapper;
     private View myLocationView;
     private PointsAdapter pointsAdapter;
     private LanguagesSpinnerAdapter languageAdapter;
@@ -159,16 +164,16 @@ public class ExperienceActivity extends BaseActivity implements
                 .setListener(purchaseListener)
                 .enablePendingPurchases()
                 .build();
-        billingClient.startConnection(new t1.b_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
                     queryProducts();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 startBilling();
             }
         });
@@ -176,14 +181,14 @@ public class ExperienceActivity extends BaseActivity implements
 
     private void queryProducts() {
         QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
-                .setProductList(c0_2.d(new QueryProductDetailsParams.Product[]{QueryProductDetailsParams.Product.newBuilder()
+                .setProductList(ImmutableList.copyOf(new QueryProductDetailsParams.Product[]{QueryProductDetailsParams.Product.newBuilder()
                         .setProductId("guia_estandar")
                         .setProductType("inapp")
                         .build()})).build();
 
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new t1.e_2() {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
                 billingResult.getResponseCode();
                 if (productDetailsList != null && !productDetailsList.isEmpty()) {
                     productDetails = productDetailsList.get(0);
@@ -192,9 +197,9 @@ public class ExperienceActivity extends BaseActivity implements
         });
     }
 
-    private f_2 purchaseListener = new f_2() {
+    private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public void a(BillingResult billingResult, List<Purchase> purchases) {
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             getLifecycle().getCurrentState();
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 if (billingResult.getResponseCode() == 0 && purchases != null) {
@@ -203,10 +208,10 @@ public class ExperienceActivity extends BaseActivity implements
                     Toast.makeText(ExperienceActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show();
 
                     for (Purchase purchase : purchases) {
-                        t1.c_2 consumeParams = t1.c_2.b().b(purchase.b()).a();
-                        billingClient.consumeAsync(consumeParams, new t1.d_2() {
+                        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                        billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                             @Override
-                            public void a(BillingResult consumeResult, String outToken) {
+                            public void onConsumeResponse(BillingResult consumeResult, String outToken) {
                             }
                         });
                     }
@@ -260,12 +265,12 @@ public class ExperienceActivity extends BaseActivity implements
         String brand = AppUtils.getDeviceManufacturer();
         String deviceName = AppUtils.getDeviceModel();
 
-        q5.h_2.a(this).t()
-                .g(this, new h_2<Location>() {
+        LocationServices.getFusedLocationProviderClient(this).getLastLocation()
+                .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
-                            NApp.getDataManager().createTourVisits(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+                            NApp.getDataManager().sendTourClickMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean obj) {
                                 }
@@ -275,7 +280,7 @@ public class ExperienceActivity extends BaseActivity implements
                                 }
                             });
                         } else {
-                            NApp.getDataManager().createTourVisits(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+                            NApp.getDataManager().sendTourClickMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean obj) {
                                 }
@@ -287,10 +292,10 @@ public class ExperienceActivity extends BaseActivity implements
                         }
                     }
                 })
-                .d(this, new g_2() {
+                .addOnFailureListener(this, new OnFailureListener() {
                     @Override
-                    public void b(Exception e) {
-                        NApp.getDataManager().createTourVisits(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+                    public void onFailure(Exception e) {
+                        NApp.getDataManager().sendTourClickMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean obj) {
                             }
@@ -318,9 +323,9 @@ public class ExperienceActivity extends BaseActivity implements
         String brand = AppUtils.getDeviceManufacturer();
         String deviceName = AppUtils.getDeviceModel();
 
-        q5.h_2.a(this).t()
-                .g(this, (h_2<Location>) location -> sendVisitEvent(osVersion, brand, deviceName, localIp, location))
-                .d(this, error -> sendErrorVisitEvent(osVersion, brand, deviceName, localIp, error));
+        LocationServices.getFusedLocationProviderClient(this).getLastLocation()
+                .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> sendVisitEvent(osVersion, brand, deviceName, localIp, location))
+                .addOnFailureListener(this, error -> sendErrorVisitEvent(osVersion, brand, deviceName, localIp, error));
     }
 
     private void recordSignClick() {
@@ -339,12 +344,12 @@ public class ExperienceActivity extends BaseActivity implements
         String brand = AppUtils.getDeviceManufacturer();
         String deviceName = AppUtils.getDeviceModel();
 
-        q5.h_2.a(this).t()
-                .g(this, new h_2<Location>() {
+        LocationServices.getFusedLocationProviderClient(this).getLastLocation()
+                .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
-                            NApp.getDataManager().createTourVisitsSign(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+                            NApp.getDataManager().createUnlockTourClicks(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean obj) {
                                 }
@@ -354,7 +359,7 @@ public class ExperienceActivity extends BaseActivity implements
                                 }
                             });
                         } else {
-                            NApp.getDataManager().createTourVisitsSign(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+                            NApp.getDataManager().createUnlockTourClicks(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean obj) {
                                 }
@@ -366,10 +371,10 @@ public class ExperienceActivity extends BaseActivity implements
                         }
                     }
                 })
-                .d(this, new g_2() {
+                .addOnFailureListener(this, new OnFailureListener() {
                     @Override
-                    public void b(Exception e) {
-                        NApp.getDataManager().createTourVisitsSign(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+                    public void onFailure(Exception e) {
+                        NApp.getDataManager().createUnlockTourClicks(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean obj) {
                             }
@@ -398,7 +403,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     private Point getCurrentPoint() {
         int currentPointId = tour != null ? tour.getCurrentPointId() : 0;
-        Point currentPoint = pointsAdapter.findPointById(currentPointId);
+        Point currentPoint = pointsAdapter.getPointById(currentPointId);
 
         if (experience != null && !experience.isSome_visited()) {
             currentPoint = experience.getPoints().get(0);
@@ -469,7 +474,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     private void sendVisitEvent(String osVersion, String brand, String deviceName, String localIp, Location location) {
         if (location != null) {
-            NApp.getDataManager().createTourVisitsClick(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+            NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                 }
@@ -479,7 +484,7 @@ public class ExperienceActivity extends BaseActivity implements
                 }
             });
         } else {
-            NApp.getDataManager().createTourVisitsClick(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+            NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                 }
@@ -504,7 +509,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     private void sendAccessEvent(String osVersion, String brand, String deviceName, String localIp, Location location) {
         if (location != null) {
-            NApp.getDataManager().createLocationAccess(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
+            NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                 }
@@ -514,7 +519,7 @@ public class ExperienceActivity extends BaseActivity implements
                 }
             });
         } else {
-            NApp.getDataManager().createLocationAccess(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
+            NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                 }
@@ -528,7 +533,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     private void sendPurchaseEvent(String osVersion, String brand, String deviceName, String localIp, String purchaseToken, String unlockMethod, Location location) {
         if (location != null) {
-            NApp.getDataManager().createUnlockTour(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
+            NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                 }
@@ -538,7 +543,7 @@ public class ExperienceActivity extends BaseActivity implements
                 }
             });
         } else {
-            NApp.getDataManager().createUnlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
+            NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                 }
@@ -681,8 +686,8 @@ public class ExperienceActivity extends BaseActivity implements
     @Override public boolean isPlaying() { if (tour != null) return !isLoggedIn(); else return true; }
     @Override public void onCouponUnlocked(Point current, Point next) { final Point nextPoint = next; final Point currentPoint = current; int result = checkNearPoint(current); rb.setRating(experience.getTourRate()); tourPresenter.updateTour(experience, tour != null, currentPoint, nextPoint, result, new TourPresenter.TourCallback() { @Override public void onTourUpdated(Tour outTour) { tour = outTour; if (callAfterPurchase) { callAfterPurchase = false; playPoint(currentPoint, true); } else if (openAfterPurchase) { openAfterPurchase = false; goTo(currentPoint); } updateStartButton(); } @Override public void onError(APIError error) { Toast.makeText(ExperienceActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show(); } }); }
     @Override public void onPointSelected(Point point) { if (point.getInfrontof() == 0) onAccept(point); else if (point.getInfrontof() == 1 && isFromNavigation) showModalAlert(point); else onAccept(point); }
-    @Override public void onAccept(Point point) { User user = NApp.getDataManager().getUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(point); return; } if (user.getDisplaymode() == 1 || user.getDisplaymode() == 0) { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } else if (user.getDisplaymode() == 2) { if (experience.getContent() == 2) { isVideoPending = true; pendingPoint = point; openVideo(point.getVideo(), point.getName()); } else { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } } }
-    @Override public void onPlaybackEnded(Point point) { experience.setSome_visited(true); pointsAdapter.markVisited(point.getOrder()); Point nextPoint = experience.getNextPointTo(point); pointsAdapter.setSelectedPoint(nextPoint); refreshPoints(); if (experience.getPoints().get(0).equals(nextPoint)) { showEndAudio(); } else { if (isFromNavigation) { if (nextPoint.getImageOld().equals("")) onPhotosSelected(nextPoint, point); else showPoint(nextPoint, point); } isFromNavigation = false; } onCouponUnlocked(point, nextPoint); }
+    @Override public void onAccept(Point point) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(point); return; } if (user.getDisplaymode() == 1 || user.getDisplaymode() == 0) { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } else if (user.getDisplaymode() == 2) { if (experience.getContent() == 2) { isVideoPending = true; pendingPoint = point; openVideo(point.getVideo(), point.getName()); } else { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } } }
+    @Override public void onPlaybackEnded(Point point) { experience.setSome_visited(true); pointsAdapter.markListened(point.getOrder()); Point nextPoint = experience.getNextPointTo(point); pointsAdapter.setSelectedPoint(nextPoint); refreshPoints(); if (experience.getPoints().get(0).equals(nextPoint)) { showEndAudio(); } else { if (isFromNavigation) { if (nextPoint.getImageOld().equals("")) onPhotosSelected(nextPoint, point); else showPoint(nextPoint, point); } isFromNavigation = false; } onCouponUnlocked(point, nextPoint); }
     @Override public void onPhotosSelected(Point currentPoint, Point nextPoint) { if (isLoggedIn()) showModalDialog(currentPoint, nextPoint); else openAuthActivity(); }
     @Override public void onAcceptPair(Point currentPoint, Point nextPoint) { if (isLoggedIn()) { if (currentPoint.getNeedsWalking() == 1 || currentPoint.getNeedsWalking() == 2) ensureLocationThen(currentPoint, nextPoint, ExperienceActivity::doNothingCallback); else { isFromNavigation = true; onPointSelected(currentPoint); } } else { openAuthActivity(); } }
     @Override public void onPointClicked(Point point) { pointsAdapter.setSelectedPoint(point); refreshPoints(); scrollToLanguage(); if (tour != null) { onCouponUnlocked(point, point); } }
@@ -712,7 +717,7 @@ public class ExperienceActivity extends BaseActivity implements
                             if (point.getId() == point2.getId()) {
                                 experience.setSome_visited(true);
                                 point2.setListened(true);
-                                pointsAdapter.markVisited(point2.getOrder());
+                                pointsAdapter.markListened(point2.getOrder());
                             }
                         }
                     }
@@ -747,14 +752,14 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private void ensureLocationThen(Point nextPoint, Point prevPoint, ActionCallback onSuccess) {
-        PermissionHelper.requestPermission(this, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 sendLocationEvent();
 
                 if (experience != null) {
                     if (prevPoint == null && nextPoint != null) {
-                        F(mapWrapper);
+                        onMapReady(mapWrapper);
                         Intent intent = new Intent(ExperienceActivity.this, NavigateActivity.class);
                         intent.putExtra("POINT", nextPoint);
                         intent.putExtra("DISTANCE_TO_START", experience.getDistanceToStart());
@@ -766,7 +771,7 @@ public class ExperienceActivity extends BaseActivity implements
 
                         ExperienceActivity.this.startActivityForResult(intent, 7);
                     } else if (nextPoint != null) {
-                        F(mapWrapper);
+                        onMapReady(mapWrapper);
                         Intent intent = new Intent(ExperienceActivity.this, NavigateActivity.class);
                         intent.putExtra("POINT", nextPoint);
                         intent.putExtra("POINT_BEFORE", prevPoint);
@@ -780,7 +785,7 @@ public class ExperienceActivity extends BaseActivity implements
                     } else {
                         if (onSuccess != null) {
                             onSuccess.onAction();
-                            F(mapWrapper);
+                            onMapReady(mapWrapper);
                         }
                     }
                 }
@@ -800,15 +805,15 @@ public class ExperienceActivity extends BaseActivity implements
         String deviceName = AppUtils.getDeviceModel();
         String purchaseToken;
 
-        if (!Objects.equals(unlockMethod, UnlockTourRequest.UNLOCK_METHOD_FREE) && productDetails != null && productDetails.a() != null) {
-            purchaseToken = productDetails.a().a();
+        if (!Objects.equals(unlockMethod, UnlockTourRequest.UNLOCK_METHOD_FREE) && productDetails != null && productDetails.getOneTimePurchaseOfferDetails() != null) {
+            purchaseToken = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
         } else {
             purchaseToken = "";
         }
 
-        q5.h_2.a(this).t()
-                .g(this, new UnlockLocationCallback(this, osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod))
-                .d(this, error -> sendErrorPurchaseEvent(osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod, error));
+        LocationServices.getFusedLocationProviderClient(this).getLastLocation()
+                .addOnSuccessListener(this, new PurchaseFallbackCallback(this, osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod))
+                .addOnFailureListener(this, error -> sendErrorPurchaseEvent(osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod, error));
     }
 
     private void sendLocationEvent() {
@@ -817,9 +822,9 @@ public class ExperienceActivity extends BaseActivity implements
         String brand = AppUtils.getDeviceManufacturer();
         String deviceName = AppUtils.getDeviceModel();
 
-        q5.h_2.a(this).t()
-                .g(this, (h_2<Location>) location -> sendAccessEvent(osVersion, brand, deviceName, localIp, location))
-                .d(this, error -> sendErrorAccessEvent(osVersion, brand, deviceName, localIp, error));
+        LocationServices.getFusedLocationProviderClient(this).getLastLocation()
+                .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> sendAccessEvent(osVersion, brand, deviceName, localIp, location))
+                .addOnFailureListener(this, error -> sendErrorAccessEvent(osVersion, brand, deviceName, localIp, error));
     }
 
     private void refreshPoints() {
@@ -828,7 +833,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     private void updatePoints(boolean updateCamera) {
         if (mapWrapper != null && experience != null) {
-            experience.setPoints(MapUtils.drawMarkers(mapWrapper, experience.getPoints(), pointsAdapter.getSelectedPoint(), this));
+            experience.setPoints(MapUtils.addPointMarkers(mapWrapper, experience.getPoints(), pointsAdapter.getSelectedPoint(), this));
 
             if (updateCamera) {
                 updateMapMarkers();
@@ -905,8 +910,8 @@ public class ExperienceActivity extends BaseActivity implements
 
                 Glide.with(this)
                         .load(experience.getImghrUrl())
-                        .apply(RequestOptions.z0())
-                        .apply(RequestOptions.C0())
+                        .apply(RequestOptions.centerCropTransform())
+                        .apply(RequestOptions.noAnimation())
                         .into(imageView);
 
                 int currentPointId = tour != null ? tour.getCurrentPointId() : pointsAdapter.getSelectedPoint() != null ? pointsAdapter.getSelectedPoint().getId() : 0;
@@ -914,7 +919,7 @@ public class ExperienceActivity extends BaseActivity implements
 
                 placeView.setText(String.valueOf(pointsAdapter.getItemCount()));
                 refreshPoints();
-                MapUtils.fitBounds(mapWrapper, experience.getLatLngList());
+                MapUtils.zoomToBounds(mapWrapper, experience.getLatLngList());
                 setupLanguageSpinner();
                 updateMapMarkers();
                 showInfoBullets();
@@ -949,7 +954,7 @@ public class ExperienceActivity extends BaseActivity implements
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.P(R.anim.hold, languageSpinner.getBottom());
+                scrollView.smoothScrollTo(0, languageSpinner.getBottom());
             }
         });
     }
@@ -958,8 +963,34 @@ public class ExperienceActivity extends BaseActivity implements
         activity.sendPurchaseEvent(osVersion, brand, deviceName, ip, token, method, location);
     }
 
+    private static final class PurchaseFallbackCallback implements OnSuccessListener<Location> {
+        private final ExperienceActivity activity;
+        private final String osVersion;
+        private final String brand;
+        private final String deviceName;
+        private final String ip;
+        private final String token;
+        private final String method;
+
+        private PurchaseFallbackCallback(ExperienceActivity activity, String osVersion, String brand, String deviceName,
+                String ip, String token, String method) {
+            this.activity = activity;
+            this.osVersion = osVersion;
+            this.brand = brand;
+            this.deviceName = deviceName;
+            this.ip = ip;
+            this.token = token;
+            this.method = method;
+        }
+
+        @Override
+        public void onSuccess(Location location) {
+            sendPurchaseEventStatic(activity, osVersion, brand, deviceName, ip, token, method, location);
+        }
+    }
+
     private void sendErrorVisitEvent(String osVersion, String brand, String deviceName, String localIp, Exception e) {
-        NApp.getDataManager().createTourVisitsClick(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
+        NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
             }
@@ -971,7 +1002,7 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private void sendErrorAccessEvent(String osVersion, String brand, String deviceName, String localIp, Exception e) {
-        NApp.getDataManager().createLocationAccess(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
+        NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
             }
@@ -983,7 +1014,7 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private void sendErrorPurchaseEvent(String osVersion, String brand, String deviceName, String localIp, String purchaseToken, String unlockMethod, Exception e) {
-        NApp.getDataManager().createUnlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
+        NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
             }
@@ -995,7 +1026,7 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private boolean isLoggedIn() {
-        return NApp.getDataManager().getUser() != null;
+        return NApp.getDataManager().getCurrentUser() != null;
     }
 
     @Override
@@ -1004,15 +1035,15 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     @Override
-    public void F(final r5.c_2 googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         mapWrapper = googleMap;
-        googleMap.m(new r5.c_2.c_3() {
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
+            public void onMapLoaded() {
                 String currentAction = mapAction;
                 switch (currentAction) {
                     case "DEFAULT_MAP_ACTION":
-                        MapUtils.fitBounds(googleMap, experience != null ? experience.getLatLngList() : null);
+                        MapUtils.zoomToBounds(googleMap, experience != null ? experience.getLatLngList() : null);
                         refreshPoints();
                         break;
                     case "MAP_ACTION_JUST_CENTER":
@@ -1024,23 +1055,23 @@ public class ExperienceActivity extends BaseActivity implements
             }
         });
 
-        i_2 mapSettings = googleMap.g();
-        mapSettings.b(false);
-        mapSettings.a(false);
+        UiSettings mapSettings = googleMap.getUiSettings();
+        mapSettings.setCompassEnabled(false);
+        mapSettings.setMapToolbarEnabled(false);
 
         if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
-            myLocationButton.t();
+            myLocationButton.show();
         } else {
-            googleMap.j(true);
+            googleMap.setMyLocationEnabled(true);
             // Hides the map's built-in location button; it is clicked programmatically instead
             myLocationView = ((View) findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
             myLocationView.setVisibility(View.GONE);
-            myLocationButton.t();
+            myLocationButton.show();
         }
 
-        googleMap.o(new r5.c_2.e_2() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
-            public boolean E(t5.g_2 marker) {
+            public boolean onMarkerClick(Marker marker) {
                 for (Point point : experience.getPoints()) {
                     if (marker.equals(point.getMarker())) {
                         pointsAdapter.setSelectedPoint(point);
@@ -1097,7 +1128,7 @@ public class ExperienceActivity extends BaseActivity implements
     @OnClick public void onBackButtonClicked() { onBackPressed(); }
     @Override protected void onResume() { super.onResume(); if (tour == null && reloadOnResume) experienceLoader.load(experienceId, this); else reloadOnResume = true; }
 
-    @Override public void onOpenPlayer(AudioPlayerDialog.PlayerCallback callback) { if (experience != null) { User user = NApp.getDataManager().getUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(null); return; } Point currentPoint = getCurrentPoint(); String skipBtnTxt = getString(callback == null ? R.string.close_intro : R.string.skip_audio); if (experience.getIntro() == 1) { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } else if (experience.getIntro() == 2) { if (experience.getContent() == 2) { openVideo(experience.getVideo(), "Intro"); } else { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } } } }
+    @Override public void onOpenPlayer(AudioPlayerDialog.PlayerCallback callback) { if (experience != null) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(null); return; } Point currentPoint = getCurrentPoint(); String skipBtnTxt = getString(callback == null ? R.string.close_intro : R.string.skip_audio); if (experience.getIntro() == 1) { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } else if (experience.getIntro() == 2) { if (experience.getContent() == 2) { openVideo(experience.getVideo(), "Intro"); } else { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } } } }
     @Override public void onCancel() { isFromNavigation = false; }
     @Override public void onFinished() { }
     private void init() { readExperienceId(); setupRecycler(); setupMap(); experienceLoader = new ExperienceLoader(); tourPresenter = new TourPresenter(); rb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() { @Override public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) { experience.setTourRateFake((float) Math.ceil((double) rating)); if (fromUser) { showRatingDialog(); } } }); }

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ExperienceActivity's fields and click handlers to views under source. Each lookup is
@@ -40,63 +40,63 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.experience_image, "field 'imageView'", ImageView.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.experience_title, "field 'titleView'", TextView.class);
-    target.subtitleView = ViewFinder.findRequiredViewAsType(source, R.id.experience_subtitle, "field 'subtitleView'", TextView.class);
-    target.languageSpinner = ViewFinder.findRequiredViewAsType(source, R.id.experience_language, "field 'languageSpinner'", Spinner.class);
-    target.guideView = ViewFinder.findRequiredViewAsType(source, R.id.experience_guide, "field 'guideView'", TextView.class);
-    target.placeView = ViewFinder.findRequiredViewAsType(source, R.id.experience_place, "field 'placeView'", TextView.class);
-    target.distanceView = ViewFinder.findRequiredViewAsType(source, R.id.experience_distance, "field 'distanceView'", TextView.class);
-    target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.experience_time, "field 'timeView'", TextView.class);
-    target.guide_infoView = ViewFinder.findRequiredViewAsType(source, R.id.experience_guide_info, "field 'guide_infoView'", TextView.class);
-    target.place_infoView = ViewFinder.findRequiredViewAsType(source, R.id.experience_places_info, "field 'place_infoView'", TextView.class);
-    target.distance_infoView = ViewFinder.findRequiredViewAsType(source, R.id.experience_distance_info, "field 'distance_infoView'", TextView.class);
-    target.timeView_info = ViewFinder.findRequiredViewAsType(source, R.id.experience_time_info, "field 'timeView_info'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.experience_points, "field 'recyclerView'", RecyclerView.class);
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.experience_scrollview, "field 'scrollView'", NestedScrollView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.experience_image, "field 'imageView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.experience_title, "field 'titleView'", TextView.class);
+    target.subtitleView = Utils.findRequiredViewAsType(source, R.id.experience_subtitle, "field 'subtitleView'", TextView.class);
+    target.languageSpinner = Utils.findRequiredViewAsType(source, R.id.experience_language, "field 'languageSpinner'", Spinner.class);
+    target.guideView = Utils.findRequiredViewAsType(source, R.id.experience_guide, "field 'guideView'", TextView.class);
+    target.placeView = Utils.findRequiredViewAsType(source, R.id.experience_place, "field 'placeView'", TextView.class);
+    target.distanceView = Utils.findRequiredViewAsType(source, R.id.experience_distance, "field 'distanceView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.experience_time, "field 'timeView'", TextView.class);
+    target.guide_infoView = Utils.findRequiredViewAsType(source, R.id.experience_guide_info, "field 'guide_infoView'", TextView.class);
+    target.place_infoView = Utils.findRequiredViewAsType(source, R.id.experience_places_info, "field 'place_infoView'", TextView.class);
+    target.distance_infoView = Utils.findRequiredViewAsType(source, R.id.experience_distance_info, "field 'distance_infoView'", TextView.class);
+    target.timeView_info = Utils.findRequiredViewAsType(source, R.id.experience_time_info, "field 'timeView_info'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.experience_points, "field 'recyclerView'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.experience_scrollview, "field 'scrollView'", NestedScrollView.class);
     // This id feeds both a field and a click handler, so the view is looked up once and then cast.
     // The description names both for the failure message.
-    view = ViewFinder.findRequiredView(source, R.id.experience_start, "field 'startButton' and method 'onStartTourClick'");
-    target.startButton = ViewFinder.castView(view, R.id.experience_start, "field 'startButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.experience_start, "field 'startButton' and method 'onStartTourClick'");
+    target.startButton = Utils.castView(view, R.id.experience_start, "field 'startButton'", Button.class);
     // The untyped view is kept here because unbind nulls the target's field before it removes the
     // listener.
     startView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStartTourClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.experience_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
-    target.myLocationButton = ViewFinder.castView(view, R.id.experience_my_location, "field 'myLocationButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.experience_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
+    target.myLocationButton = Utils.castView(view, R.id.experience_my_location, "field 'myLocationButton'", FloatingActionButton.class);
     myLocationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMyLocationClick();
       }
     });
-    target.rb = ViewFinder.findRequiredViewAsType(source, R.id.rb_tour, "field 'rb'", RatingBar.class);
+    target.rb = Utils.findRequiredViewAsType(source, R.id.rb_tour, "field 'rb'", RatingBar.class);
     // Back, intro and map expand get click handlers only; no target field holds these views.
-    view = ViewFinder.findRequiredView(source, R.id.experience_back, "method 'onBackButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.experience_back, "method 'onBackButtonClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackButtonClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.experience_intro, "method 'onIntroClick'");
+    view = Utils.findRequiredView(source, R.id.experience_intro, "method 'onIntroClick'");
     introView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onIntroClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.experience_map_expand, "method 'onMapExpandClick'");
+    view = Utils.findRequiredView(source, R.id.experience_map_expand, "method 'onMapExpandClick'");
     mapExpandView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMapExpandClick();

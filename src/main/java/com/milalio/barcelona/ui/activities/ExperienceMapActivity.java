@@ -26,6 +26,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
@@ -84,29 +85,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import collect.ListUtils;
+import com.google.common.collect.ImmutableList;
 
 import presenters.TourPresenter;
 
 public class ExperienceMapActivity extends BaseActivity implements CheckDialog.CouponListener, ModalPhotoDialog.PhotoListener, ModalDialog.ModalListener, ModalAlertDialog.AlertListener, RatingDialog.RatingCallback, AudioSignoDialog.SignoListener, OnMapReadyCallback, AudioPlayerDialog.PlayerCallback {
 
-  @BindView(R.id.toolbar)
+  @BindView(R.id.experience_toolbar)
   NToolbar toolbar;
 
-  @BindView(R.id.start_button)
+  @BindView(R.id.experience_start)
   Button startButton;
-  @BindView(R.id.previous_view)
+  @BindView(R.id.experience_point_previous)
   ImageButton previousView;
-  @BindView(R.id.next_view)
+  @BindView(R.id.experience_point_next)
   ImageButton nextView;
-  @BindView(R.id.order_view)
+  @BindView(R.id.experience_point_order)
   TextView orderView;
-  @BindView(R.id.name_view)
+  @BindView(R.id.experience_point_name)
   TextView nameView;
-  @BindView(R.id.address_view)
+  @BindView(R.id.experience_point_address)
   TextView addressView;
 
-  @BindView(R.id.my_location_button)
+  @BindView(R.id.experience_my_location)
   FloatingActionButton myLocationButton;
 
   private GoogleMap map;
@@ -147,7 +148,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
             }
           }
           if (purchased) {
-            updateTourProgress(currentPoint, currentPoint);
+            onCouponUnlocked(currentPoint, currentPoint);
             recordPurchaseUnlock();
             Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_LONG).show();
           }
@@ -199,7 +200,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     readIntentExtras();
     initToolbar();
     try{
-      if(NApp.getDataManager().getUser().getDisplaymode() == 2 && experience.getContent() == 2){
+      if(NApp.getDataManager().getCurrentUser().getDisplaymode() == 2 && experience.getContent() == 2){
         TextView label = (TextView)this.findViewById(R.id.experience_listen);
         label.setText(R.string.signos);
       }
@@ -251,7 +252,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     setSupportActionBar(toolbar);
     //noinspection constantconditions
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(false);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
   }
 
@@ -279,9 +280,9 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   @SuppressLint("MissingPermission")
   private void startLocationUpdates() {
     LocationRequest locationRequest = new LocationRequest();
-    locationRequest.g0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-    locationRequest.e0(10000);
-    locationRequest.Q(2 * 1000);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setInterval(10000);
+    locationRequest.setFastestInterval(2 * 1000);
     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
     builder.addLocationRequest(locationRequest);
     LocationSettingsRequest locationSettingsRequest = builder.build();
@@ -377,7 +378,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   private void queryInAppProducts() {
     QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
         .setProductList(
-            ListUtils.asList(new QueryProductDetailsParams.Product[]{QueryProductDetailsParams.Product.newBuilder()
+            ImmutableList.copyOf(new QueryProductDetailsParams.Product[]{QueryProductDetailsParams.Product.newBuilder()
                 .setProductId("guia_estandar")
                 .setProductType(BillingClient.ProductType.INAPP)
                 .build()}))
@@ -394,7 +395,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
   
   private boolean isLoggedIn() {
-    return NApp.getDataManager().getUser() != null;
+    return NApp.getDataManager().getCurrentUser() != null;
   }
 
   private void openAuthScreen() {
@@ -409,7 +410,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
   @Override
-  public void updateTourProgress(final Point currentPoint, final Point nextPoint) {
+  public void onCouponUnlocked(final Point currentPoint, final Point nextPoint) {
     int visitedPoint = markVisitedIfNear(currentPoint);
     tourController.updateTour(experience, tour != null, currentPoint, nextPoint, visitedPoint, new TourPresenter.TourCallback() {
       @Override
@@ -438,7 +439,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     LocationManager mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
     Criteria criteria = new Criteria();
     String bestProvider = mLocationManager.getBestProvider(criteria, false);
-    if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       return mLocationManager.getLastKnownLocation(bestProvider);
     }
     return null;
@@ -447,7 +448,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   private void refreshMarker() {
     if (map != null && points != null) {
       if (currentPoint != null) {
-        MapUtils.selectMarker(currentPoint.getMarker(), map);
+        MapUtils.moveCameraToMarker(currentPoint.getMarker(), map);
       }
     }
   }
@@ -456,9 +457,9 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
   private void reportCurrentLocation() {
     final String os = Build.VERSION.RELEASE;
-    final String mac = AppUtils.getMacAddress();
-    final String serial = AppUtils.getSerialNumber();
-    final String m_Device = AppUtils.getDeviceName();
+    final String mac = AppUtils.getLocalIpAddress();
+    final String serial = AppUtils.getDeviceManufacturer();
+    final String m_Device = AppUtils.getDeviceModel();
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
 
     client.getLastLocation()
@@ -481,9 +482,9 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     editor.putString("id_click", sharedPref.getString("id_click", "") + "," + tourId);
     editor.apply();
     final String os = Build.VERSION.RELEASE;
-    final String mac = AppUtils.getMacAddress();
-    final String serial = AppUtils.getSerialNumber();
-    final String m_Device = AppUtils.getDeviceName();
+    final String mac = AppUtils.getLocalIpAddress();
+    final String serial = AppUtils.getDeviceManufacturer();
+    final String m_Device = AppUtils.getDeviceModel();
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
 
     client.getLastLocation()
@@ -496,7 +497,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
   private void reportExperienceWithoutLocation(String os, String serial, String m_Device, String mac, Exception exception) {
-    NApp.getDataManager().createTourClick(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+    NApp.getDataManager().createTourUnlockMetric(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
       @Override
       public void onSuccess(Boolean response) {
 
@@ -511,7 +512,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
   private void reportExperienceEvent(String os, String serial, String m_Device, String mac, Location location) {
     if (location != null) {
-      NApp.getDataManager().createTourClick(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+      NApp.getDataManager().createTourUnlockMetric(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -523,7 +524,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         }
       });
     } else {
-      NApp.getDataManager().createTourClick(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+      NApp.getDataManager().createTourUnlockMetric(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -548,16 +549,16 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     editor.putString("id_click_s", sharedPref.getString("id_click_s", "") + "," + experience.getId());
     editor.apply();
     final String release = Build.VERSION.RELEASE;
-    final String ip = AppUtils.getMacAddress();
-    final String serial = AppUtils.getSerialNumber();
-    final String deviceName = AppUtils.getDeviceName();
+    final String ip = AppUtils.getLocalIpAddress();
+    final String serial = AppUtils.getDeviceManufacturer();
+    final String deviceName = AppUtils.getDeviceModel();
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
     client.getLastLocation()
         .addOnSuccessListener(this, new OnSuccessListener<Location>() {
           @Override
           public void onSuccess(final Location location) {
             if (location != null) {
-              NApp.getDataManager().createTourVisitsSign(release, serial, deviceName, ip, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+              NApp.getDataManager().createUnlockTourClicks(release, serial, deviceName, ip, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean response) {
 
@@ -569,7 +570,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
                 }
               });
             } else {
-              NApp.getDataManager().createTourVisitsSign(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+              NApp.getDataManager().createUnlockTourClicks(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean response) {
 
@@ -584,7 +585,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         }).addOnFailureListener(this, new OnFailureListener() {
       @Override
       public void onFailure(Exception exception) {
-        NApp.getDataManager().createTourVisitsSign(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+        NApp.getDataManager().createUnlockTourClicks(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
           @Override
           public void onSuccess(Boolean response) {
 
@@ -602,15 +603,15 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
   private void recordUnlock(String unlockMethod) {
     final String os = Build.VERSION.RELEASE;
-    final String mac = AppUtils.getMacAddress();
-    final String serial = AppUtils.getSerialNumber();
-    final String m_Device = AppUtils.getDeviceName();
+    final String mac = AppUtils.getLocalIpAddress();
+    final String serial = AppUtils.getDeviceManufacturer();
+    final String m_Device = AppUtils.getDeviceModel();
 
     String unlockPlatform;
     if (Objects.equals(unlockMethod, UnlockTourRequest.UNLOCK_METHOD_FREE) || productDetails == null || productDetails.getOneTimePurchaseOfferDetails() == null) {
       unlockPlatform = "";
     } else {
-      unlockPlatform = productDetails.getOneTimePurchaseOfferDetails().a();
+      unlockPlatform = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
     }
     
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
@@ -678,7 +679,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
   private void reportLocationEvent(String os, String serial, String m_Device, String mac, Location location) {
     if (location != null) {
-      NApp.getDataManager().createLocationVisit(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
+      NApp.getDataManager().sendMetric(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -690,7 +691,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         }
       });
     } else {
-      NApp.getDataManager().createLocationVisit(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
+      NApp.getDataManager().sendMetric(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -705,7 +706,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
   private void reportLocationFailure(String os, String serial, String m_Device, String mac, Exception exception) {
-    NApp.getDataManager().createLocationVisit(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
+    NApp.getDataManager().sendMetric(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
       @Override
       public void onSuccess(Boolean response) {
 
@@ -741,7 +742,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         updateSelectedPointView();
         updateViews(true);
         if(tour != null){
-          updateTourProgress(currentPoint, currentPoint);
+          onCouponUnlocked(currentPoint, currentPoint);
         }
       }
     }
@@ -846,7 +847,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
                               updateSelectedPointView();
                               updateViews(true);
                               if(tour != null){
-                                  updateTourProgress(currentPoint, currentPoint);
+                                  onCouponUnlocked(currentPoint, currentPoint);
                               }
                           }
                       })
@@ -884,7 +885,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
       else if (experience.getPricetier() == 0) {
 
         pendingBuy = true;
-        updateTourProgress(currentPoint, currentPoint);
+        onCouponUnlocked(currentPoint, currentPoint);
         Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show();
       }
     } else {
@@ -924,7 +925,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 pendingListen = true;
-                updateTourProgress(currentPoint, currentPoint);
+                onCouponUnlocked(currentPoint, currentPoint);
                 Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show();
               }
             })
@@ -1002,7 +1003,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
       } else if (experience.getPricetier() == 0) {
         recordFreeUnlock();
         pendingBuy = true;
-        updateTourProgress(pointToRealize, pointToRealize);
+        onCouponUnlocked(pointToRealize, pointToRealize);
         Toast.makeText(ExperienceMapActivity.this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show();
       }
     } else {
@@ -1037,18 +1038,18 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
   @Override
   public void onAccept(Point point) {
-    User user = NApp.getDataManager().getUser();
+    User user = NApp.getDataManager().getCurrentUser();
     if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) {
       showSignoDialog(point);
     } else if (user.getDisplaymode() == 1 || experience.getContent() == 1) {
-      AudioPlayerDialog.forPoint(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show();
+      AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show();
     } else if (user.getDisplaymode() == 2) {
       if(experience.getContent() == 2){
         pendingVideo = true;
         pendingPoint = point;
         playVideo(point.getVideo(), point.getName());
       }else{
-        AudioPlayerDialog.forPoint(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show();
+        AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show();
       }
 
     }
@@ -1130,7 +1131,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
       navigating = false;
     }
 
-    updateTourProgress(listenedPoint, nextPoint);
+    onCouponUnlocked(listenedPoint, nextPoint);
 
   }
 
@@ -1195,7 +1196,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
   @Override
-  public void onClosed() {
+  public void onFinished() {
 
   }
 
@@ -1218,7 +1219,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   private void playEndAudio() {
     if (experience != null) {
       final String title = getString(R.string.end);
-      AudioPlayerDialog.forEnding(experience.getEndUrl(), title, "0", this, this).show();
+      AudioPlayerDialog.createWithoutPoint(experience.getEndUrl(), title, "0", this, this).show();
     }
   }
 
@@ -1298,7 +1299,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
       @Override
       public void onDenied() {
-        AppUtils.showPermissionDeniedMessage(ExperienceMapActivity.this);
+        AppUtils.showLocationPermissionSnackbar(ExperienceMapActivity.this);
       }
     });
   }
@@ -1331,7 +1332,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
   private void updateViews(boolean forceMapRefresh) {
     if (map != null && experience != null) {
-      points = MapUtils.drawPoints(map, experience.getPoints(), currentPoint, this);
+      points = MapUtils.addPointMarkers(map, experience.getPoints(), currentPoint, this);
       if (forceMapRefresh) {
         refreshMarker();
       }
@@ -1375,19 +1376,19 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
       }
     });
     UiSettings settings = map.getUiSettings();
-    settings.b(false);
-    settings.a(false);
+    settings.setCompassEnabled(false);
+    settings.setMapToolbarEnabled(false);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
         || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-      myLocationButton.t();
+      myLocationButton.show();
     } else {
       map.setMyLocationEnabled(true);
       // The map's own my-location button is hidden; the custom button clicks it instead.
       myLocationView = ((View) findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
       myLocationView.setVisibility(View.GONE);
-      myLocationButton.t();
+      myLocationButton.show();
     }
     map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
       @Override

@@ -11,8 +11,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.ui.components.NToolbar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ExperienceMapActivity's point navigation, toolbar and action buttons to views under
@@ -37,63 +37,63 @@ public class ExperienceMapActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.orderView = ViewFinder.findRequiredViewAsType(source, R.id.experience_point_order, "field 'orderView'", TextView.class);
-    target.nameView = ViewFinder.findRequiredViewAsType(source, R.id.experience_point_name, "field 'nameView'", TextView.class);
-    target.addressView = ViewFinder.findRequiredViewAsType(source, R.id.experience_point_address, "field 'addressView'", TextView.class);
+    target.orderView = Utils.findRequiredViewAsType(source, R.id.experience_point_order, "field 'orderView'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.experience_point_name, "field 'nameView'", TextView.class);
+    target.addressView = Utils.findRequiredViewAsType(source, R.id.experience_point_address, "field 'addressView'", TextView.class);
     // Previous and next each back a field and a click handler, so the view is looked up once and
     // then cast.
-    view = ViewFinder.findRequiredView(source, R.id.experience_point_previous, "field 'previousView' and method 'onPreviousPointClick'");
-    target.previousView = ViewFinder.castView(view, R.id.experience_point_previous, "field 'previousView'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.experience_point_previous, "field 'previousView' and method 'onPreviousPointClick'");
+    target.previousView = Utils.castView(view, R.id.experience_point_previous, "field 'previousView'", ImageButton.class);
     // Kept apart from the target field so unbind can still reach the view to remove its listener.
     previousPointView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPreviousPointClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.experience_point_next, "field 'nextView' and method 'onNextPointClick'");
-    target.nextView = ViewFinder.castView(view, R.id.experience_point_next, "field 'nextView'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.experience_point_next, "field 'nextView' and method 'onNextPointClick'");
+    target.nextView = Utils.castView(view, R.id.experience_point_next, "field 'nextView'", ImageButton.class);
     nextPointView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNextPointClick();
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.experience_toolbar, "field 'toolbar'", NToolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.experience_toolbar, "field 'toolbar'", NToolbar.class);
     // These ids also appear in ExperienceActivity's binding. Each binding looks them up only under
     // its own source view.
-    view = ViewFinder.findRequiredView(source, R.id.experience_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
-    target.myLocationButton = ViewFinder.castView(view, R.id.experience_my_location, "field 'myLocationButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.experience_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
+    target.myLocationButton = Utils.castView(view, R.id.experience_my_location, "field 'myLocationButton'", FloatingActionButton.class);
     myLocationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMyLocationClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.experience_start, "field 'startButton' and method 'onStartTourClick'");
-    target.startButton = ViewFinder.castView(view, R.id.experience_start, "field 'startButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.experience_start, "field 'startButton' and method 'onStartTourClick'");
+    target.startButton = Utils.castView(view, R.id.experience_start, "field 'startButton'", Button.class);
     startView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStartTourClick();
       }
     });
     // Listen and lets-go get click handlers only; no target field holds these views.
-    view = ViewFinder.findRequiredView(source, R.id.experience_listen, "method 'onListenClick'");
+    view = Utils.findRequiredView(source, R.id.experience_listen, "method 'onListenClick'");
     listenView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onListenClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.experience_lets_go, "method 'onLetsGoClick'");
+    view = Utils.findRequiredView(source, R.id.experience_lets_go, "method 'onLetsGoClick'");
     letsGoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLetsGoClick();

@@ -33,17 +33,17 @@ import app.dialogs.KeyboardUtils;
  */
 public class ForgotPasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.forgot_button)
     Button forgotButton;
-    @BindView
+    @BindView(R.id.forgot_toolbar)
     NToolbar toolbar;
-    @BindView
+    @BindView(R.id.forgot_username_mail)
     TextInputEditText usernameView;
-    @BindView
+    @BindView(R.id.forgot_username_mail_layout)
     TextInputLayout usernameViewLayout;
-    @BindView
+    @BindView(R.id.forgot_sended)
     TextView sendedView;
-    @BindView
+    @BindView(R.id.forgot_login)
     Button loginButton;
     /**
      * The send button is disabled and drawn at half opacity whenever the validator rejects the
@@ -61,7 +61,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         // Sent exactly as typed; no trimming happens here.
         String username = usernameView.getText().toString();
         showLoadingDialog();
-        NApp.getDataManager().forgotPassword(username, new ApiCallback<Boolean>(){
+        NApp.getDataManager().resetPassword(username, new ApiCallback<Boolean>(){
 
             @Override
             public void onError(APIError error) {
@@ -88,14 +88,14 @@ public class ForgotPasswordActivity extends BaseActivity {
         toolbar.setType(NToolbar.Type.BACK);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Back always opens LoginActivity with a slide to the right, whatever screen came before.
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         overridePendingTransition(R.anim.left_to_right, R.anim.center_to_right);
         finishAfterTransition();
     }

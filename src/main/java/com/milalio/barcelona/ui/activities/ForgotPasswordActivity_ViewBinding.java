@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.ui.components.NToolbar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ForgotPasswordActivity's fields and its click, editor-action and focus handlers. Each
@@ -32,11 +32,11 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.forgot_toolbar, "field 'toolbar'", NToolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.forgot_toolbar, "field 'toolbar'", NToolbar.class);
     // One view backs the username field, the editor-action handler and the focus handler. The
     // description string names all three.
-    view = ViewFinder.findRequiredView(source, R.id.forgot_username_mail, "field 'usernameView', method 'onUsernameAction', and method 'onFocusChange'");
-    target.usernameView = ViewFinder.castView(view, R.id.forgot_username_mail, "field 'usernameView'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.forgot_username_mail, "field 'usernameView', method 'onUsernameAction', and method 'onFocusChange'");
+    target.usernameView = Utils.castView(view, R.id.forgot_username_mail, "field 'usernameView'", TextInputEditText.class);
     // Kept apart from the target field so unbind can still remove both listeners after the field
     // is nulled.
     usernameMailView = view;
@@ -56,21 +56,21 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     });
     // The layout is looked up after the username view, but the order of these lookups does not
     // matter to the handlers.
-    target.usernameViewLayout = ViewFinder.findRequiredViewAsType(source, R.id.forgot_username_mail_layout, "field 'usernameViewLayout'", TextInputLayout.class);
-    target.sendedView = ViewFinder.findRequiredViewAsType(source, R.id.forgot_sended, "field 'sendedView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.forgot_button, "field 'forgotButton' and method 'onSendClick'");
-    target.forgotButton = ViewFinder.castView(view, R.id.forgot_button, "field 'forgotButton'", Button.class);
+    target.usernameViewLayout = Utils.findRequiredViewAsType(source, R.id.forgot_username_mail_layout, "field 'usernameViewLayout'", TextInputLayout.class);
+    target.sendedView = Utils.findRequiredViewAsType(source, R.id.forgot_sended, "field 'sendedView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forgot_button, "field 'forgotButton' and method 'onSendClick'");
+    target.forgotButton = Utils.castView(view, R.id.forgot_button, "field 'forgotButton'", Button.class);
     forgotView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSendClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.forgot_login, "field 'loginButton' and method 'onLoginClick'");
-    target.loginButton = ViewFinder.castView(view, R.id.forgot_login, "field 'loginButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.forgot_login, "field 'loginButton' and method 'onLoginClick'");
+    target.loginButton = Utils.castView(view, R.id.forgot_login, "field 'loginButton'", Button.class);
     loginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLoginClick();

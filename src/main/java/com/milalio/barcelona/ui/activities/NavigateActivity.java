@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
@@ -31,10 +32,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Dot;
+import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.domain.entities.milalio.Point;
@@ -66,53 +78,51 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import q5.f_2;
-
-public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDialog.CloseListener {
-    @BindView
+public class NavigateActivity extends BaseActivity implements OnMapReadyCallback, AccuracyDialog.CloseListener {
+    @BindView(R.id.navigate_title_spam)
     TextView title_spam;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView titleView;
-    @BindView
+    @BindView(R.id.navigate_subtitle)
     TextView subtitleView;
-    @BindView
+    @BindView(R.id.navigate_distance)
     TextView distanceView;
-    @BindView
+    @BindView(R.id.navigate_time)
     TextView timeView;
-    @BindView
+    @BindView(R.id.navigate_girl)
     ImageView girlView;
-    @BindView
+    @BindView(R.id.navigate_separator_1)
     View separator1;
-    @BindView
+    @BindView(R.id.navigate_progressbar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.navigate_info_1_image)
     ImageView info1ImageView;
-    @BindView
+    @BindView(R.id.navigate_info_2_image)
     ImageView info2ImageView;
-    @BindView
+    @BindView(R.id.navigate_info_1_number)
     TextView info1NumberView;
-    @BindView
+    @BindView(R.id.navigate_info_2_number)
     TextView info2NumberView;
-    @BindView
+    @BindView(R.id.navigate_my_location)
     FloatingActionButton myLocationButton;
-    @BindView
+    @BindView(R.id.navigate_info_text_group)
     Group infoTextGroup;
-    @BindView
+    @BindView(R.id.navigate_info_arrow_group)
     Group infoArrowGroup;
-    @BindView
+    @BindView(R.id.navigate_debug_view)
     NavigateDebugView debugView;
-    @BindView
+    @BindView(R.id.navigate_layout)
     ConstraintLayout constraintLayout;
-    @BindView
+    @BindView(R.id.navigate_map_layout)
     FrameLayout mapLayout;
-    @BindView
+    @BindView(R.id.navigate_map_listen)
     AppCompatButton listenButton;
-    @BindView
+    @BindView(R.id.navigate_map_group)
     Group mapGroup;
-    @BindView
+    @BindView(R.id.navigate_no_sensors_group)
     Group noSensorsGroup;
 
-    private r5.c_2 map;
+    private GoogleMap map;
     private View myLocationView;
     private Location currentLocation;
     private String placeName, address;
@@ -120,7 +130,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
     private Double initialDistance, remainingDistance;
     private boolean paused;
     private boolean backPressBlocked;
-    private q5.c_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private int progressPercent;
     private boolean nearDestination = false;
     private AccuracyDialog accuracyDialog;
@@ -129,10 +139,10 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
     private int content, playButtonDistance, arrivalDistance, zoomLevel;
     private boolean isTour;
     private float arrivalRadius;
-    private f_2 locationCallback = new f_2() {
+    private LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
-            super.b(locationResult);
+        public void onLocationResult(LocationResult locationResult) {
+            super.onLocationResult(locationResult);
             currentLocation = locationResult.getLastLocation();
             //UPDATE UI
             updateDistance();
@@ -191,12 +201,12 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
         progressBar.setProgress(progressPercent >= 0 ? progressPercent : 0);
 
         set = new ConstraintSet();
-        set.g(constraintLayout);
+        set.clone(constraintLayout);
         // The same percent expressed as a fraction, e.g. 75 becomes 0.75, clamped at 0 like the
         // bar.
         float bias = (float) progressPercent / 100;
-        set.w(girlView.getId(), bias >= 0 ? bias : 0);
-        set.c(constraintLayout);
+        set.setHorizontalBias(girlView.getId(), bias >= 0 ? bias : 0);
+        set.applyTo(constraintLayout);
 
         debugView.setProgress(progressPercent);
     }
@@ -276,7 +286,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
         boolean hideMap = getIntent().getBooleanExtra("HIDE_MAP", false);
         mapGroup.setVisibility(hideMap ? View.GONE : View.VISIBLE);
 
-        NavigateDialog navigateDialog = new NavigateDialog(this, point.getOrder() <= 0);
+        NavigateDialog navigateDialog = new NavigateDialog(this, point == null || point.getOrder() <= 0);
         navigateDialog.show();
     }
 
@@ -284,7 +294,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
         // Arrival is checked against the clamped distance, with a default threshold of 15. The
         // result carries the point so the caller knows which stop was reached.
         if (remainingDistance <= arrivalDistance) {
-            locationClient.u(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             Intent intent = new Intent();
             intent.putExtra("POINT", point);
             setResult(Activity.RESULT_OK, intent);
@@ -393,9 +403,9 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
 
         @Override
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
-            new t5.h_2();
+            new MarkerOptions();
             ArrayList<LatLng> points;
-            t5.l_2 lineOptions = null;
+            PolylineOptions lineOptions = null;
 
             if (result == null) {
                 return;
@@ -405,7 +415,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
             // list leaves it null and nothing is drawn.
             for (int i = 0; i < result.size(); i++) {
                 points = new ArrayList<>();
-                lineOptions = new t5.l_2();
+                lineOptions = new PolylineOptions();
                 List<HashMap<String, String>> path = result.get(i);
                 for (int j = 0; j < path.size(); j++) {
                     HashMap<String, String> point = path.get(j);
@@ -419,16 +429,16 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
                     points.add(position);
                 }
 
-                lineOptions.h(points);
-                lineOptions.v0(18);
-                lineOptions.i(R.color.newBlue);
-                lineOptions.k(true);
+                lineOptions.addAll(points);
+                lineOptions.width(18);
+                lineOptions.color(ContextCompat.getColor(NavigateActivity.this, R.color.newBlue));
+                lineOptions.geodesic(true);
             }
             if (lineOptions == null) {
                 return;
             }
 
-            map.b(lineOptions).a(Arrays.asList(new t5.e_2(), new t5.f_2(12)));
+            map.addPolyline(lineOptions).setPattern(Arrays.asList(new Dot(), new Gap(12)));
         }
     }
 
@@ -451,7 +461,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
                 //FETCH FROM DIRECTIONS API
                 if (fetchDirections) {
                     LatLng origin = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                    LatLng destination = new LatLng(point.getLatitude(), point.getLongitude());
+                    LatLng destination = new LatLng(latitude, longitude);
 
                     String url_ = buildDirectionsUrl(origin, destination);
                     data = fetchUrl(url_);
@@ -475,7 +485,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
                 parserTask.execute(result);
             } else {
                 ArrayList<LatLng> points = new ArrayList<>();
-                t5.l_2 lineOptions = new t5.l_2();
+                PolylineOptions lineOptions = new PolylineOptions();
 
                 //Using the route stored in the points
                 if (point.getPath() == null || point.getPath().size() == 0) {
@@ -498,11 +508,11 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
                     }
                 }
 
-                lineOptions.h(points);
-                lineOptions.v0(18);
-                lineOptions.i(R.color.newBlue);
-                lineOptions.k(true);
-                map.b(lineOptions).a(Arrays.asList(new t5.e_2(), new t5.f_2(12)));
+                lineOptions.addAll(points);
+                lineOptions.width(18);
+                lineOptions.color(ContextCompat.getColor(NavigateActivity.this, R.color.newBlue));
+                lineOptions.geodesic(true);
+                map.addPolyline(lineOptions).setPattern(Arrays.asList(new Dot(), new Gap(12)));
 
             }
 
@@ -526,7 +536,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
         // Worked example: origin=1.5,2.5&destination=1.6,2.6&sensor=false&mode=walking, then the
         // key read from resources.
         String key = "&key=" + getResources().getString(R.string.key1);
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters + key;
+        String url = System.getProperty("milalio.directions.url", "https://maps.googleapis.com/") + "maps/api/directions/" + output + "?" + parameters + key;
 
         return url;
     }
@@ -618,14 +628,14 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
     }
 
     private void setupConstraints() {
-        defaultConstraints.g(constraintLayout);
-        mapLayoutConstraints.g(constraintLayout);
+        defaultConstraints.clone(constraintLayout);
+        mapLayoutConstraints.clone(constraintLayout);
 
-        mapLayoutConstraints.e(mapLayout.getId(), ConstraintSet.TOP);
-        mapLayoutConstraints.e(mapLayout.getId(), ConstraintSet.BOTTOM);
-        mapLayoutConstraints.k(mapLayout.getId(), -1);
-        mapLayoutConstraints.i(mapLayout.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP);
-        mapLayoutConstraints.i(mapLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+        mapLayoutConstraints.clear(mapLayout.getId(), ConstraintSet.TOP);
+        mapLayoutConstraints.clear(mapLayout.getId(), ConstraintSet.BOTTOM);
+        mapLayoutConstraints.constrainHeight(mapLayout.getId(), -1);
+        mapLayoutConstraints.connect(mapLayout.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP);
+        mapLayoutConstraints.connect(mapLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
     }
 
     private void showArrivalDialog(boolean force) {
@@ -636,11 +646,11 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
                     ? R.string.listen_audio
                     : R.string.close;
             new androidx.appcompat.app.AlertDialog.Builder(this)
-                    .h(getString(
+                    .setMessage(getString(
                             R.string.user_arrived_at,
                             placeName))
-                    .d(false)
-                    .l(
+                    .setCancelable(false)
+                    .setPositiveButton(
                             textRes,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -648,7 +658,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
                                 }
                             }
                     )
-                    .q();
+                    .show();
         } else {
             NotificationHelper.showArrivalNotification(placeName, this);
         }
@@ -657,65 +667,65 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.g0(100);
-        locationRequest.e0(1000 * 10);
-        locationRequest.Q(1000 * 2);
-        q5.i_2.a_2 builder = new q5.i_2.a_2();
-        builder.a(locationRequest);
-        q5.i_2 locationSettingsRequest = builder.b();
-        q5.h_2.c(this).s(locationSettingsRequest);
-        locationClient = q5.h_2.a(this);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(1000 * 10);
+        locationRequest.setFastestInterval(1000 * 2);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        LocationSettingsRequest locationSettingsRequest = builder.build();
+        LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         // init runs from onCreate, so this is the main looper. Location results therefore arrive
         // on the UI thread and may touch views directly.
-        locationClient.v(locationRequest, locationCallback, Looper.myLooper());
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     @Override
-    public void F(r5.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         // Stored for the route tasks, which draw on it once they finish.
         this.map = map;
-        map.m(new r5.c_2.c_3() {
+        map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
+            public void onMapLoaded() {
 
                 MapUtils.addNavigateMarker(map, latitude, longitude, NavigateActivity.this);
 
                 // For the first stop the camera centres on the user. Walking directions are
                 // requested only when the user is within arrivalRadius of the destination.
-                if (point.getOrder() == 0) {
+                if (point == null || point.getOrder() == 0) {
                     com.google.android.gms.maps.model.LatLng currentLatLng = new com.google.android.gms.maps.model.LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                    CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatLng).e(zoomLevel).build();
-                    map.c(r5.b_2.a(cameraPosition));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatLng).zoom(zoomLevel).build();
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                     if (isNearStart()) {
-                        map.g().a(false);
+                        map.getUiSettings().setMapToolbarEnabled(false);
                         new DirectionsFetchTask(true).execute();
                     } else {
-                        map.g().a(true);
+                        map.getUiSettings().setMapToolbarEnabled(true);
                     }
                 } else {
-                    map.g().a(false);
+                    map.getUiSettings().setMapToolbarEnabled(false);
                 }
 
                 //Puntos de por medio
-                if (point.getOrder() > 0) {
+                if (point != null && point.getOrder() > 0) {
                     // For later stops the camera centres on the previous point, which also gets
                     // the start marker, and the stored route is drawn without any network call.
                     com.google.android.gms.maps.model.LatLng start = new com.google.android.gms.maps.model.LatLng(pointBefore.getLatitude(), pointBefore.getLongitude());
-                    CameraPosition cameraPosition = new CameraPosition.Builder().target(start).e(zoomLevel).build();
-                    map.c(r5.b_2.a(cameraPosition));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(start).zoom(zoomLevel).build();
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     MapUtils.addInitialMarker(map, start.latitude, start.longitude, NavigateActivity.this);
                     new DirectionsFetchTask(false).execute();
                 }
 
-                map.k(new r5.c_2.a_2() {
+                map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                     @Override
-                    public void a() {
+                    public void onCameraIdle() {
 
                         try {
                             Location destination = new Location("Punto");
-                            destination.setLatitude(map.e().target.latitude);
-                            destination.setLongitude(map.e().target.longitude);
+                            destination.setLatitude(map.getCameraPosition().target.latitude);
+                            destination.setLongitude(map.getCameraPosition().target.longitude);
                             double distanceToMarker = currentLocation.distanceTo(destination);
 
                             // Within 10 m, the next location update re-centres using the built-in
@@ -734,7 +744,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
             }
         });
 
-        map.g().b(false);
+        map.getUiSettings().setCompassEnabled(false);
 
         //CHECK FOR LOCATION ALLOW
         if (Build.VERSION.SDK_INT >= 23 && (
@@ -742,14 +752,14 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
                         checkSelfPermission(permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             // Without both permissions, myLocationView stays null, so the button asks for
             // permission instead.
-            myLocationButton.t();
+            myLocationButton.show();
         } else {
-            map.j(true);
+            map.setMyLocationEnabled(true);
             // Hide the map's built-in my-location button and keep it for programmatic clicks
             @SuppressLint("ResourceType") View locationButton = ((View) findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
             locationButton.setVisibility(View.GONE);
             myLocationView = locationButton;
-            myLocationButton.t();
+            myLocationButton.show();
         }
     }
 
@@ -769,7 +779,7 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        locationClient.u(locationCallback);
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
     @OnClick
@@ -830,14 +840,14 @@ public class NavigateActivity extends BaseActivity implements r5.e_2, AccuracyDi
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.requestPermission(this, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                AppUtils.showLocationPermissionSnackbar(NavigateActivity.this);
             }
 
             @Override
             public void onDenied() {
+                AppUtils.showLocationPermissionSnackbar(NavigateActivity.this);
             }
         });
     }

@@ -25,9 +25,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PointOfInterest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.NApp;
 import com.milalio.barcelona.R;
@@ -49,18 +54,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import r5.c_2;
-import r5.e_2;
-import r5.i_2;
-
-import t5.j_2;
-
 /**
  * Shows one saved UserList as a scrolling list and as map markers, and handles selecting,
  * renaming, deleting and sharing its places.
  */
 public class SavedPlaceActivity extends BaseActivity
-        implements e_2, r5.c_2.e_2, c_2.d_2, c_2.f_2, SavedPlacesAdapter.SavedPlaceActionListener {
+        implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLongClickListener, GoogleMap.OnPoiClickListener, SavedPlacesAdapter.SavedPlaceActionListener {
 
     @BindView(R.id.savedplace_image)
     ImageView imageView;
@@ -81,7 +80,7 @@ public class SavedPlaceActivity extends BaseActivity
 
     private UserList userList;
 
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private View myLocationView;
     private SavedPlacesAdapter adapter;
 
@@ -92,7 +91,7 @@ public class SavedPlaceActivity extends BaseActivity
     private void deleteUserList() {
         showLoadingDialog();
 
-        NApp.getDataManager().deleteUserList(userList.getId(), new ApiCallback<Boolean>() {
+        NApp.getDataManager().deleteList(userList.getId(), new ApiCallback<Boolean>() {
             @Override
             public void onError(APIError error) {
                 hideLoadingDialog();
@@ -122,7 +121,7 @@ public class SavedPlaceActivity extends BaseActivity
             @Override
             public void onSuccess(Boolean response) {
                 if (place.getMarker() != null) {
-                    place.getMarker().b();
+                    place.getMarker().remove();
                 }
                 userList.deletePlace(place);
                 adapter.notifyDataSetChanged();
@@ -189,7 +188,7 @@ public class SavedPlaceActivity extends BaseActivity
     private void renameUserList(String name) {
         showLoadingDialog();
 
-        NApp.getDataManager().renameUserList(userList.getId(), name, new ApiCallback<Boolean>() {
+        NApp.getDataManager().updateList(userList.getId(), name, new ApiCallback<Boolean>() {
             @Override
             public void onError(APIError error) {
                 hideLoadingDialog();
@@ -208,7 +207,7 @@ public class SavedPlaceActivity extends BaseActivity
     private void renamePlace(Place place, String name) {
         showLoadingDialog();
 
-        NApp.getDataManager().renamePlace(userList.getId(), place.getId(), name, new ApiCallback<Boolean>() {
+        NApp.getDataManager().updatePlace(userList.getId(), place.getId(), name, new ApiCallback<Boolean>() {
             @Override
             public void onError(APIError error) {
                 hideLoadingDialog();
@@ -244,8 +243,8 @@ public class SavedPlaceActivity extends BaseActivity
 
             subtitleView.setText(getString(R.string.n_places, userList.getSize()));
 
-            b_2.v(this).s(R.drawable.ic_marker_bar).b(g_2.z0()).b(g_2
-                    .C0()).L0(imageView);
+            Glide.with(this).load(R.drawable.ic_marker_bar).apply(RequestOptions.centerCropTransform()).apply(RequestOptions
+                    .noAnimation()).into(imageView);
 
             // The adapter gets the new places before updatePlaces runs, so the selection it reads
             // belongs to the current list.
@@ -303,7 +302,7 @@ public class SavedPlaceActivity extends BaseActivity
 
     @Override
     public void startRoute(Place place) {
-        Place p = adapter.getSelectedPlace();
+        Place p = place;
 
         Intent i = new Intent(SavedPlaceActivity.this, NavigateActivity.class);
         i.putExtra("PLACE_NAME", p.getName());
@@ -313,7 +312,7 @@ public class SavedPlaceActivity extends BaseActivity
     }
 
     @Override
-    public boolean E(t5.g_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
 
         // Selects the place whose marker equals the argument and returns true. If no place
         // matches, it returns false.
@@ -329,14 +328,14 @@ public class SavedPlaceActivity extends BaseActivity
     }
 
     @Override
-    public void F(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // The callback below re-fits the bounds, redraws the markers and, if the location view was
         // found, clicks it.
         SavedPlaceActivity.this.googleMap = googleMap;
 
-        googleMap.m(new c_2.c_3() {
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
+            public void onMapLoaded() {
 
                 MapUtils.zoomToBounds(googleMap, userList != null ? userList.getLatLngList() : null);
                 updatePlaces();
@@ -347,9 +346,9 @@ public class SavedPlaceActivity extends BaseActivity
             }
         });
 
-        final i_2 uiSettings = googleMap.g();
-        uiSettings.b(false);
-        uiSettings.a(false);
+        final UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setMapToolbarEnabled(false);
 
         // From API 23 both fine and coarse location must be granted. Otherwise the custom button
         // is hidden and myLocationView stays null.
@@ -358,7 +357,7 @@ public class SavedPlaceActivity extends BaseActivity
 
             myLocationButton.hide();
         } else {
-            googleMap.j(true);
+            googleMap.setMyLocationEnabled(true);
 
             // The map's built-in my-location button is hidden; the custom button clicks it instead
             View locationButton = ((View) findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
@@ -367,14 +366,14 @@ public class SavedPlaceActivity extends BaseActivity
             myLocationButton.show();
         }
 
-        googleMap.p(SavedPlaceActivity.this);
-        googleMap.n(SavedPlaceActivity.this);
-        googleMap.o(SavedPlaceActivity.this);
+        googleMap.setOnPoiClickListener(SavedPlaceActivity.this);
+        googleMap.setOnMapLongClickListener(SavedPlaceActivity.this);
+        googleMap.setOnMarkerClickListener(SavedPlaceActivity.this);
     }
 
     @Override
-    public void m(j_2 marker) {
-        openPlaceMap(new Place(marker.m, marker.b.latitude, marker.b.longitude), true);
+    public void onPoiClick(PointOfInterest marker) {
+        openPlaceMap(new Place(marker.name, marker.latLng.latitude, marker.latLng.longitude), true);
     }
 
     @Override
@@ -490,7 +489,7 @@ public class SavedPlaceActivity extends BaseActivity
     }
 
     @Override
-    public void s(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         String name;
         // The name is the first address line. If no address is found, or the geocoder throws
         // IOException, it falls back to "lat - lon": 41.4, 2.17 gives "41.4 - 2.17".
@@ -512,12 +511,12 @@ public class SavedPlaceActivity extends BaseActivity
         PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback() {
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 AppUtils.showLocationPermissionSnackbar(SavedPlaceActivity.this);
             }
 
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
 
             }
         });
@@ -550,17 +549,17 @@ public class SavedPlaceActivity extends BaseActivity
     }
 
     @Override
-    public void onRenamePlace(Place place) {
+    public void renamePlace(Place place) {
         showRenameDialog(place.getName(), false, place);
     }
 
     @Override
-    public void onDeletePlace(Place place) {
+    public void deletePlace(Place place) {
         showDeleteDialog(false, place);
     }
 
     @Override
-    public void onSharePlace(Place place) {
+    public void sharePlace(Place place) {
         ShareHelper.sharePlace(place, this);
     }
 }

@@ -22,9 +22,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PointOfInterest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.NApp;
 import com.milalio.barcelona.R;
@@ -45,17 +50,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r5.i_2;
-
-import t5.g_2;
-import t5.j_2;
-
 /**
  * Map screen for one user list: shows its saved places plus unsaved ("local") candidates from map
  * taps, POI taps or search, and saves or deletes the selected one.
  */
-public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_2.e_2,
-        r5.c_2.d_2, r5.c_2.f_2, r5.c_2.b_2, NPlacesSearchView.Callback {
+public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
+        GoogleMap.OnMapLongClickListener, GoogleMap.OnPoiClickListener, GoogleMap.OnMapClickListener, NPlacesSearchView.Callback {
 
     @BindView(R.id.savedplace_point_name)
     TextView nameView;
@@ -87,7 +87,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
     /**
      * Null until the map callback runs; every marker operation checks it first.
      */
-    private r5.c_2 map;
+    private GoogleMap map;
     private UserList userList;
     private Place selectedPlace;
     /**
@@ -170,7 +170,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
     @OnClick
     void onSaveClick() {
         if (selectedPlace != null) {
-            if (NApp.getDataManager().getUser() == null) {
+            if (NApp.getDataManager().getCurrentUser() == null) {
                 // A guest cannot change a list, so the login screen opens instead (request code
                 // 5).
                 openAuthActivity();
@@ -205,7 +205,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
 
     @Override
     public LatLngBounds getMapLatLngBounds() {
-        return map != null ? map.f().a().p : null;
+        return map != null ? map.getProjection().getVisibleRegion().latLngBounds : null;
     }
 
     /**
@@ -213,7 +213,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
      * search field.
      */
     @Override
-    public void s(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         searchView.close();
 
         final double latitude = latLng.latitude;
@@ -252,10 +252,10 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
      * Same flow as a map tap, but the label is the point's own name, so no geocoding is needed.
      */
     @Override
-    public void m(j_2 poi) {
-        final String name = poi.m;
-        final double latitude = poi.b.latitude;
-        final double longitude = poi.b.longitude;
+    public void onPoiClick(PointOfInterest poi) {
+        final String name = poi.name;
+        final double latitude = poi.latLng.latitude;
+        final double longitude = poi.latLng.longitude;
 
         clearNewPlaces();
 
@@ -321,7 +321,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
     }
 
     @Override
-    public void u(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Used to clear selected place
         selectedPlace = null;
         refreshMarkers();
@@ -360,13 +360,13 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
      * Map ready: zoom to the list, draw markers, and attach click listeners.
      */
     @Override
-    public void F(r5.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
         // Zoom to the list and draw its markers once the map has loaded
-        googleMap.m(new r5.c_2.c_3() {
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
+            public void onMapLoaded() {
                 // Deferred until the map has loaded; with no saved places, the view centers on the
                 // user's position instead.
                 MapUtils.zoomToBounds(googleMap, userList != null ? userList.getLatLngList() : null);
@@ -377,39 +377,39 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
             }
         });
 
-        i_2 settings = googleMap.g();
-        settings.b(false);
-        settings.a(false);
+        UiSettings settings = googleMap.getUiSettings();
+        settings.setCompassEnabled(false);
+        settings.setMapToolbarEnabled(false);
 
         // Without both location permissions the location layer is not enabled and
         // locationButtonView stays null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-            myLocationButton.t();
+            myLocationButton.show();
         } else {
-            googleMap.j(true);
+            googleMap.setMyLocationEnabled(true);
 
             // Hide the map's own location button; it is triggered from our button instead
             View mapView = (View) findViewById(Integer.parseInt("1")).getParent();
             locationButtonView = mapView.findViewById(Integer.parseInt("2"));
             locationButtonView.setVisibility(View.GONE);
 
-            myLocationButton.t();
+            myLocationButton.show();
         }
 
         // The activity handles map taps, POI taps, marker clicks and map loading itself.
-        googleMap.o(this);
-        googleMap.n(this);
-        googleMap.l(this);
-        googleMap.p(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnMapLongClickListener(this);
+        googleMap.setOnMapClickListener(this);
+        googleMap.setOnPoiClickListener(this);
     }
 
     /**
      * Selects the place owning the clicked marker; returns true only for markers of listed places.
      */
     @Override
-    public boolean E(g_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         for (Place p : allPlaces) {
             if (marker.equals(p.getMarker())) {
                 selectedPlace = p;
@@ -436,11 +436,11 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
         // Editable lists show their own name; others use the generic title.
         toolbar.setToolbarTitle(userList.isEditable() ? userList.getName() : getString(R.string.SAVED_PLACES));
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().s(false);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void checkLocationPermission() {
-        PermissionHelper.check(this, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 AppUtils.onPermissionsGranted(SavedPlaceMapActivity.this);
@@ -499,7 +499,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
      */
     private void savePlace(final Place place) {
         showLoadingDialog();
-        NApp.getDataManager().addPlaceToList(userList.getId(), place, new ApiCallback<Integer>() {
+        NApp.getDataManager().createPlace(userList.getId(), place, new ApiCallback<Integer>() {
             @Override
             public void onSuccess(Integer id) {
                 place.setLocal(false);
@@ -526,10 +526,10 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
      */
     private void deletePlace(final Place p) {
         showLoadingDialog();
-        NApp.getDataManager().removePlaceFromList(userList.getId(), p.getId(), new ApiCallback<Boolean>() {
+        NApp.getDataManager().deletePlace(userList.getId(), p.getId(), new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
-                savedPlaces.remove(selectedPlace);
+                savedPlaces.remove(p);
                 selectedPlace = null;
                 refreshMarkers();
                 updateSelectedPlaceView();
@@ -603,16 +603,16 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
      */
     private void showDeleteConfirmation() {
         new AlertDialog.Builder(this)
-                .n(R.string.delete)
-                .g(R.string.delete_confirm)
-                .l(R.string.delete, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.delete)
+                .setMessage(R.string.delete_confirm)
+                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         deletePlace(selectedPlace);
                     }
                 })
-                .i(R.string.cancel, null)
-                .q();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /**
@@ -654,7 +654,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements r5.e_2, r5.c_
             if (newPlace == selectedPlace) {
                 selectedPlace = null;
             }
-            if (newPlace.getMarker() != null) newPlace.getMarker().b();
+            if (newPlace.getMarker() != null) newPlace.getMarker().remove();
             allPlaces.remove(newPlace);
         }
         newPlaces.clear();

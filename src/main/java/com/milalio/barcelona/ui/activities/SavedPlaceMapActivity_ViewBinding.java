@@ -12,7 +12,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.ui.components.NToolbar;
 
-import h1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers to the inflated layout; unbind reverses every
@@ -32,51 +33,51 @@ public class SavedPlaceMapActivity_ViewBinding implements Unbinder {
 
     public SavedPlaceMapActivity_ViewBinding(SavedPlaceMapActivity target, View view) {
         this.target = target;
-        target.nameView = h1.c_2.c(view, R.id.savedplace_point_name, "field 'nameView'", TextView.class);
-        target.addressView = h1.c_2.c(view, R.id.savedplace_point_address, "field 'addressView'", TextView.class);
+        target.nameView = Utils.findRequiredViewAsType(view, R.id.savedplace_point_name, "field 'nameView'", TextView.class);
+        target.addressView = Utils.findRequiredViewAsType(view, R.id.savedplace_point_address, "field 'addressView'", TextView.class);
 
         // Looked up as a plain View first so the same instance receives the click listener and the
         // typed field.
-        View view1 = h1.c_2.b(view, R.id.savedplace_point_previous, "field 'previousView' and method 'onPreviousPointClick'");
-        target.previousView = h1.c_2.a(view1, R.id.savedplace_point_previous, "field 'previousView'", ImageButton.class);
+        View view1 = Utils.findRequiredView(view, R.id.savedplace_point_previous, "field 'previousView' and method 'onPreviousPointClick'");
+        target.previousView = Utils.castView(view1, R.id.savedplace_point_previous, "field 'previousView'", ImageButton.class);
         previousClickView = view1;
-        previousClickView.setOnClickListener(new b_2() {
+        previousClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onPreviousPointClick();
             }
         });
 
-        View view2 = h1.c_2.b(view, R.id.savedplace_point_next, "field 'nextView' and method 'onNextPointClick'");
-        target.nextView = h1.c_2.a(view2, R.id.savedplace_point_next, "field 'nextView'", ImageButton.class);
+        View view2 = Utils.findRequiredView(view, R.id.savedplace_point_next, "field 'nextView' and method 'onNextPointClick'");
+        target.nextView = Utils.castView(view2, R.id.savedplace_point_next, "field 'nextView'", ImageButton.class);
         nextClickView = view2;
-        nextClickView.setOnClickListener(new b_2() {
+        nextClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onNextPointClick();
             }
         });
 
-        target.toolbar = h1.c_2.c(view, R.id.savedplace_toolbar, "field 'toolbar'", NToolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.savedplace_toolbar, "field 'toolbar'", NToolbar.class);
 
-        View view3 = h1.c_2.b(view, R.id.savedplace_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
-        target.myLocationButton = h1.c_2.a(view3, R.id.savedplace_my_location, "field 'myLocationButton'", FloatingActionButton.class);
+        View view3 = Utils.findRequiredView(view, R.id.savedplace_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
+        target.myLocationButton = Utils.castView(view3, R.id.savedplace_my_location, "field 'myLocationButton'", FloatingActionButton.class);
         myLocationClickView = view3;
-        myLocationClickView.setOnClickListener(new b_2() {
+        myLocationClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onMyLocationClick();
             }
         });
 
-        target.bottomLayout = h1.c_2.c(view, R.id.savedplace_bottom_bar, "field 'bottomLayout'", ConstraintLayout.class);
+        target.bottomLayout = Utils.findRequiredViewAsType(view, R.id.savedplace_bottom_bar, "field 'bottomLayout'", ConstraintLayout.class);
 
-        View view4 = h1.c_2.b(view, R.id.savedplace_save, "field 'saveButton' and method 'onSaveClick'");
-        target.saveButton = h1.c_2.a(view4, R.id.savedplace_save, "field 'saveButton'", ImageButton.class);
+        View view4 = Utils.findRequiredView(view, R.id.savedplace_save, "field 'saveButton' and method 'onSaveClick'");
+        target.saveButton = Utils.castView(view4, R.id.savedplace_save, "field 'saveButton'", ImageButton.class);
         saveClickView = view4;
-        saveClickView.setOnClickListener(new b_2() {
+        saveClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onSaveClick();
             }
         });

@@ -27,9 +27,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import q5.h_2;
+import com.google.android.gms.location.LocationServices;
 
-import xa.c_2;
+import io.branch.referral.BranchError;
 
 /**
  * Entry screen: it reports the first launch, asks for permissions, then always ends in
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity
         String manufacturer = AppUtils.getDeviceManufacturer();
         String model = AppUtils.getDeviceModel();
 
-        NApp.getDataManager().createDownloads(release, manufacturer, model, ip,
+        NApp.getDataManager().sendEventMetric(release, manufacturer, model, ip,
                 new ApiCallback<Boolean>()
                 {
                     @Override
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity
         Branch.getInstance().initSession(new Branch.BranchReferralInitListener()
         {
             @Override
-            public void onInitFinished(JSONObject referringParams, c_2 error)
+            public void onInitFinished(JSONObject referringParams, BranchError error)
             {
                 if (error == null)
                 {
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity
                 }
                 else
                 {
-                    Log.e("BranchSDK", error.b());
+                    Log.e("BranchSDK", error.getMessage());
                 }
             }
         }, this.getIntent().getData(), this);
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity
     private void requestPermissions()
     {
         // Both outcomes continue to openAfterSession; a denial only skips the location report.
-        PermissionHelper.request(this, new PermissionHelper.PermissionCallback()
+        PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback()
         {
             @Override
             public void onGranted()
@@ -154,10 +154,10 @@ public class SplashActivity extends BaseActivity
         String manufacturer = AppUtils.getDeviceManufacturer();
         String model = AppUtils.getDeviceModel();
 
-        h_2.a(this)
-                .t()
-                .g(this, location -> sendLocationData(release, manufacturer, model, ip, location))
-                .d(this, e -> sendLocationError(release, manufacturer, model, ip, e));
+        LocationServices.getFusedLocationProviderClient(this)
+                .getLastLocation()
+                .addOnSuccessListener(this, location -> sendLocationData(release, manufacturer, model, ip, location))
+                .addOnFailureListener(this, e -> sendLocationError(release, manufacturer, model, ip, e));
     }
 
     /**
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity
         {
             // The position is sent as "latitude, longitude", e.g. 41.38 and 2.17 give "41.38,
             // 2.17".
-            NApp.getDataManager().sendLocation(release, manufacturer, model, ip,
+            NApp.getDataManager().sendMetric(release, manufacturer, model, ip,
                     location.getLatitude() + ", " + location.getLongitude(),
                     new ApiCallback<Boolean>()
                     {
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity
         }
         else
         {
-            NApp.getDataManager().sendLocation(release, manufacturer, model, ip, "",
+            NApp.getDataManager().sendMetric(release, manufacturer, model, ip, "",
                     new ApiCallback<Boolean>()
                     {
                         @Override
@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity
 
     private void sendLocationError(String release, String manufacturer, String model, String ip, Exception e)
     {
-        NApp.getDataManager().sendLocation(release, manufacturer, model, ip, "",
+        NApp.getDataManager().sendMetric(release, manufacturer, model, ip, "",
                 new ApiCallback<Boolean>()
                 {
                     @Override
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity
      */
     private void openAfterSession()
     {
-        if (NApp.getDataManager().getSession() != null)
+        if (NApp.getDataManager().getCurrentUser() != null)
         {
             loadUserListsThenOpen();
         }

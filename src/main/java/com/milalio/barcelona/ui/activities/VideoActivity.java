@@ -16,10 +16,14 @@ import butterknife.OnClick;
 import com.milalio.barcelona.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import la.d_2;
-import la.f_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
-import qa.g_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 /**
  * Full-screen player for the video named by the "URL" extra, titled by the "TITLE" extra.
@@ -107,7 +111,7 @@ public class VideoActivity extends AppCompatActivity
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            playerView.j();
+            playerView.enterFullScreen();
         }
 
         setupPlayer();
@@ -118,20 +122,20 @@ public class VideoActivity extends AppCompatActivity
         // The player view follows this activity's lifecycle.
         getLifecycle().addObserver(playerView);
 
-        ma.a_2 youTubePlayerListener = new ma.a_2()
+        AbstractYouTubePlayerListener youTubePlayerListener = new AbstractYouTubePlayerListener()
         {
             @Override
-            public void i(f_2 youTubePlayer)
+            public void onReady(YouTubePlayer youTubePlayer)
             {
-                g_2 playerUiController = new g_2(playerView, youTubePlayer);
+                DefaultPlayerUiController playerUiController = new DefaultPlayerUiController(playerView, youTubePlayer);
 
-                playerView.setCustomPlayerUi(playerUiController.v());
-                playerView.i(new ma.c_2()
+                playerView.setCustomPlayerUi(playerUiController.getRootView());
+                playerView.addFullScreenListener(new YouTubePlayerFullScreenListener()
                 {
                     @Override
-                    public void b()
+                    public void onYouTubePlayerEnterFullScreen()
                     {
-                        if (playerView.l())
+                        if (playerView.isFullScreen())
                         {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
@@ -142,41 +146,41 @@ public class VideoActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void a()
+                    public void onYouTubePlayerExitFullScreen()
                     {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 });
 
-                oa.e_2.a(youTubePlayer, getLifecycle(), videoId, playbackSecond);
+                YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), videoId, playbackSecond);
             }
 
             @Override
-            public void c(f_2 youTubePlayer, d_2 state)
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state)
             {
-                super.c(youTubePlayer, state);
+                super.onStateChange(youTubePlayer, state);
                 // Reaching the end closes the screen, which also resets playbackSecond.
-                if (state == d_2.ENDED)
+                if (state == PlayerConstants.PlayerState.ENDED)
                 {
                     onBackPressed();
                 }
             }
 
             @Override
-            public void h(f_2 youTubePlayer, float second)
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second)
             {
                 // Kept current so the next setup of the player receives the last reported second.
                 playbackSecond = second;
             }
         };
 
-        na.a_2 options = new na.a_2.a_3()
-                .e(0)
-                .d(0)
-                .f(0)
-                .g(0)
-                .c();
+        IFramePlayerOptions options = new IFramePlayerOptions.Builder()
+                .controls(0)
+                .rel(0)
+                .ivLoadPolicy(0)
+                .ccLoadPolicy(0)
+                .build();
 
-        playerView.k(youTubePlayerListener, options);
+        playerView.initialize(youTubePlayerListener, options);
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import h1.b_2;
-import h1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Links layout views to VideoActivity's fields and wires the close view to onCloseClick.
@@ -22,19 +22,19 @@ public class VideoActivity_ViewBinding implements Unbinder
     public VideoActivity_ViewBinding(VideoActivity activity, View view)
     {
         this.target = activity;
-        activity.titleView = c_2.c(view, R.id.navigate_title, "field 'titleView'", TextView.class);
+        activity.titleView = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'titleView'", TextView.class);
 
         // The close view is both a field and a click target, so it is kept in closeView for
         // unbind.
-        View view2 = c_2.b(view, R.id.navigate_close, "field 'image_close' and method 'onCloseClick'");
-        activity.image_close = c_2.a(view2, R.id.navigate_close, "field 'image_close'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.navigate_close, "field 'image_close' and method 'onCloseClick'");
+        activity.image_close = Utils.castView(view2, R.id.navigate_close, "field 'image_close'", ImageView.class);
 
         this.closeView = view2;
 
-        view2.setOnClickListener(new b_2()
+        view2.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void b(View v)
+            public void doClick(View v)
             {
                 activity.onCloseClick();
             }

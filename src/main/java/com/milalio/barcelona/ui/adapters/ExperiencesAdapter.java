@@ -108,7 +108,7 @@ public class ExperiencesAdapter extends RecyclerView.Adapter<ExperiencesAdapter.
             subtitleView.setText(experience.getSurname());
             countryView.setText(experience.getCountry());
 
-            Glide.with(context).load(experience.getImgUrl()).apply(RequestOptions.z0()).apply(RequestOptions.C0())
+            Glide.with(context).load(experience.getImgUrl()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.noAnimation())
                     .into(imageView);
         }
 

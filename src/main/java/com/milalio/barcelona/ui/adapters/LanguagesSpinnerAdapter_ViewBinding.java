@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds item_text onto the adapter's own textView field. The view is required, so a layout without
@@ -19,7 +19,7 @@ public class LanguagesSpinnerAdapter_ViewBinding implements Unbinder {
   public LanguagesSpinnerAdapter_ViewBinding(LanguagesSpinnerAdapter target, View source) {
     this.target = target;
 
-    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.item_text, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyTourHolder's views by id. Every lookup is required, so a layout missing one of these ids
@@ -24,14 +24,14 @@ public class MyToursAdapter$MyTourHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.experience_image, "field 'imageView'", ImageView.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.experience_title, "field 'titleView'", TextView.class);
-    target.subtitleView = ViewFinder.findRequiredViewAsType(source, R.id.experience_subtitle, "field 'subtitleView'", TextView.class);
-    target.countryView = ViewFinder.findRequiredViewAsType(source, R.id.experience_country, "field 'countryView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.experience_layout, "method 'onItemClick'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.experience_image, "field 'imageView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.experience_title, "field 'titleView'", TextView.class);
+    target.subtitleView = Utils.findRequiredViewAsType(source, R.id.experience_subtitle, "field 'subtitleView'", TextView.class);
+    target.countryView = Utils.findRequiredViewAsType(source, R.id.experience_country, "field 'countryView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.experience_layout, "method 'onItemClick'");
     experienceLayout = view;
     // A click anywhere on the item layout is routed to the holder's onItemClick.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClick();

@@ -110,14 +110,14 @@ public class MyToursAdapter extends RecyclerView.Adapter<MyToursAdapter.MyTourHo
                 // Cleared because a recycled holder may still show a tour's country.
                 countryView.setText(null);
                 // drawable resource id of the image shown for user lists
-                Glide.with(context).load(2131230817).apply(RequestOptions.z0()).apply(RequestOptions.C0()).into(imageView);
+                Glide.with(context).load(2131230817).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.noAnimation()).into(imageView);
             } else {
                 Tour tour = item.getTour();
                 // For tours the city is the title and the tour name is the subtitle.
                 titleView.setText(tour.getCity());
                 subtitleView.setText(tour.getName());
                 countryView.setText(tour.getCountry());
-                Glide.with(context).load(tour.getImageUrl()).apply(RequestOptions.z0()).apply(RequestOptions.C0()).into(imageView);
+                Glide.with(context).load(tour.getImageUrl()).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.noAnimation()).into(imageView);
             }
         }
 

@@ -145,7 +145,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointHolde
     public void setSelectedPoint(Point point) {
         try{
             if(this.getSelectedPoint()!=null){
-                this.getSelectedPoint().getMarker().c(0);
+                this.getSelectedPoint().getMarker().setZIndex(0);
             }
         }catch (Exception e){
             e.getStackTrace();
@@ -357,7 +357,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointHolde
             // in signos display mode the second option is presented as signos
             try{
                 // Display mode 2 combined with content 2 retitles the second item.
-                if(NApp.getDataManager().getSettings().getDisplaymode()==2 && experience.getContent()==2){
+                if(NApp.getDataManager().getCurrentUser().getDisplaymode()==2 && experience.getContent()==2){
                     popupMenu.getMenu().getItem(1).setTitle(R.string.signos);
                 }
             }catch(java.lang.Exception e){

@@ -10,7 +10,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 
-import bb.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -23,19 +27,19 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.milalio.barcelona.NApp;
 import com.milalio.barcelona.R;
 
-import d0.SimpleCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
-import gb.g_2;
+import io.reactivex.functions.Function;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import z5.OnCompleteListener;
-import z5.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Search box that asks Places autocomplete for predictions as the text changes and shows them as
@@ -120,18 +124,19 @@ public class NPlacesSearchView extends SearchView implements SearchView.OnQueryT
         final List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
 
         // Fetch the details of every prediction and deliver them together as one list
-        bb.m_2.n(predictions)
-                .i(new g_2<AutocompletePrediction, q_2<?>>() {
+        Observable.fromIterable(predictions)
+                .flatMap(new Function<AutocompletePrediction, ObservableSource<?>>() {
                     @Override
-                    public q_2<?> apply(AutocompletePrediction data) {
+                    public ObservableSource<?> apply(AutocompletePrediction data) {
                         FetchPlaceRequest placeRequest = FetchPlaceRequest.builder(data.getPlaceId(), placeFields).build();
-                        return va.a_2.a(NApp.getPlacesClient().fetchPlace(placeRequest)).x();
+                        final Task<FetchPlaceResponse> task = NApp.getPlacesClient().fetchPlace(placeRequest);
+                        return Single.<FetchPlaceResponse>create(e -> task.addOnSuccessListener(e::onSuccess).addOnFailureListener(e::onError)).toObservable();
                     }
                 })
-                .B()
-                .w(vb.a_2.b())
-                .r(db.a_2.a())
-                .a(new c_2<List<Object>>() {
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> fetchPlaceResponses) {
                         List<Place> places = new ArrayList<>();
@@ -216,7 +221,7 @@ public class NPlacesSearchView extends SearchView implements SearchView.OnQueryT
             String address = searchResults.get(i).getSecondaryText(null).toString();
             matrixCursor.addRow(new Object[] {i, name, address});
         }
-        searchAdapter.b(matrixCursor);
+        searchAdapter.changeCursor(matrixCursor);
     }
 
     public void close() {

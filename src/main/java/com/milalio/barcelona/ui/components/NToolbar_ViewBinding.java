@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import h1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds NToolbar's titleView and clears it again on unbind.
@@ -23,7 +23,7 @@ public class NToolbar_ViewBinding implements Unbinder {
   public NToolbar_ViewBinding(NToolbar target, View source) {
     this.target = target;
 
-    target.titleView = Utils.c(source, R.id.toolbar_title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'titleView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import h1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the thirteen TextViews of NavigateDebugView by id and clears them on unbind.
@@ -28,19 +28,19 @@ public class NavigateDebugView_ViewBinding implements Unbinder {
   public NavigateDebugView_ViewBinding(NavigateDebugView target, View source) {
     this.target = target;
 
-    target.debugUserlocation = Utils.c(source, R.id.debug_userlocation, "field 'debugUserlocation'", TextView.class);
-    target.debugDestination = Utils.c(source, R.id.debug_destination, "field 'debugDestination'", TextView.class);
-    target.debugCompass = Utils.c(source, R.id.debug_compass, "field 'debugCompass'", TextView.class);
-    target.debugNaviband = Utils.c(source, R.id.debug_naviband, "field 'debugNaviband'", TextView.class);
-    target.debugAccelerometer = Utils.c(source, R.id.debug_accelerometer, "field 'debugAccelerometer'", TextView.class);
-    target.debugAccelerometerX = Utils.c(source, R.id.debug_accelerometer_x, "field 'debugAccelerometerX'", TextView.class);
-    target.debugAccelerometerY = Utils.c(source, R.id.debug_accelerometer_y, "field 'debugAccelerometerY'", TextView.class);
-    target.debugAccelerometerZ = Utils.c(source, R.id.debug_accelerometer_z, "field 'debugAccelerometerZ'", TextView.class);
-    target.debugProgress = Utils.c(source, R.id.debug_progress, "field 'debugProgress'", TextView.class);
-    target.debugAccelerometerAccuracy = Utils.c(source, R.id.debug_accelerometer_accuracy, "field 'debugAccelerometerAccuracy'", TextView.class);
-    target.debugCompassAccuracy = Utils.c(source, R.id.debug_compass_accuracy, "field 'debugCompassAccuracy'", TextView.class);
-    target.debugStep1 = Utils.c(source, R.id.debug_step_1, "field 'debugStep1'", TextView.class);
-    target.debugStep2 = Utils.c(source, R.id.debug_step_2, "field 'debugStep2'", TextView.class);
+    target.debugUserlocation = Utils.findRequiredViewAsType(source, R.id.debug_userlocation, "field 'debugUserlocation'", TextView.class);
+    target.debugDestination = Utils.findRequiredViewAsType(source, R.id.debug_destination, "field 'debugDestination'", TextView.class);
+    target.debugCompass = Utils.findRequiredViewAsType(source, R.id.debug_compass, "field 'debugCompass'", TextView.class);
+    target.debugNaviband = Utils.findRequiredViewAsType(source, R.id.debug_naviband, "field 'debugNaviband'", TextView.class);
+    target.debugAccelerometer = Utils.findRequiredViewAsType(source, R.id.debug_accelerometer, "field 'debugAccelerometer'", TextView.class);
+    target.debugAccelerometerX = Utils.findRequiredViewAsType(source, R.id.debug_accelerometer_x, "field 'debugAccelerometerX'", TextView.class);
+    target.debugAccelerometerY = Utils.findRequiredViewAsType(source, R.id.debug_accelerometer_y, "field 'debugAccelerometerY'", TextView.class);
+    target.debugAccelerometerZ = Utils.findRequiredViewAsType(source, R.id.debug_accelerometer_z, "field 'debugAccelerometerZ'", TextView.class);
+    target.debugProgress = Utils.findRequiredViewAsType(source, R.id.debug_progress, "field 'debugProgress'", TextView.class);
+    target.debugAccelerometerAccuracy = Utils.findRequiredViewAsType(source, R.id.debug_accelerometer_accuracy, "field 'debugAccelerometerAccuracy'", TextView.class);
+    target.debugCompassAccuracy = Utils.findRequiredViewAsType(source, R.id.debug_compass_accuracy, "field 'debugCompassAccuracy'", TextView.class);
+    target.debugStep1 = Utils.findRequiredViewAsType(source, R.id.debug_step_1, "field 'debugStep1'", TextView.class);
+    target.debugStep2 = Utils.findRequiredViewAsType(source, R.id.debug_step_2, "field 'debugStep2'", TextView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ import presenters.TourListPresenter;
 import app.dialogs.AppUtils;
 import app.dialogs.DialogUtils;
 
-import callbacks.ApiCallback;
+import api.ApiCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -99,7 +99,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
         // left unchanged.
         if (context instanceof ToolbarHost) {
             String title = getString(R.string.MY_TOURS_TITLE);
-            ((ToolbarHost) context).setTitle(title);
+            ((ToolbarHost) context).setToolbarTitle(title);
             ((ToolbarHost) context).setToolbarType(NToolbar.Type.NONE);
         }
     }
@@ -142,7 +142,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
      */
     private void loadData() {
         // User ?
-        if (NApp.getDataManager().getUser() != null) {
+        if (NApp.getDataManager().getCurrentUser() != null) {
             showProgress();
 
             presenter.loadTours(this);
@@ -153,7 +153,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
     }
 
     @OnClick void onAddClick() {
-        if (NApp.getDataManager().getUser() == null) {    // Not signed in
+        if (NApp.getDataManager().getCurrentUser() == null) {    // Not signed in
             startAuthentication();
         }
         else {
@@ -163,9 +163,9 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
 
     // MyToursAdapter.MyTourClickListener
     @Override
-    public void onTourClick(MyTourItem item) {
+    public void onMyTourClick(MyTourItem item) {
         // Any item tap while signed out goes to sign-in, including the saved places placeholder.
-        if (NApp.getDataManager().getUser() == null) {
+        if (NApp.getDataManager().getCurrentUser() == null) {
             // Not signed in
             startAuthentication();
         }
@@ -265,7 +265,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
 
         // On success the list is reloaded, and that reload's showTours or showError hides this
         // progress.
-        NApp.getDataManager().createUserList(name, new ApiCallback<Boolean>() {
+        NApp.getDataManager().createList(name, new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // Update data (any better solution?)
@@ -325,7 +325,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
                     public void onSuccess(Location location) {
                         // Got last known location. In some rare situations this can be null.
                         if (location != null) {
-                            NApp.getDataManager().sendTourVisit(version, manufacturer, device, ip, location.getLatitude() + ", " + location.getLongitude(), 0, "", new ApiCallback<Boolean>() {
+                            NApp.getDataManager().createUnlockTourClicks(version, manufacturer, device, ip, location.getLatitude() + ", " + location.getLongitude(), 0, "", new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean result) {
 
@@ -335,7 +335,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
                             });
                         }
                         else {
-                            NApp.getDataManager().sendTourVisit(version, manufacturer, device, ip, "", 0, "", new ApiCallback<Boolean>() {
+                            NApp.getDataManager().createUnlockTourClicks(version, manufacturer, device, ip, "", 0, "", new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean result) {
 
@@ -349,7 +349,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
                 .addOnFailureListener(getActivity(), new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        NApp.getDataManager().sendTourVisit(version, manufacturer, device, ip, "", 0, "", new ApiCallback<Boolean>() {
+                        NApp.getDataManager().createUnlockTourClicks(version, manufacturer, device, ip, "", 0, "", new ApiCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
 

@@ -33,7 +33,7 @@ import com.milalio.barcelona.ui.activities.ExperienceActivity;
 import com.milalio.barcelona.ui.adapters.ExperiencesAdapter;
 import com.milalio.barcelona.ui.components.NToolbar;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import app.dialogs.AppUtils;
 import app.dialogs.InfoBulletStore;
@@ -51,12 +51,12 @@ import java.util.List;
 public class ToursFragment extends BaseFragment
     implements ExperiencesAdapter.ExperienceClickListener {
 
-  @BindView TabLayout tabLayout;
-  @BindView RecyclerView recyclerView;
+  @BindView(R.id.tours_tablayout) TabLayout tabLayout;
+  @BindView(R.id.tours_recyclerview) RecyclerView recyclerView;
 
-  @BindView TextView txtError;
+  @BindView(R.id.txt_error) TextView txtError;
 
-  @BindView LinearLayout containerError;
+  @BindView(R.id.container_error) LinearLayout containerError;
 
   private SearchView searchView;
 
@@ -118,15 +118,15 @@ public class ToursFragment extends BaseFragment
     if (adapter != null) {
       switch (tabId) {
         case 1:
-          adapter.getFilter().setMode(ExperiencesAdapter.ExperienceFilterMode.AVAILABLE_AUDIOGUIDE);
+          adapter.getFilter().setFilterMode(ExperiencesAdapter.ExperienceFilterMode.AVAILABLE_AUDIOGUIDE);
           break;
         case 2:
-          adapter.getFilter().setMode(ExperiencesAdapter.ExperienceFilterMode.NO_AUDIOGUIDE);
+          adapter.getFilter().setFilterMode(ExperiencesAdapter.ExperienceFilterMode.NO_AUDIOGUIDE);
           break;
         // default shares case 0's branch, so any other position falls back to ALL_TOURS.
         default:
         case 0:
-          adapter.getFilter().setMode(ExperiencesAdapter.ExperienceFilterMode.ALL_TOURS);
+          adapter.getFilter().setFilterMode(ExperiencesAdapter.ExperienceFilterMode.ALL_TOURS);
           break;
       }
       adapter.getFilter().filter(query);

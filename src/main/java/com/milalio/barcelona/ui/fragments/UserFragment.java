@@ -41,7 +41,7 @@ import com.milalio.barcelona.ui.dialogs.AudioSignoDialog;
 import com.milalio.barcelona.ui.dialogs.DeleteDialog;
 import com.milalio.barcelona.ui.wallet.viewmodel.wallets.WalletsViewModel;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import app.dialogs.AppUtils;
 
@@ -59,13 +59,13 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
 
 
 
-  @BindView TextView naviCoinsView;
-  @BindView TextView premiumView;
-  @BindView TextView ticketsView;
-  @BindView Button loginButton;
-  @BindView Button logoutButton;
-  @BindView TextView nameView;
-  @BindView TextView txt_version;
+  @BindView(R.id.user_navicoins) TextView naviCoinsView;
+  @BindView(R.id.user_premium) TextView premiumView;
+  @BindView(R.id.user_tickets) TextView ticketsView;
+  @BindView(R.id.user_login) Button loginButton;
+  @BindView(R.id.user_logout) Button logoutButton;
+  @BindView(R.id.user_name) TextView nameView;
+  @BindView(R.id.txt_version) TextView txt_version;
 
   private WalletsViewModel walletsViewModel;
 
@@ -75,7 +75,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
   // Refreshes the views with the current user's data.
   private void updateUserInfo() {
 
-    User user = NApp.getDataManager().getUser();
+    User user = NApp.getDataManager().getCurrentUser();
     boolean loggedIn = user != null;
     logoutButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     loginButton.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
@@ -121,7 +121,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
                 public void onSuccess(Location location) {
                   if (location != null) {
                     NApp.getDataManager()
-                        .sendVisitMetric(
+                        .createUnlockTourClicks(
                             release,
                             manufacturer,
                             model,
@@ -139,7 +139,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
                             });
                   } else {
                     NApp.getDataManager()
-                        .sendVisitMetric(
+                        .createUnlockTourClicks(
                             release,
                             manufacturer,
                             model,
@@ -163,7 +163,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
                 @Override
                 public void onFailure(Exception e) {
                   NApp.getDataManager()
-                      .sendVisitMetric(
+                      .createUnlockTourClicks(
                           release,
                           manufacturer,
                           model,
@@ -200,7 +200,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     try {
 
       // The audio dialog is for logged-in users only; anyone else is sent to login.
-      if(NApp.getDataManager().getUser() != null) {
+      if(NApp.getDataManager().getCurrentUser() != null) {
 
         AudioSignoDialog audioSignoDialog = new AudioSignoDialog(getActivity(),null, null, null);
 
@@ -261,6 +261,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     unbinder = ButterKnife.bind(this, v);
     // Runs after binding because it writes to the bound views.
     updateUserInfo();
+    walletsViewModel = new WalletsViewModel(requireContext());
 
 
     return v;
@@ -268,7 +269,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
 
   @OnClick void onDeleteClick() {
     // Deletion needs a logged-in user; anyone else is sent to login.
-    if (NApp.getDataManager().getUser() != null) {
+    if (NApp.getDataManager().getCurrentUser() != null) {
       new DeleteDialog(getActivity(), this).show();
     } else {
       onLogincClick();
@@ -308,7 +309,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
             // Reset user
             Branch.getInstance().logout();
             // Placed before updateUserInfo, which reads the user from the data manager again.
-            NApp.getDataManager().clearSession();
+            NApp.getDataManager().clearCurrentUser();
 
             // Update info
             updateUserInfo();
@@ -378,14 +379,14 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
    */
   @Override public void onDelete() {
 
-    NApp.getDataManager().deleteUser(new ApiCallback<Boolean>() {
+    NApp.getDataManager().logOut(new ApiCallback<Boolean>() {
       @Override public void onSuccess(Boolean result) {
         hideProgress();
         // Reset user
         Branch.getInstance().logout();
 
         // After deletion on the server succeeds, runs the same reset as logout.
-        NApp.getDataManager().clearSession();
+        NApp.getDataManager().clearCurrentUser();
 
         // Update info
         updateUserInfo();

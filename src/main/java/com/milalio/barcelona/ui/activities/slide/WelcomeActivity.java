@@ -106,7 +106,8 @@ public class WelcomeActivity extends BaseActivity
     {
         // Cleared before leaving, so later launches skip the intro.
         introPrefs.setShowIntro(false);
-        startActivity(new Intent(this, MainActivity.class));
+        // The BRANCH_DATA extra that SplashActivity put is handed on to MainActivity.
+        startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
         finish();
     }
 
