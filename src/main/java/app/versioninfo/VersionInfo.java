@@ -7,7 +7,7 @@ public final class VersionInfo {
 	 */
 	public static String describe() {
 		try {
-			return xb.h_2.s.toString();
+			return kotlin.KotlinVersion.CURRENT.toString();
 		} catch (NoClassDefFoundError e) {
 			return null;
 		}
