@@ -9,9 +9,9 @@ import api.client.ApiCallbackObserver;
 import api.client.ApiException;
 import api.client.NavibrationService;
 
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 
 import com.google.gson.Gson;
 import com.milalio.barcelona.NApp;
@@ -79,15 +79,15 @@ import com.milalio.barcelona.domain.entities.milalio.Tour;
 import com.milalio.barcelona.domain.entities.milalio.User;
 import com.milalio.barcelona.domain.entities.milalio.UserList;
 
-import functions.BiMapper;
-import functions.Mapper;
-import functions.Receiver;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import streams.ApiCall;
-import streams.CallSource;
-import streams.ValueCall;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +99,7 @@ import java.util.concurrent.Callable;
 /**
  * Combines the server API, the stored user and privacy flag in SharedPreferences, and the local
  * database of user lists and places. Methods taking an ApiCallback subscribe on
- * BackgroundScheduler.io() and deliver their result through MainThreadScheduler.get().
+ * Schedulers.io() and deliver their result through AndroidSchedulers.mainThread().
  */
 public class MilalioRepository {
     private NavibrationService api;
@@ -120,54 +120,54 @@ public class MilalioRepository {
      * off the main thread. The other three helpers below follow the same pattern and are used only
      * by replaceLocalData.
      */
-    private ValueCall<List<Long>> insertUserLists(final List<UserList> userLists) {
-        return ValueCall.fromCallable(new Callable<List<Long>>() {
+    private Single<List<Long>> insertUserLists(final List<UserList> userLists) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
                 return database.userListDao().insert(userLists);
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private ValueCall<List<Long>> insertPlaces(final List<Place> places) {
-        return ValueCall.fromCallable(new Callable<List<Long>>() {
+    private Single<List<Long>> insertPlaces(final List<Place> places) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
                 return database.placeDao().insert(places);
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private ValueCall<Integer> deleteAllUserLists() {
-        return ValueCall.fromCallable(new Callable<Integer>() {
+    private Single<Integer> deleteAllUserLists() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() {
                 return database.userListDao().deleteAll();
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private ValueCall<Integer> deleteAllPlaces() {
-        return ValueCall.fromCallable(new Callable<Integer>() {
+    private Single<Integer> deleteAllPlaces() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() {
                 return database.placeDao().deleteAll();
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void logIn(final String username, final String password, final ApiCallback<User> callback){
         requestLogin(username, password)
-                .subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<User>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -183,12 +183,12 @@ public class MilalioRepository {
      */
     public void logOut(final ApiCallback<Boolean> callback){
        requestLogOut()
-                .subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -206,7 +206,7 @@ public class MilalioRepository {
     public void loginWithFacebook(FacebookGraph facebookGraph, final ApiCallback<User> callback){
         FacebookRequest request = new FacebookRequest(facebookGraph.getId(),
                 facebookGraph.getName(), facebookGraph.getEmail(),facebookGraph.getPictureUrl());
-        api.accessByFacebook(request).map(new Mapper<LoginResponse, User>() {
+        api.accessByFacebook(request).map(new Function<LoginResponse, User>() {
             @Override
             public User apply(LoginResponse loginResponse) throws Exception {
                 if (!loginResponse.isSuccess()) {
@@ -217,12 +217,12 @@ public class MilalioRepository {
                     return user;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<User>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -233,9 +233,9 @@ public class MilalioRepository {
     }
 
     public void signUp(final SignupRequest request, final ApiCallback<User> callback){
-        api.createNewUser(request).flatMap(new Mapper<SignupResponse, CallSource<User>>() {
+        api.createNewUser(request).flatMap(new Function<SignupResponse, ObservableSource<User>>() {
             @Override
-            public CallSource<User> apply(SignupResponse signupResponse) {
+            public ObservableSource<User> apply(SignupResponse signupResponse) {
                 // A successful sign-up is followed at once by a login with the same nickname and
                 // password. The caller therefore receives the logged-in User, already stored by
                 // saveUser.
@@ -257,15 +257,15 @@ public class MilalioRepository {
                             default:
                                 errorMessageId = R.string.SIGNUP_ERROR;
                     }
-                    return ApiCall.error(new ApiException(signupResponse.getResult(), context.getString(errorMessageId)));
+                    return Observable.error(new ApiException(signupResponse.getResult(), context.getString(errorMessageId)));
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<User>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -278,13 +278,13 @@ public class MilalioRepository {
     public void resetPassword(String user, final ApiCallback<Boolean> callback){
         ResetPasswordRequest request = new ResetPasswordRequest(user);
         api.resetPassword(request)
-                .subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<ResetPasswordResponse>(){
 
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -296,7 +296,7 @@ public class MilalioRepository {
                             // only gets an APIError with code -1.
                             APIError error = new APIError(-1);
 
-                            callback.onFailure(error);
+                            callback.onError(error);
                         }
                     }
                 });
@@ -307,17 +307,17 @@ public class MilalioRepository {
         // Spanish locale. getInfoBullets and getExperiences send the same. The filter list is
         // built from the response without checking a success flag.
         ExperienceListRequest request = new ExperienceListRequest(Locale.getDefault().getLanguage());
-        api.getFilters(request).map(new Mapper<FiltersResponse, List<Filter>>() {
+        api.getFilters(request).map(new Function<FiltersResponse, List<Filter>>() {
             @Override
             public List<Filter> apply(FiltersResponse filtersResponse) {
                 return Filter.getList(filtersResponse.getFilters());
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<List<Filter>>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -329,17 +329,17 @@ public class MilalioRepository {
 
     public void getInfoBullets(final ApiCallback<List<InfoBullet>> callback){
         ExperienceListRequest request = new ExperienceListRequest(Locale.getDefault().getLanguage());
-        api.getInfoBullets(request).map(new Mapper<InfoBulletsResponse, List<InfoBullet>>() {
+        api.getInfoBullets(request).map(new Function<InfoBulletsResponse, List<InfoBullet>>() {
             @Override
             public List<InfoBullet> apply(InfoBulletsResponse infoBulletsResponse) {
                 return InfoBullet.getList(infoBulletsResponse.getInfoBullets());
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<List<InfoBullet>>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -352,17 +352,17 @@ public class MilalioRepository {
 
     public void getExperiences(final ApiCallback<List<Experience>> callback){
         ExperienceListRequest request = new ExperienceListRequest(Locale.getDefault().getLanguage());
-        api.getExperienceList(request).map(new Mapper<ExperiencesResponse, List<Experience>>() {
+        api.getExperienceList(request).map(new Function<ExperiencesResponse, List<Experience>>() {
             @Override
             public List<Experience> apply(ExperiencesResponse experiencesResponse) {
                 return Experience.getList(experiencesResponse.getExperiences());
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<List<Experience>>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -375,7 +375,7 @@ public class MilalioRepository {
     public void redeemCoupon(String email, String name, final ApiCallback<Coupon> callback){
         CouponRequest request = new CouponRequest(email, name);
 
-        api.validateCoupon(request).map(new Mapper<CouponResponse, Coupon>() {
+        api.validateCoupon(request).map(new Function<CouponResponse, Coupon>() {
             @Override
             public Coupon apply(CouponResponse couponResponse) throws Exception {
                 // The failure message comes from the response through getRespuestaFrontend, not
@@ -387,12 +387,12 @@ public class MilalioRepository {
                     return new Coupon(couponResponse);
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Coupon>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -407,7 +407,7 @@ public class MilalioRepository {
 
         // Any unsuccessful response fails with the literal message "Error" and code 0. A
         // successful response is passed on unchanged.
-        api.updateDisplayMode(request).map(new Mapper<AudioResponse, AudioResponse>() {
+        api.updateDisplayMode(request).map(new Function<AudioResponse, AudioResponse>() {
             @Override
             public AudioResponse apply(AudioResponse response) throws Exception {
                 if (!response.isSuccess()) {
@@ -416,12 +416,12 @@ public class MilalioRepository {
                     return response;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<AudioResponse>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -440,7 +440,7 @@ public class MilalioRepository {
         User user = getCurrentUser();
         UpdateListRequest request = new UpdateListRequest(user.getId(), listId, listName);
 
-        api.updateExistingList(request).map(new Mapper<UpdateListResponse, Boolean>() {
+        api.updateExistingList(request).map(new Function<UpdateListResponse, Boolean>() {
             @Override
             public Boolean apply(UpdateListResponse updateListResponse) throws Exception {
                 if (!updateListResponse.isSuccess()) {
@@ -450,12 +450,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -472,7 +472,7 @@ public class MilalioRepository {
     public void updatePlace(final int listId, final int placeId, final String name, final ApiCallback<Boolean> apiCallback){
         UpdatePlaceRequest request = new UpdatePlaceRequest(listId, placeId, name);
 
-        api.updateExistingPlace(request).map(new Mapper<UpdatePlaceResponse, Boolean>() {
+        api.updateExistingPlace(request).map(new Function<UpdatePlaceResponse, Boolean>() {
             @Override
             public Boolean apply(UpdatePlaceResponse updatePlaceResponse) throws Exception {
                 if (!updatePlaceResponse.isSuccess()) {
@@ -484,12 +484,12 @@ public class MilalioRepository {
 
 
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        apiCallback.onFailure(apiError);
+                        apiCallback.onError(apiError);
                     }
 
                     @Override
@@ -507,7 +507,7 @@ public class MilalioRepository {
         User user = getCurrentUser();
         DeleteListRequest request = new DeleteListRequest(user.getId(), listId);
 
-        api.deleteExistingList(request).map(new Mapper<DeleteListResponse, Boolean>() {
+        api.deleteExistingList(request).map(new Function<DeleteListResponse, Boolean>() {
             @Override
             public Boolean apply(DeleteListResponse updateListResponse) throws Exception {
                 if (!updateListResponse.isSuccess()) {
@@ -517,12 +517,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -535,7 +535,7 @@ public class MilalioRepository {
     public void deletePlace(final int listId, int placeId, final ApiCallback<Boolean> apiCallback){
         DeletePlaceRequest request = new DeletePlaceRequest(listId, placeId);
 
-        api.deleteExistingPlace(request).map(new Mapper<DeletePlaceResponse, Boolean>() {
+        api.deleteExistingPlace(request).map(new Function<DeletePlaceResponse, Boolean>() {
             @Override
             public Boolean apply(DeletePlaceResponse response) throws Exception {
                 if (!response.isSuccess()) {
@@ -547,12 +547,12 @@ public class MilalioRepository {
 
 
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        apiCallback.onFailure(apiError);
+                        apiCallback.onError(apiError);
                     }
 
                     @Override
@@ -569,7 +569,7 @@ public class MilalioRepository {
         User user = getCurrentUser();
         CreateListRequest request = new CreateListRequest(user.getId(), name);
 
-        api.createNewList(request).map(new Mapper<CreateListResponse, Boolean>() {
+        api.createNewList(request).map(new Function<CreateListResponse, Boolean>() {
             @Override
             public Boolean apply(CreateListResponse updateListResponse) throws Exception {
                 if (!updateListResponse.isSuccess()) {
@@ -579,12 +579,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -597,7 +597,7 @@ public class MilalioRepository {
     public void createPlace(final int listId, Place place, final ApiCallback<Integer> apiCallback){
         CreatePlaceRequest request = new CreatePlaceRequest(listId, place.getName(), place.getLatitude(), place.getLongitude());
 
-        api.createNewPlace(request).map(new Mapper<CreatePlaceResponse, Integer>() {
+        api.createNewPlace(request).map(new Function<CreatePlaceResponse, Integer>() {
             @Override
             public Integer apply(CreatePlaceResponse response) throws Exception {
                 if (!response.isSuccess()) {
@@ -608,12 +608,12 @@ public class MilalioRepository {
                     return response.getId();
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Integer>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        apiCallback.onFailure(apiError);
+                        apiCallback.onError(apiError);
                     }
 
                     @Override
@@ -626,7 +626,7 @@ public class MilalioRepository {
     public void sendMetric(String latitud, String longitud, String accuracy, String action, String placeName, final ApiCallback<Boolean> callback){
         MetricRequest request = new MetricRequest(latitud, longitud, accuracy,action, placeName, currentUserId());
 
-        api.locationAcceptance(request).map(new Mapper<MetricResponse, Boolean>() {
+        api.locationAcceptance(request).map(new Function<MetricResponse, Boolean>() {
             @Override
             public Boolean apply(MetricResponse metricResponse) throws Exception {
                 if (!metricResponse.isSuccess()) {
@@ -636,12 +636,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -655,7 +655,7 @@ public class MilalioRepository {
         // This request carries no user id, unlike sendMetric.
         MetricRequest request = new MetricRequest(latitud, longitud, accuracy,action);
 
-        api.getDownloads(request).map(new Mapper<MetricResponse, Boolean>() {
+        api.getDownloads(request).map(new Function<MetricResponse, Boolean>() {
             @Override
             public Boolean apply(MetricResponse metricResponse) throws Exception {
                 if (!metricResponse.isSuccess()) {
@@ -665,12 +665,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -683,7 +683,7 @@ public class MilalioRepository {
     public void sendCustomMetric(String userType, String action, String zoneId, String tourId, String pointName, final ApiCallback<Boolean> callback){
         MetricRequest request = new MetricRequest(userType, action, zoneId, tourId, pointName);
 
-        api.unlockTourPurchaseClick(request).map(new Mapper<MetricResponse, Boolean>() {
+        api.unlockTourPurchaseClick(request).map(new Function<MetricResponse, Boolean>() {
             @Override
             public Boolean apply(MetricResponse metricResponse) throws Exception {
                 if (!metricResponse.isSuccess()) {
@@ -693,12 +693,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -711,7 +711,7 @@ public class MilalioRepository {
     public void sendTourClickMetric(String userType, String englishPlacename, String action, String zoneId, String tourId, int points, String name, final ApiCallback<Boolean> callback){
         MetricRequest request = new MetricRequest(userType, englishPlacename, action, zoneId, tourId, points, name, currentUserId());
 
-        api.tourVisit(request).map(new Mapper<MetricResponse, Boolean>() {
+        api.tourVisit(request).map(new Function<MetricResponse, Boolean>() {
             @Override
             public Boolean apply(MetricResponse metricResponse) throws Exception {
                 if (!metricResponse.isSuccess()) {
@@ -721,12 +721,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -739,7 +739,7 @@ public class MilalioRepository {
     public void createUnlockTourClicks(String userType, String action, String zoneId, String tourId, String pointName, int pointsVisited, String name, final ApiCallback<Boolean> callback){
         MetricRequest request = new MetricRequest(userType, action, zoneId, tourId, pointName, pointsVisited, name, currentUserId());
 
-        api.unlockTourSignupClick(request).map(new Mapper<MetricResponse, Boolean>() {
+        api.unlockTourSignupClick(request).map(new Function<MetricResponse, Boolean>() {
             @Override
             public Boolean apply(MetricResponse metricResponse) throws Exception {
                 if (!metricResponse.isSuccess()) {
@@ -749,13 +749,13 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
                         Log.e("metrica","createUnlockTourClicks error");
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -769,7 +769,7 @@ public class MilalioRepository {
     public void createTourUnlockMetric(String userType, String action, String zoneId, String tourId, String pointName, int pointsVisited, String name, final ApiCallback<Boolean> callback){
         MetricRequest request = new MetricRequest(userType, action, zoneId, tourId, pointName, pointsVisited, name);
 
-        api.tourUnlockClick(request).map(new Mapper<MetricResponse, Boolean>() {
+        api.tourUnlockClick(request).map(new Function<MetricResponse, Boolean>() {
             @Override
             public Boolean apply(MetricResponse metricResponse) throws Exception {
                 if (!metricResponse.isSuccess()) {
@@ -779,13 +779,13 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
                         Log.e("metrica","createUnlockTourClicks error");
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -802,8 +802,8 @@ public class MilalioRepository {
      */
     @SuppressLint("CheckResult")
     public void sendSignUpMetric(SignUpMetricRequest metricRequest){
-        api.signupClick(metricRequest).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        api.signupClick(metricRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Object>() {
                     @Override
                     protected void onFailure(APIError apiError) {
@@ -822,8 +822,8 @@ public class MilalioRepository {
      */
     @SuppressLint("CheckResult")
     public void sendSignUpFailMetric(SignUpFailMetricRequest metricRequest){
-        api.signupFail(metricRequest).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        api.signupFail(metricRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Object>() {
                     @Override
                     protected void onFailure(APIError apiError) {
@@ -842,8 +842,8 @@ public class MilalioRepository {
      */
     @SuppressLint("CheckResult")
     public void sendRegistrationMetric(SignUpMetricRequest metricRequest){
-        api.preSignupClick(metricRequest).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        api.preSignupClick(metricRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Object>() {
                     @Override
                     protected void onFailure(APIError apiError) {
@@ -868,7 +868,7 @@ public class MilalioRepository {
 
 
 
-        api.unlockTour(request).map(new Mapper<MetricResponse, Boolean>() {
+        api.unlockTour(request).map(new Function<MetricResponse, Boolean>() {
             @Override
             public Boolean apply(MetricResponse metricResponse) throws Exception {
                 if (!metricResponse.isSuccess()) {
@@ -878,12 +878,12 @@ public class MilalioRepository {
                     return true;
                 }
             }
-        }).subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallbackObserver<Boolean>() {
                     @Override
                     protected void onFailure(APIError apiError) {
-                        callback.onFailure(apiError);
+                        callback.onError(apiError);
                     }
 
                     @Override
@@ -897,10 +897,10 @@ public class MilalioRepository {
      * Returns the call without schedulers, so the caller chooses the threads. Any unsuccessful
      * response becomes an ApiException with code 0.
      */
-    public ApiCall<List<Tour>> getUserTours(int currentId) {
+    public Observable<List<Tour>> getUserTours(int currentId) {
         GetUserToursRequest request = new GetUserToursRequest(currentId);
 
-        return api.getUserTours(request).map(new Mapper<ToursResponse, List<Tour>>() {
+        return api.getUserTours(request).map(new Function<ToursResponse, List<Tour>>() {
             @Override
             public List<Tour> apply(ToursResponse toursResponse) throws Exception {
                 if (!toursResponse.isSuccess()) {
@@ -919,11 +919,11 @@ public class MilalioRepository {
      * user.getId() throws before any request is sent. No schedulers are set here, so the caller
      * picks the threads.
      */
-    public ApiCall<List<UserList>> getUserLists() {
+    public Observable<List<UserList>> getUserLists() {
         User user = getCurrentUser();
         GetUserListsRequest request = new GetUserListsRequest(user.getId());
 
-        return api.getUserLists(request).map(new Mapper<UserListsResponse, List<UserList>>() {
+        return api.getUserLists(request).map(new Function<UserListsResponse, List<UserList>>() {
             @Override
             public List<UserList> apply(UserListsResponse userListsResponse) throws Exception {
                 if (!userListsResponse.isSuccess()) {
@@ -932,17 +932,17 @@ public class MilalioRepository {
                     return UserList.getList(userListsResponse.getLists());
                 }
             }
-        }).flatMapIterable(new Mapper<List<UserList>, List<UserList>>() {
+        }).flatMapIterable(new Function<List<UserList>, List<UserList>>() {
             @Override
             public List<UserList> apply(final List<UserList> userListList) {
                 return userListList;
             }
-        }).flatMap(new Mapper<UserList, CallSource<UserList>>() {
+        }).flatMap(new Function<UserList, ObservableSource<UserList>>() {
             @Override
-            public CallSource<UserList> apply(UserList userList) {
+            public ObservableSource<UserList> apply(UserList userList) {
                 return fetchListPlaces(userList);
             }
-        }).toList().doOnSuccess(new Receiver<List<UserList>>() {
+        }).toList().doOnSuccess(new Consumer<List<UserList>>() {
             @Override
             public void accept(List<UserList> userListList) {
                 // Cache the fetched lists together with all their places
@@ -961,31 +961,31 @@ public class MilalioRepository {
                 // still clears every stored list and place.
                 replaceLocalData(userListList, places);
             }
-        }).toApiCall();
+        }).toObservable();
     }
 
     /**
      * Reads the stored lists and attaches each list's stored places. loadLocalPlaces sets the
      * schedulers for the per-list place queries.
      */
-    public ApiCall<List<UserList>> getLocalUserLists() {
+    public Observable<List<UserList>> getLocalUserLists() {
         return database.userListDao()
                 .getAll()
-                .toApiCall()
-                .flatMapIterable(new Mapper<List<UserList>, Iterable<UserList>>() {
+                .toObservable()
+                .flatMapIterable(new Function<List<UserList>, Iterable<UserList>>() {
                     @Override
                     public Iterable<UserList> apply(List<UserList> lists) {
                         return lists;
                     }
                 })
-                .flatMap(new Mapper<UserList, CallSource<UserList>>() {
+                .flatMap(new Function<UserList, ObservableSource<UserList>>() {
                     @Override
-                    public CallSource<UserList> apply(UserList userList) {
+                    public ObservableSource<UserList> apply(UserList userList) {
                         return loadLocalPlaces(userList);
                     }
                 })
                 .toList()
-                .toApiCall();
+                .toObservable();
     }
 
     /**
@@ -993,10 +993,10 @@ public class MilalioRepository {
      * fetchExperiencePoints. A failure in any single points request fails the whole result.
      * Threading is left to the caller.
      */
-    public ApiCall<List<Experience>> loadExperiences(int id){
+    public Observable<List<Experience>> loadExperiences(int id){
         ExperienceRequest request = new ExperienceRequest(id);
 
-       return api.getExperience(request).map(new Mapper<ExperiencesResponse, List<Experience>>() {
+       return api.getExperience(request).map(new Function<ExperiencesResponse, List<Experience>>() {
             @Override
             public List<Experience> apply(ExperiencesResponse experiencesResponse) throws Exception {
                 if (!experiencesResponse.isSuccess()) {
@@ -1005,20 +1005,20 @@ public class MilalioRepository {
                     return Experience.getList(experiencesResponse.getExperiences());
                 }
             }
-        }).flatMapIterable(new Mapper<List<Experience>, List<Experience>>() {
+        }).flatMapIterable(new Function<List<Experience>, List<Experience>>() {
            @Override
            public List<Experience> apply(List<Experience> experienceList) {
                 return experienceList;
            }
        })
-               .flatMap(new Mapper<Experience, CallSource<Experience>>() {
+               .flatMap(new Function<Experience, ObservableSource<Experience>>() {
            @Override
-           public CallSource<Experience> apply(Experience experience) {
+           public ObservableSource<Experience> apply(Experience experience) {
                 return fetchExperiencePoints(experience);
            }
        })
                .toList()
-               .toApiCall();
+               .toObservable();
 
     }
 
@@ -1026,10 +1026,10 @@ public class MilalioRepository {
      * Helper methods
      */
 
-    private ApiCall<UserList> fetchListPlaces(final UserList userList) {
+    private Observable<UserList> fetchListPlaces(final UserList userList) {
         GetListPlacesRequest request = new GetListPlacesRequest(userList.getId());
 
-        return api.getListPlaces(request).map(new Mapper<PlacesResponse, UserList>() {
+        return api.getListPlaces(request).map(new Function<PlacesResponse, UserList>() {
             @Override
             public UserList apply(PlacesResponse placesResponse) {
                 // An unsuccessful response does not fail the whole batch. The list is returned
@@ -1058,19 +1058,19 @@ public class MilalioRepository {
     /**
      * Sets the places on the same UserList instance it was given and returns that instance.
      */
-    private ApiCall<UserList> loadLocalPlaces(final UserList userList) {
+    private Observable<UserList> loadLocalPlaces(final UserList userList) {
         return database.placeDao()
                 .getUserListPlaces(userList.getId())
-                .map(new Mapper<List<Place>, UserList>() {
+                .map(new Function<List<Place>, UserList>() {
                     @Override
                     public UserList apply(List<Place> places) {
                         userList.setPlaces(places);
                         return userList;
                     }
                 })
-                .subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
-                .toApiCall();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toObservable();
     }
 
     // Clears the stored lists and places, then stores the given ones
@@ -1079,21 +1079,21 @@ public class MilalioRepository {
         // starts, so freshly inserted rows are never wiped by a late delete. Inside each phase,
         // zip runs the pair side by side, and its Boolean.TRUE result only signals that both
         // finished.
-        ValueCall.concat(
-                ValueCall.zip(
+        Single.concat(
+                Single.zip(
                         deleteAllUserLists(),
                         deleteAllPlaces(),
-                        new BiMapper<Integer, Integer, Object>() {
+                        new BiFunction<Integer, Integer, Object>() {
                             @Override
                             public Object apply(Integer integer1, Integer integer2) {
                                 return Boolean.TRUE;
                             }
                         }
                 ),
-                ValueCall.zip(
+                Single.zip(
                         insertUserLists(userLists),
                         insertPlaces(places),
-                        new BiMapper<List<Long>, List<Long>, Object>() {
+                        new BiFunction<List<Long>, List<Long>, Object>() {
                             @Override
                             public Object apply(List<Long> longs1, List<Long> longs2) {
                                 return Boolean.TRUE;
@@ -1102,9 +1102,9 @@ public class MilalioRepository {
                 )
         )
                 .ignoreElements()
-                .subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new io.reactivex.observers.a_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -1123,10 +1123,10 @@ public class MilalioRepository {
      * The user id comes from NApp.getDataManager(), not from this repository's preferences. It is
      * read when logOut is called, before the request is subscribed.
      */
-    private ApiCall<Boolean> requestLogOut(){
+    private Observable<Boolean> requestLogOut(){
         LogOutRequest request = new LogOutRequest(NApp.getDataManager().getCurrentUser().getId());
 
-        return api.deleteUser(request).map(new Mapper<LogOutResponse, Boolean>() {
+        return api.deleteUser(request).map(new Function<LogOutResponse, Boolean>() {
             @Override
             public Boolean apply(LogOutResponse response) throws Exception {
                 if (!response.isSuccess()) {
@@ -1142,10 +1142,10 @@ public class MilalioRepository {
      * Shared by logIn and signUp. The user is saved inside map, before it reaches any subscriber,
      * so getCurrentUser already returns it when the callback runs.
      */
-    private ApiCall<User> requestLogin(final String username, final String password){
+    private Observable<User> requestLogin(final String username, final String password){
         LoginRequest request = new LoginRequest(username, password);
 
-        return api.getExistingUser(request).map(new Mapper<LoginResponse, User>() {
+        return api.getExistingUser(request).map(new Function<LoginResponse, User>() {
             @Override
             public User apply(LoginResponse loginResponse) throws Exception {
                 if (!loginResponse.isSuccess()) {
@@ -1164,13 +1164,13 @@ public class MilalioRepository {
      * object, which is also the returned value. With no stored user, the request is sent with user
      * id 0.
      */
-    private ApiCall<Experience> fetchExperiencePoints(final Experience experience) {
+    private Observable<Experience> fetchExperiencePoints(final Experience experience) {
         User user = getCurrentUser();
         PointsRequest request = new PointsRequest(experience.getId(), experience.getLanguage(),
                 (user != null) ? user.getId() : 0);
 
         // The points are read without checking isSuccess() on the response.
-        return api.getRoutes(request).map(new Mapper<PointsResponse, Experience>() {
+        return api.getRoutes(request).map(new Function<PointsResponse, Experience>() {
             @Override
             public Experience apply(PointsResponse pointsResponse) {
                 List<Point> points = Point.getList(pointsResponse.getPoints());
@@ -1246,7 +1246,7 @@ public class MilalioRepository {
      * The listened flag is sent as 1 or 0. The response content is not examined: once the call
      * succeeds, the Tour passed in is returned unchanged.
      */
-    public ApiCall<Tour> updateTourPoint(final Tour tour, Point point, int places) {
+    public Observable<Tour> updateTourPoint(final Tour tour, Point point, int places) {
         UpdateTourPlaceRequest request = new UpdateTourPlaceRequest(tour.getUserId(),
                 tour.getTourId(), point.getId(), places, (point.isListened()) ? 1 : 0);
 
@@ -1265,7 +1265,7 @@ public class MilalioRepository {
      * the sent values, not from the response, with rate 0, an empty rate text and place id 0.
      * Threading is left to the caller.
      */
-    public ApiCall<Tour> createUserTour(Experience experience, Point point, Point point2) {
+    public Observable<Tour> createUserTour(Experience experience, Point point, Point point2) {
         User user = getCurrentUser();
 
         final int userId = user.getId();
@@ -1283,9 +1283,9 @@ public class MilalioRepository {
         CreateUserTourRequest request = new CreateUserTourRequest(userId, tourId, image, name, surname,
                 country, language, places, placeId);
 
-        ApiCall<CreateUserTourResponse> apiCall = api.createNewUserTour(request);
+        Observable<CreateUserTourResponse> apiCall = api.createNewUserTour(request);
 
-        return apiCall.map(new Mapper<CreateUserTourResponse, Tour>() {
+        return apiCall.map(new Function<CreateUserTourResponse, Tour>() {
             @Override
             public Tour apply(CreateUserTourResponse createUserTourResponse) throws Exception {
                 if (!createUserTourResponse.isSuccess()) {
@@ -1303,7 +1303,7 @@ public class MilalioRepository {
      * point2. The returned Tour is rebuilt from the sent values; tourRateImprove is sent but not
      * kept in it.
      */
-    public ApiCall<Tour> updateUserTour(Experience experience, Point point2) {
+    public Observable<Tour> updateUserTour(Experience experience, Point point2) {
         User user = getCurrentUser();
 
         final int userId = user.getId();
@@ -1322,9 +1322,9 @@ public class MilalioRepository {
         UpdateUserTourRequest request = new UpdateUserTourRequest(userId, tourId,
                 image, name, surname, country, language,
                 placeId, tourRate, tourRateText, tourRateImprove);
-        ApiCall<UpdateUserTourResponse> apiCall = api.updateExistingUserTour(request);
+        Observable<UpdateUserTourResponse> apiCall = api.updateExistingUserTour(request);
 
-        return apiCall.map(new Mapper<UpdateUserTourResponse, Tour>() {
+        return apiCall.map(new Function<UpdateUserTourResponse, Tour>() {
             @Override
             public Tour apply(UpdateUserTourResponse updateTourPlaceResponse) throws Exception {
                 if (!updateTourPlaceResponse.isSuccess()) {

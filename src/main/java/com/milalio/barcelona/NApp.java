@@ -12,7 +12,7 @@ import com.milalio.barcelona.domain.wallet.WalletConfigurator;
 
 import app.dialogs.NotificationHelper;
 
-import io.branch.referral.b_2;
+import io.branch.referral.Branch;
 
 import repository.MilalioRepository;
 
@@ -85,7 +85,7 @@ public class NApp extends Application {
     }
 
     private void initBranch(){
-        b_2.X(this);
+        Branch.getAutoInstance(this);
     }
 
     private void initSdk() {

@@ -21,7 +21,7 @@ public class BranchData implements Serializable {
 
     public BranchData(JSONObject jsonObject) {
         placeName = jsonObject.optString("placeName");
-        placeAddress = jsonObject.optString("placeName");
+        placeAddress = jsonObject.optString("placeAddress");
         // Coordinates are parsed only when the string is non-empty. A non-numeric string throws
         // NumberFormatException here.
         placeLatitude = !jsonObject.optString("placeLatitude").isEmpty() ? Double.valueOf(jsonObject.optString("placeLatitude")) : 0;

@@ -1,19 +1,19 @@
 package com.milalio.barcelona.domain.entities;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FacebookGraph {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("picture")
+    @SerializedName("picture")
     private Picture picture;
 
     public String getEmail() {
@@ -39,23 +39,23 @@ public class FacebookGraph {
     }
 
     class Picture {
-        @c_2("data")
+        @SerializedName("data")
         private Data data;
 
         public Picture() {}
     }
 
     class Data {
-        @c_2("height")
+        @SerializedName("height")
         private int height;
 
-        @c_2("is_silhouette")
+        @SerializedName("is_silhouette")
         private boolean isSilhouette;
 
-        @c_2("url")
+        @SerializedName("url")
         private String url;
 
-        @c_2("width")
+        @SerializedName("width")
         private int width;
 
         public Data() {}

@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing a user id with a display mode value.
  */
 public class AudioRequest {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("displaymode")
+    @SerializedName("displaymode")
     private int displaymode;
 
     public AudioRequest(int userId, int displaymode){

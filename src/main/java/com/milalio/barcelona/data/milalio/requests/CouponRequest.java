@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing a coupon code with the user's email.
  */
 public class CouponRequest {
 
-    @c_2("coupon")
+    @SerializedName("coupon")
     private String coupon;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
     public CouponRequest(String coupon, String email) {

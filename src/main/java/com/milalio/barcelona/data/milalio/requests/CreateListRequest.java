@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body naming a new list for the given user.
  */
 public class CreateListRequest {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("listName")
+    @SerializedName("listName")
     private String listName;
 
     public CreateListRequest(int userId, String listName) {

@@ -1,22 +1,22 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body adding a named place to a list.
  */
 public class CreatePlaceRequest {
 
-    @c_2("listId")
+    @SerializedName("listId")
     private int listId;
-    @c_2("placeName")
+    @SerializedName("placeName")
     private String placeName;
     /**
      * Coordinates are plain doubles with no range check.
      */
-    @c_2("placeLat")
+    @SerializedName("placeLat")
     double placeLat;
-    @c_2("placeLng")
+    @SerializedName("placeLng")
     double placeLng;
 
     public CreatePlaceRequest(int listId, String placeName, double placeLat, double placeLng) {

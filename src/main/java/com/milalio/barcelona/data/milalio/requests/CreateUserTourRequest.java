@@ -1,6 +1,6 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body starting a user's tour. Current and placeId are stored as given with no range
@@ -8,23 +8,23 @@ import n8.c_2;
  */
 public class CreateUserTourRequest {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("tourId")
+    @SerializedName("tourId")
     private int tourId;
-    @c_2("tourImg")
+    @SerializedName("tourImg")
     private String image;
-    @c_2("tourCity")
+    @SerializedName("tourCity")
     private String city;
-    @c_2("tourName")
+    @SerializedName("tourName")
     private String name;
-    @c_2("tourCountry")
+    @SerializedName("tourCountry")
     private String country;
-    @c_2("tourLang")
+    @SerializedName("tourLang")
     private String language;
-    @c_2("tourCurrent")
+    @SerializedName("tourCurrent")
     private int current;
-    @c_2("placeId")
+    @SerializedName("placeId")
     private int placeId;
 
     public CreateUserTourRequest(int userId, int tourId, String image, String city, String name, String country, String language, int current, int placeId) {

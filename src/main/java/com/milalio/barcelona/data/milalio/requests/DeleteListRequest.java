@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body identifying one list of one user for deletion.
  */
 public class DeleteListRequest {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("listId")
+    @SerializedName("listId")
     private int listId;
 
     public DeleteListRequest(int userId, int listId) {

@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body identifying a place within a list for deletion.
  */
 public class DeletePlaceRequest {
 
-    @c_2("listId")
+    @SerializedName("listId")
     private int listId;
-    @c_2("placeId")
+    @SerializedName("placeId")
     private int placeId;
 
     public DeletePlaceRequest(int listId, int placeId) {

@@ -2,16 +2,16 @@ package com.milalio.barcelona.data.milalio.requests;
 
 import java.util.Objects;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ExperienceListRequest {
 
     private static final String SPANISH_LANG = "ES";
     private static final String DEFAULT_LANG = "EN";
 
-    @c_2("lang")
+    @SerializedName("lang")
     private String lang;
-    @c_2("cityname")
+    @SerializedName("cityname")
     private String cityName;
 
     public ExperienceListRequest(String lang) {

@@ -1,13 +1,13 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body identifying a single experience by its id.
  */
 public class ExperienceRequest {
 
-    @c_2("experienceid")
+    @SerializedName("experienceid")
     private int experienceId;
 
     public ExperienceRequest(int experienceId) {

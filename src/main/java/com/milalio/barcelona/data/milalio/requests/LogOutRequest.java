@@ -1,13 +1,13 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying only the id of the user logging out.
  */
 public class LogOutRequest {
 
-    @c_2("userid")
+    @SerializedName("userid")
     private int userid;
 
     public LogOutRequest(int userid) {

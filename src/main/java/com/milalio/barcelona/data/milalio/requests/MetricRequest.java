@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device and app details sent as a metric. Fields a constructor does not set stay null, or 0 for
@@ -12,30 +12,30 @@ import n8.c_2;
  */
 public class MetricRequest {
 
-    @c_2("platform")
+    @SerializedName("platform")
     private String platform;
-    @c_2("appname")
+    @SerializedName("appname")
     private String appname;
-    @c_2("language")
+    @SerializedName("language")
     private String language;
-    @c_2("OSversion")
+    @SerializedName("OSversion")
     private String OSversion;
-    @c_2("phonebrand")
+    @SerializedName("phonebrand")
     private String phonebrand;
-    @c_2("phonemodel")
+    @SerializedName("phonemodel")
     private String phonemodel;
-    @c_2("ipaddress")
+    @SerializedName("ipaddress")
     private String ipaddress;
-    @c_2("latlng")
+    @SerializedName("latlng")
     private String latlng;
-    @c_2("experienceId")
+    @SerializedName("experienceId")
     private int experienceId;
-    @c_2("experienceLang")
+    @SerializedName("experienceLang")
     private String experienceLang;
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
 
-    @c_2("appversion")
+    @SerializedName("appversion")
     private int appVersion;
 
     /**

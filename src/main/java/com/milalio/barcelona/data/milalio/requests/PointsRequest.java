@@ -1,17 +1,17 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for an experience's points, in a language, for a user.
  */
 public class PointsRequest {
 
-    @c_2("experienceid")
+    @SerializedName("experienceid")
     private int experienceId;
-    @c_2("language")
+    @SerializedName("language")
     private String language;
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
 
     public PointsRequest(int experienceId, String language, int userId) {

@@ -1,13 +1,13 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying only the address whose password should be reset.
  */
 public class ResetPasswordRequest {
 
-    @c_2("mailtoreset")
+    @SerializedName("mailtoreset")
     private String email;
 
     public ResetPasswordRequest(String email) {

@@ -1,12 +1,12 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SignUpFailMetricRequest extends SignUpMetricRequest {
 
-    @c_2("username")
+    @SerializedName("username")
     private String nickname;
-    @c_2("signupfailcode")
+    @SerializedName("signupfailcode")
     private int failCode;
 
     /**

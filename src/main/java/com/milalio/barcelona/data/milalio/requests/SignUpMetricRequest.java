@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Metric for a sign-up. Both constructors use the seven-argument parent, so userId stays 0.
  */
 public class SignUpMetricRequest extends MetricRequest{
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("fullname")
+    @SerializedName("fullname")
     private String fullName;
 
     public SignUpMetricRequest(String OSversion, String phonebrand, String phonemodel,

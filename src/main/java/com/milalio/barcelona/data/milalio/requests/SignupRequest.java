@@ -2,7 +2,7 @@ package com.milalio.barcelona.data.milalio.requests;
 
 import java.util.Locale;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sign-up body. Platform and appname are fixed, and language comes from the default locale at
@@ -10,29 +10,29 @@ import n8.c_2;
  */
 public class SignupRequest {
 
-    @c_2("username")
+    @SerializedName("username")
     private String username;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("fullname")
+    @SerializedName("fullname")
     private String fullname;
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("platform")
+    @SerializedName("platform")
     private String platform;
-    @c_2("appname")
+    @SerializedName("appname")
     private String appname;
-    @c_2("language")
+    @SerializedName("language")
     private String language;
-    @c_2("OSversion")
+    @SerializedName("OSversion")
     private String OSversion;
-    @c_2("phonebrand")
+    @SerializedName("phonebrand")
     private String phonebrand;
-    @c_2("phonemodel")
+    @SerializedName("phonemodel")
     private String phonemodel;
-    @c_2("ipaddress")
+    @SerializedName("ipaddress")
     private String ipaddress;
-    @c_2("latlng")
+    @SerializedName("latlng")
     private String latlng;
 
     /**

@@ -1,6 +1,6 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UnlockTourRequest extends MetricRequest {
 
@@ -11,11 +11,11 @@ public class UnlockTourRequest extends MetricRequest {
     public static String UNLOCK_METHOD_COUPON = "coupon";
     public static String UNLOCK_METHOD_PURCHASE = "purchase";
 
-    @c_2("pricepaid")
+    @SerializedName("pricepaid")
     private String pricePaid;
-    @c_2("couponcode")
+    @SerializedName("couponcode")
     private String couponCode;
-    @c_2("unlockmethod")
+    @SerializedName("unlockmethod")
     private String unlockMethod;
 
     /**

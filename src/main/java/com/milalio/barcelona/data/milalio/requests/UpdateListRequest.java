@@ -1,17 +1,17 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body renaming one list owned by the given user.
  */
 public class UpdateListRequest {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("listId")
+    @SerializedName("listId")
     private int listId;
-    @c_2("listName")
+    @SerializedName("listName")
     private String listName;
 
     public UpdateListRequest(int userId, int listId, String listName) {

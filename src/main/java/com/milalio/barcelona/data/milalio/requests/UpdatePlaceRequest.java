@@ -1,17 +1,17 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body renaming one place inside the given list.
  */
 public class UpdatePlaceRequest {
 
-    @c_2("listId")
+    @SerializedName("listId")
     private int listId;
-    @c_2("placeId")
+    @SerializedName("placeId")
     private int placeId;
-    @c_2("placeName")
+    @SerializedName("placeName")
     private String placeName;
 
     public UpdatePlaceRequest(int listId, int placeId, String placeName) {

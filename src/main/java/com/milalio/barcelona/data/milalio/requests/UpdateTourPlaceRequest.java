@@ -1,18 +1,18 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateTourPlaceRequest {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("tourId")
+    @SerializedName("tourId")
     private int tourId;
-    @c_2("placeId")
+    @SerializedName("placeId")
     private int placeId;
-    @c_2("visited")
+    @SerializedName("visited")
     private int visited;
-    @c_2("listened")
+    @SerializedName("listened")
     private int listened;
 
     /**

@@ -1,33 +1,33 @@
 package com.milalio.barcelona.data.milalio.requests;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same tour fields as CreateUserTourRequest plus a rating, but no placeId.
  */
 public class UpdateUserTourRequest {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("tourId")
+    @SerializedName("tourId")
     private int tourId;
-    @c_2("tourImg")
+    @SerializedName("tourImg")
     private String image;
-    @c_2("tourCity")
+    @SerializedName("tourCity")
     private String city;
-    @c_2("tourName")
+    @SerializedName("tourName")
     private String name;
-    @c_2("tourCountry")
+    @SerializedName("tourCountry")
     private String country;
-    @c_2("tourLang")
+    @SerializedName("tourLang")
     private String language;
-    @c_2("tourCurrent")
+    @SerializedName("tourCurrent")
     private int current;
-    @c_2("tourRate")
+    @SerializedName("tourRate")
     private float tourRate;
-    @c_2("tourRateText")
+    @SerializedName("tourRateText")
     private String tourRateText;
-    @c_2("tourRateImprove")
+    @SerializedName("tourRateImprove")
     private String tourRateImprove;
 
 

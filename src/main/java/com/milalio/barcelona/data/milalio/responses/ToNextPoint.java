@@ -1,6 +1,6 @@
 package com.milalio.barcelona.data.milalio.responses;
 
-import com.fasterxml.jackson.annotation.s_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * and duration stay null until their setters run.
  */
 public class ToNextPoint implements Serializable {
-    @s_2("route")
+    @JsonProperty("route")
     ArrayList<Route> route;
-    @s_2("DistanceObject")
+    @JsonProperty("DistanceObject")
     Distance DistanceObject;
-    @s_2("DurationObject")
+    @JsonProperty("DurationObject")
     Duration DurationObject;
 
     public ToNextPoint() {

@@ -2,59 +2,59 @@ package com.milalio.barcelona.data.milalio.responses;
 
 import java.util.Date;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One tour entry inside ToursResponse. It has getters only, and no field has an initializer, so
  * anything never set holds 0, 0f or null.
  */
 public class TourResponse {
-    @c_2("tourId")
+    @SerializedName("tourId")
     private int tourId;
 
-    @c_2("tourName")
+    @SerializedName("tourName")
     private String name;
 
-    @c_2("tourCity")
+    @SerializedName("tourCity")
     private String city;
 
-    @c_2("tourCountry")
+    @SerializedName("tourCountry")
     private String country;
 
-    @c_2("tourLang")
+    @SerializedName("tourLang")
     private String language;
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
 
-    @c_2("objectId")
+    @SerializedName("objectId")
     private int objectId;
 
-    @c_2("tourOrder")
+    @SerializedName("tourOrder")
     private int order;
 
-    @c_2("tourImg")
+    @SerializedName("tourImg")
     private String image;
 
     /**
      * The key here is "tourCurrent", so it does not match the field name.
      */
-    @c_2("tourCurrent")
+    @SerializedName("tourCurrent")
     private int currentPointId;
 
     /**
      * Both dates can be null, since nothing here assigns them.
      */
-    @c_2("updated")
+    @SerializedName("updated")
     private Date updated;
 
-    @c_2("created")
+    @SerializedName("created")
     private Date created;
 
-    @c_2("tourRate")
+    @SerializedName("tourRate")
     private float tourRate;
 
-    @c_2("tourRateText")
+    @SerializedName("tourRateText")
     private String tourRateText;
 
     public String getCity() {return city;}

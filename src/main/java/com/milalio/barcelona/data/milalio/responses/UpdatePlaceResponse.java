@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.responses;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the place id and its owning list id, with 0 when not set.
  */
 public class UpdatePlaceResponse extends BaseResponse {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("listId")
+    @SerializedName("listId")
     private int listId;
 
     public int getId() {return id;}

@@ -1,12 +1,12 @@
 package com.milalio.barcelona.data.milalio.responses;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This one does not extend BaseResponse, unlike the other update responses.
  */
 public class UpdateTourPlaceResponse {
-    @c_2("objectId")
+    @SerializedName("objectId")
     private int objectId;
 
     public int getObjectId() {return objectId;}

@@ -1,15 +1,15 @@
 package com.milalio.barcelona.data.milalio.responses;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the tour and user ids returned for a user tour update.
  */
 public class UpdateUserTourResponse extends BaseResponse {
-    @c_2("tourId")
+    @SerializedName("tourId")
     private int tourId;
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
 
     public int getTourId() {return tourId;}

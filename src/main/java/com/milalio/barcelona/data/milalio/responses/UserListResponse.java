@@ -1,33 +1,33 @@
 package com.milalio.barcelona.data.milalio.responses;
 
-import n8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One list entry inside UserListsResponse.
  */
 public class UserListResponse {
-    @c_2("objectId")
+    @SerializedName("objectId")
     private int objectId;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("listOrder")
+    @SerializedName("listOrder")
     private int listOrder;
 
-    @c_2("places")
+    @SerializedName("places")
     private int places;
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
 
     /**
      * editable and isAudio stay as raw ints; nothing here turns them into booleans.
      */
-    @c_2("editable")
+    @SerializedName("editable")
     private int editable;
 
-    @c_2("isAudio")
+    @SerializedName("isAudio")
     private int isAudio;
 
     public int getEditable() {return editable;}

@@ -2,10 +2,10 @@ package com.milalio.barcelona.domain.entities.database;
 
 import android.content.Context;
 
-import androidx.room.m0_2;
-import androidx.room.p0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends p0_2 {
+public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase INSTANCE;
 
     public abstract UserListDao userListDao();
@@ -17,7 +17,7 @@ public abstract class AppDatabase extends p0_2 {
      */
     public static AppDatabase getAppDatabase(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = m0_2.a(context, AppDatabase.class, "milalio").a();
+            INSTANCE = Room.databaseBuilder(context, AppDatabase.class, "milalio").build();
         }
         return INSTANCE;
     }

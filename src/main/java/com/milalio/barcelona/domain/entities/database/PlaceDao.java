@@ -1,6 +1,6 @@
 package com.milalio.barcelona.domain.entities.database;
 
-import bb.t_2;
+import io.reactivex.Single;
 
 import com.milalio.barcelona.domain.entities.milalio.Place;
 
@@ -17,5 +17,5 @@ public interface PlaceDao {
     /**
      * There is no ORDER BY, so result order is unspecified; sort by place order if it matters.
      */
-    t_2<List<Place>> getUserListPlaces(int listId);
+    Single<List<Place>> getUserListPlaces(int listId);
 }

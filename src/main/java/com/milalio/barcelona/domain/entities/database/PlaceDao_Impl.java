@@ -2,13 +2,12 @@ package com.milalio.barcelona.domain.entities.database;
 
 import android.database.Cursor;
 
-import androidx.room.p0_2;
-import androidx.room.p_2;
-import androidx.room.s0_2;
-import androidx.room.t0_2;
-import androidx.room.w0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import bb.t_2;
+import io.reactivex.Single;
 
 import com.milalio.barcelona.domain.entities.milalio.Place;
 
@@ -17,22 +16,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x0.b_2;
-import x0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import z0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PlaceDao_Impl implements PlaceDao {
-  private final p0_2 __db;
+  private final RoomDatabase __db;
 
-  private final p_2<Place> __insertionAdapterOfPlace;
+  private final EntityInsertionAdapter<Place> __insertionAdapterOfPlace;
 
-  private final w0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public PlaceDao_Impl(p0_2 __db) {
+  public PlaceDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlace = new p_2<Place>(__db) {
+    this.__insertionAdapterOfPlace = new EntityInsertionAdapter<Place>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a place whose id already exists overwrites that row instead of failing.
@@ -40,26 +39,26 @@ public final class PlaceDao_Impl implements PlaceDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Place value) {
+      public void bind(SupportSQLiteStatement stmt, Place value) {
         // Indexes 1 to 7 follow the column order of the INSERT above.
-        stmt.V(1, value.getId());
-        stmt.V(2, value.getListId());
-        stmt.V(3, value.getPlaceOrder());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getListId());
+        stmt.bindLong(3, value.getPlaceOrder());
         // A null name is stored as SQL NULL, which the nullable `name` column allows.
         if (value.getName() == null) {
-          stmt.u0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         final int _tmp;
         // The boolean is stored as 1 or 0.
         _tmp = value.isEditable() ? 1 : 0;
-        stmt.V(5, _tmp);
-        stmt.I(6, value.getLatitude());
-        stmt.I(7, value.getLongitude());
+        stmt.bindLong(5, _tmp);
+        stmt.bindDouble(6, value.getLatitude());
+        stmt.bindDouble(7, value.getLongitude());
       }
     };
-    this.__preparedStmtOfDeleteAll = new w0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM places";
@@ -87,10 +86,10 @@ public final class PlaceDao_Impl implements PlaceDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in finally, even when the
     // delete throws.
-    final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      final int _result = _stmt.D();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -100,26 +99,26 @@ public final class PlaceDao_Impl implements PlaceDao {
   }
 
   @Override
-  public t_2<List<Place>> getUserListPlaces(int listId) {
+  public Single<List<Place>> getUserListPlaces(int listId) {
     // Only rows whose list_id equals listId are returned.
     final String _sql = "SELECT * FROM places WHERE list_id = ?";
-    final s0_2 _statement = s0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, listId);
-    return t0_2.a(new Callable<List<Place>>() {
+    _statement.bindLong(_argIndex, listId);
+    return Single.fromCallable(new Callable<List<Place>>() {
       @Override
       public List<Place> call() throws Exception {
         // Each call() runs the query again, so the data is read at call time, not when this method
         // runs.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfListId = b_2.e(_cursor, "list_id");
-          final int _cursorIndexOfPlaceOrder = b_2.e(_cursor, "place_order");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfEditable = b_2.e(_cursor, "editable");
-          final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfListId = CursorUtil.getColumnIndexOrThrow(_cursor, "list_id");
+          final int _cursorIndexOfPlaceOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "place_order");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "editable");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           // The list is sized from the cursor count, so it holds one Place per row.
           final List<Place> _result = new ArrayList<Place>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -165,7 +164,7 @@ public final class PlaceDao_Impl implements PlaceDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

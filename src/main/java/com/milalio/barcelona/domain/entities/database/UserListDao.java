@@ -1,6 +1,6 @@
 package com.milalio.barcelona.domain.entities.database;
 
-import bb.t_2;
+import io.reactivex.Single;
 
 import com.milalio.barcelona.domain.entities.milalio.UserList;
 
@@ -14,5 +14,5 @@ public interface UserListDao {
 
     int deleteAll();
 
-    t_2<List<UserList>> getAll();
+    Single<List<UserList>> getAll();
 }

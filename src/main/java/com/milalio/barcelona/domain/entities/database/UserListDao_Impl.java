@@ -6,9 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 
-import bb.Single;
+import io.reactivex.Single;
 
 import com.milalio.barcelona.domain.entities.milalio.UserList;
 
@@ -17,10 +16,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x0.CursorUtil;
-import x0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import z0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the `lists` table. Each write runs in its own transaction, so a failure part-way
@@ -110,7 +109,7 @@ public final class UserListDao_Impl implements UserListDao {
     final String _sql = "SELECT * FROM lists";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs only when the Single is subscribed, not when getAll is called.
-    return RxRoom.createSingle(new Callable<List<UserList>>() {
+    return Single.fromCallable(new Callable<List<UserList>>() {
       @Override
       public List<UserList> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

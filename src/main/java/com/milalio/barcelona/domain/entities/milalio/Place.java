@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import t5.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Place on a user list. Equality and hash use id only.

@@ -1,6 +1,6 @@
 package com.milalio.barcelona.domain.entities.milalio;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import t5.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Point of an experience built from a server response. Equality and hash use id only, which is
@@ -70,7 +70,7 @@ public class Point implements Serializable {
         try {
             JsonElement jsonroute = new JsonParser().parse(pointResponse.getRoute());
             ObjectMapper mapper = new ObjectMapper();
-            mapper.configure(DeserializationFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
+            mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
             route = mapper.readValue(jsonroute.toString(), RouteResponse.class);
         } catch (IOException e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class Point implements Serializable {
             // therefore get null, empty or partial paths.
             JsonElement jsonroute = new JsonParser().parse(pointResponse.getPath());
             ObjectMapper mapper = new ObjectMapper();
-            mapper.configure(DeserializationFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
+            mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
             path = new ArrayList<>();
             JsonArray jsonarray = jsonroute.getAsJsonArray();
 
