@@ -1,0 +1,39 @@
+// Stand-in for the Google Maps SDK's SupportMapFragment (play-services-maps): a fragment whose
+// view is the stand-in GoogleMap's plain view, handing that GoogleMap to getMapAsync on the main
+// thread once the view exists.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SupportMapFragment extends Fragment {
+    private GoogleMap map;
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        map = new GoogleMap(inflater.getContext());
+        for (OnMapReadyCallback callback : waiting) handOver(callback);
+        waiting.clear();
+        return map.view;
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (map == null) waiting.add(callback);
+        else handOver(callback);
+    }
+
+    private void handOver(OnMapReadyCallback callback) {
+        GoogleMap ready = map;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(ready));
+    }
+}

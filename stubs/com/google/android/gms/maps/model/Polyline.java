@@ -1,0 +1,18 @@
+// Stand-in for the Google Maps SDK's Polyline (play-services-maps): a line kept by the stand-in
+// GoogleMap.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Polyline {
+    private final PolylineOptions options;
+    private List<PatternItem> pattern;
+
+    public Polyline(PolylineOptions options) {
+        this.options = options;
+    }
+
+    public void setPattern(List<PatternItem> pattern) {
+        this.pattern = pattern;
+    }
+}
