@@ -1056,7 +1056,7 @@ public class ExperienceActivity extends BaseActivity implements
         });
 
         UiSettings mapSettings = googleMap.getUiSettings();
-        mapSettings.setCompassEnabled(false);
+        mapSettings.setZoomControlsEnabled(false);
         mapSettings.setMapToolbarEnabled(false);
 
         if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {

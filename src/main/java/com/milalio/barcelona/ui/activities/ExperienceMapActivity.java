@@ -1376,7 +1376,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
       }
     });
     UiSettings settings = map.getUiSettings();
-    settings.setCompassEnabled(false);
+    settings.setZoomControlsEnabled(false);
     settings.setMapToolbarEnabled(false);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M

@@ -744,7 +744,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
             }
         });
 
-        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
 
         //CHECK FOR LOCATION ALLOW
         if (Build.VERSION.SDK_INT >= 23 && (

@@ -347,7 +347,7 @@ public class SavedPlaceActivity extends BaseActivity
         });
 
         final UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.setCompassEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
         uiSettings.setMapToolbarEnabled(false);
 
         // From API 23 both fine and coarse location must be granted. Otherwise the custom button

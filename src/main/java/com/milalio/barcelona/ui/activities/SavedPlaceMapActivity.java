@@ -378,7 +378,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
         });
 
         UiSettings settings = googleMap.getUiSettings();
-        settings.setCompassEnabled(false);
+        settings.setZoomControlsEnabled(false);
         settings.setMapToolbarEnabled(false);
 
         // Without both location permissions the location layer is not enabled and
