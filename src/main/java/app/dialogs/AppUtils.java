@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -189,14 +190,14 @@ public class AppUtils {
             return;
         }
 
-        final var chromeTabBuilder = new p.b_2.a_2();
+        final var chromeTabBuilder = new CustomTabsIntent.Builder();
 
-        chromeTabBuilder.c(ContextCompat.getColor(context, R.color.pinkyPurple));
+        chromeTabBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.pinkyPurple));
 
-        final var chromeTab = chromeTabBuilder.a();
+        final var chromeTab = chromeTabBuilder.build();
 
-        chromeTab.a.setPackage("com.android.chrome");
-        chromeTab.a(context, Uri.parse(urlId));
+        chromeTab.intent.setPackage("com.android.chrome");
+        chromeTab.launchUrl(context, Uri.parse(urlId));
     }
 
     private static Intent buildPlayStoreIntent(String baseUri, String appId) {
@@ -226,12 +227,12 @@ public class AppUtils {
                         activity.findViewById(android.R.id.content),
                         activity.getString(R.string.txt_location_permission_denied), Snackbar.LENGTH_LONG);
 
-                snackbar.h0(activity.getResources().getColor(R.color.black));
+                snackbar.setBackgroundTint(activity.getResources().getColor(R.color.black));
 
-                snackbar.g0(activity.getResources().getColor(R.color.quantum_googblueA100));
+                snackbar.setActionTextColor(activity.getResources().getColor(R.color.quantum_googblueA100));
 
                 // Set Margins
-                final View snackBarView = snackbar.A();
+                final View snackBarView = snackbar.getView();
                 final FrameLayout.LayoutParams mlp = (FrameLayout.LayoutParams) snackBarView.getLayoutParams();
 
                 // Note that we need to use px properties
@@ -242,7 +243,7 @@ public class AppUtils {
                 snackbar.setAction(activity.getString(R.string.txt_settings), view -> AppUtils.openAppSettings(activity, view));
 
                 // Show notification indicating user must manually enable the permissions from settings.
-                snackbar.Q();
+                snackbar.show();
             }
         }
     }

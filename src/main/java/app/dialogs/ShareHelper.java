@@ -49,7 +49,7 @@ public class ShareHelper {
     public static void sharePlace(Place place, Activity activity){
         // The user may be null. In that case the sender falls back to a localized default name and
         // isAdmin stays 0.
-        User user = NApp.getDataManager().getUser();
+        User user = NApp.getDataManager().getCurrentUser();
 
         String username = activity.getString(R.string.a_milalio_user);
         int isAdmin = 0;

@@ -32,7 +32,7 @@ public class AccuracyDialog extends BaseDialog {
     private void loadImage() {
         Glide.with(getContext())
                 .load(R.drawable.img_eight_movment)
-                .apply(RequestOptions.C0())
+                .apply(RequestOptions.noAnimation())
                 .into(imageView);
     }
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets the dialog's image field and close click. unbind undoes both and may run only once.
@@ -22,12 +22,12 @@ public class AccuracyDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imageView = ViewFinder.findViewAsType(source, R.id.dialog_image, "field 'imageView'", ImageView.class);
-        view = ViewFinder.findView(source, R.id.player_close, "method 'onCloseClick'");
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.dialog_image, "field 'imageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.player_close, "method 'onCloseClick'");
         closeClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onCloseClick();
             }
         });

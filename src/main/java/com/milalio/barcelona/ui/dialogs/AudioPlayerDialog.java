@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import rx.Single;
+import io.reactivex.Single;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import app.dialogs.AppUtils;
 import app.dialogs.AudioPlayer;
 import app.dialogs.VolumeSeekBarController;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -114,7 +114,7 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
      */
     private void initPlayer() {
         Single
-                .zip(createPlayerSingle(), createVolumeSingle(), new rxfunc.BiFunction<AudioPlayer, VolumeSeekBarController, Pair<AudioPlayer, VolumeSeekBarController>>() {
+                .zip(createPlayerSingle(), createVolumeSingle(), new io.reactivex.functions.BiFunction<AudioPlayer, VolumeSeekBarController, Pair<AudioPlayer, VolumeSeekBarController>>() {
                     @Override
                     public Pair<AudioPlayer, VolumeSeekBarController> apply(AudioPlayer audioPlayer, VolumeSeekBarController volumeController) {
                         // Both sources observe on the main thread, so the combiner runs there and
@@ -126,7 +126,7 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                         return new Pair<>(player, AudioPlayerDialog.this.volumeController);
                     }
                 })
-                .subscribe(new c_2<Pair<AudioPlayer, VolumeSeekBarController>>() {
+                .subscribe(new DisposableSingleObserver<Pair<AudioPlayer, VolumeSeekBarController>>() {
                     @Override
                     public void onSuccess(Pair<AudioPlayer, VolumeSeekBarController> playerVolumeSeekBarControllerPair) {
                         loadingView.setVisibility(View.GONE);
@@ -154,8 +154,8 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                         return new AudioPlayer(audioUrl, AudioPlayerDialog.this);
                     }
                 })
-                .subscribeOn(rxschedulers.Schedulers.background())
-                .observeOn(rxandroid.AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private Single<VolumeSeekBarController> createVolumeSingle() {
@@ -166,8 +166,8 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                         return new VolumeSeekBarController(activity);
                     }
                 })
-                .subscribeOn(rxschedulers.Schedulers.background())
-                .observeOn(rxandroid.AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -187,7 +187,7 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             com.bumptech.glide.Glide.with(playView)
                     .load(icon)
-                    .apply(RequestOptions.D0(R.drawable.ic_play))
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_play))
                     .into(playView);
         }
     }
@@ -200,7 +200,7 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onCompleted() {
         if (activity != null &&
                 !activity.isDestroyed() &&
                 !activity.isFinishing()) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets nine view fields and five click handlers. unbind clears them all and may run only once.
@@ -30,56 +30,56 @@ public class AudioPlayerDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.trackView = ViewFinder.findViewAsType(source, R.id.player_track, "field 'trackView'", TextView.class);
-        target.titleView = ViewFinder.findViewAsType(source, R.id.player_title, "field 'titleView'", TextView.class);
+        target.trackView = Utils.findRequiredViewAsType(source, R.id.player_track, "field 'trackView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.player_title, "field 'titleView'", TextView.class);
         // The skip and play views are looked up once and serve both as the field and as the click
         // source.
-        view = ViewFinder.findView(source, R.id.player_text_skip, "field 'skipView' and method 'onSkipClick'");
-        target.skipView = ViewFinder.castView(view, R.id.player_text_skip, "field 'skipView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.player_text_skip, "field 'skipView' and method 'onSkipClick'");
+        target.skipView = Utils.castView(view, R.id.player_text_skip, "field 'skipView'", TextView.class);
         skipClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onSkipClick();
             }
         });
-        target.durationSeekbar = ViewFinder.findViewAsType(source, R.id.player_seekbar, "field 'durationSeekbar'", SeekBar.class);
-        target.currentDurationView = ViewFinder.findViewAsType(source, R.id.player_duration_current, "field 'currentDurationView'", TextView.class);
-        target.totalDurationView = ViewFinder.findViewAsType(source, R.id.player_duration_total, "field 'totalDurationView'", TextView.class);
-        view = ViewFinder.findView(source, R.id.player_play, "field 'playView' and method 'onPlayClick'");
-        target.playView = ViewFinder.castView(view, R.id.player_play, "field 'playView'", ImageButton.class);
+        target.durationSeekbar = Utils.findRequiredViewAsType(source, R.id.player_seekbar, "field 'durationSeekbar'", SeekBar.class);
+        target.currentDurationView = Utils.findRequiredViewAsType(source, R.id.player_duration_current, "field 'currentDurationView'", TextView.class);
+        target.totalDurationView = Utils.findRequiredViewAsType(source, R.id.player_duration_total, "field 'totalDurationView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.player_play, "field 'playView' and method 'onPlayClick'");
+        target.playView = Utils.castView(view, R.id.player_play, "field 'playView'", ImageButton.class);
         playClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onPlayClick();
             }
         });
-        target.volumeSeekbar = ViewFinder.findViewAsType(source, R.id.player_volume, "field 'volumeSeekbar'", SeekBar.class);
-        target.loadingView = ViewFinder.findViewAsType(source, R.id.dialog_loading, "field 'loadingView'", ConstraintLayout.class);
+        target.volumeSeekbar = Utils.findRequiredViewAsType(source, R.id.player_volume, "field 'volumeSeekbar'", SeekBar.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.dialog_loading, "field 'loadingView'", ConstraintLayout.class);
         // Close, rewind and forward have only click handlers and no fields.
-        view = ViewFinder.findView(source, R.id.player_close, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.player_close, "method 'onCloseClick'");
         closeClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onCloseClick();
             }
         });
         // The method name matches onrRewindClick as spelled on the dialog. Rename both together.
-        view = ViewFinder.findView(source, R.id.player_rewind, "method 'onrRewindClick'");
+        view = Utils.findRequiredView(source, R.id.player_rewind, "method 'onrRewindClick'");
         rewindClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onrRewindClick();
             }
         });
-        view = ViewFinder.findView(source, R.id.player_forward, "method 'onForwardClick'");
+        view = Utils.findRequiredView(source, R.id.player_forward, "method 'onForwardClick'");
         forwardClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onForwardClick();
             }
         });

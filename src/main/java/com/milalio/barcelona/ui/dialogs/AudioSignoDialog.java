@@ -46,9 +46,9 @@ public class AudioSignoDialog extends BaseDialog {
     }
 
     private void saveDisplayMode() {
-        int id = NApp.getDataManager().getUser().getId();
+        int id = NApp.getDataManager().getCurrentUser().getId();
         // If neither button is checked, the stored mode is sent unchanged.
-        int val = NApp.getDataManager().getUser().getDisplaymode();
+        int val = NApp.getDataManager().getCurrentUser().getDisplaymode();
 
         if (rb1.isChecked()) {
             val = 1;
@@ -64,7 +64,7 @@ public class AudioSignoDialog extends BaseDialog {
         // locals.
         int finalVal = val;
         NApp.getDataManager()
-                .updateDisplayMode(
+                .getAudio(
                         id,
                         val,
                         new ApiCallback<AudioResponse>() {
@@ -80,7 +80,7 @@ public class AudioSignoDialog extends BaseDialog {
                                 // The stored user changes only after the server accepts the mode.
                                 // On error it keeps the old value.
                                 activity.setResult(Activity.RESULT_OK);
-                                User user = NApp.getDataManager().getUser();
+                                User user = NApp.getDataManager().getCurrentUser();
                                 user.setDisplaymode(finalVal);
                                 NApp.getDataManager().saveUser(user);
                                 try {
@@ -113,7 +113,7 @@ public class AudioSignoDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // Stored mode 0 counts as 1. Any value other than 0, 1 or 2 leaves both buttons unchecked.
-        int val = NApp.getDataManager().getUser().getDisplaymode();
+        int val = NApp.getDataManager().getCurrentUser().getDisplaymode();
 
         if (val == 1) {
             rb1.setChecked(true);

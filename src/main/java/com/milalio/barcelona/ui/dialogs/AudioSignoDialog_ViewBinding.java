@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets the two radio button fields plus the select and close clicks. unbind clears them once.
@@ -23,22 +23,22 @@ public class AudioSignoDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rb1 = ViewFinder.findViewAsType(source, R.id.rb1, "field 'rb1'", RadioButton.class);
-        target.rb2 = ViewFinder.findViewAsType(source, R.id.rb2, "field 'rb2'", RadioButton.class);
+        target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb1, "field 'rb1'", RadioButton.class);
+        target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb2, "field 'rb2'", RadioButton.class);
         // Select and close get click handlers only, no fields.
-        view = ViewFinder.findView(source, R.id.dialog_select, "method 'onSelectClick'");
+        view = Utils.findRequiredView(source, R.id.dialog_select, "method 'onSelectClick'");
         selectClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onSelectClick();
             }
         });
-        view = ViewFinder.findView(source, R.id.close, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
         closeClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onCloseClick();
             }
         });

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.milalio.barcelona.R;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
 /**
  * Base for the app's dialogs. It holds the owning activity and a loading overlay that is created

@@ -15,7 +15,7 @@ import com.milalio.barcelona.R;
 import com.milalio.barcelona.domain.entities.milalio.Experience;
 import com.milalio.barcelona.domain.entities.milalio.Point;
 
-import collections.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Cancelable purchase dialog for one product. It can switch to the coupon dialog, passing on the
@@ -81,7 +81,7 @@ public class BillDialog extends BaseDialog {
         // product must be set before onCreate. The label is the bill_pay text, " - ", the value
         // read from product and a trailing space.
         String payText =
-                activity.getString(R.string.bill_pay) + " - " + product.a().a() + " ";
+                activity.getString(R.string.bill_pay) + " - " + product.getOneTimePurchaseOfferDetails().getFormattedPrice() + " ";
         payView.setText(payText);
     }
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.milalio.barcelona.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets payView plus the pay, close and check clicks. unbind clears them once.
@@ -25,29 +25,29 @@ public class BillDialog_ViewBinding implements Unbinder {
 
         View view;
         // The pay view is looked up once and serves both as the field and as the click source.
-        view = ViewFinder.findView(source, R.id.dialog_pay, "field 'payView' and method 'onPayClick'");
-        target.payView = ViewFinder.castView(view, R.id.dialog_pay, "field 'payView'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_pay, "field 'payView' and method 'onPayClick'");
+        target.payView = Utils.castView(view, R.id.dialog_pay, "field 'payView'", Button.class);
         payClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onPayClick();
             }
         });
         // Close and check get click handlers only, no fields.
-        view = ViewFinder.findView(source, R.id.close, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
         closeClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onCloseClick();
             }
         });
-        view = ViewFinder.findView(source, R.id.dialog_check, "method 'onCheckClick'");
+        view = Utils.findRequiredView(source, R.id.dialog_check, "method 'onCheckClick'");
         checkClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onCheckClick();
             }
         });

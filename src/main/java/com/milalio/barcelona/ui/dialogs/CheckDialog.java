@@ -57,7 +57,7 @@ public class CheckDialog extends BaseDialog {
         // The id is appended below before the request starts, and it stays there whatever the
         // server answers.
         String current_id_buy = preferences.getString("id_buy", "");
-        if (current_id_buy.contains(experience + "")) {
+        if (current_id_buy.contains(experience.getId() + "")) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class CheckDialog extends BaseDialog {
                         if (location != null) {
 
                             // The location is sent as "lat, lng", e.g. "41.38, 2.17".
-                            NApp.getDataManager().createUnlockTour(version, manufacturer, model, ip, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), orderId, "", UnlockTourRequest.UNLOCK_METHOD_COUPON, new ApiCallback<Boolean>() {
+                            NApp.getDataManager().unlockTour(version, manufacturer, model, ip, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), orderId, "", UnlockTourRequest.UNLOCK_METHOD_COUPON, new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean response) {
                                 }
@@ -95,7 +95,7 @@ public class CheckDialog extends BaseDialog {
 
                             // There is no last known location, so the record goes out with an
                             // empty location.
-                            NApp.getDataManager().createUnlockTour(version, manufacturer, model, ip, "", experience.getId(), experience.getLanguage(), orderId, "", UnlockTourRequest.UNLOCK_METHOD_COUPON, new ApiCallback<Boolean>() {
+                            NApp.getDataManager().unlockTour(version, manufacturer, model, ip, "", experience.getId(), experience.getLanguage(), orderId, "", UnlockTourRequest.UNLOCK_METHOD_COUPON, new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean response) {
                                 }
@@ -112,7 +112,7 @@ public class CheckDialog extends BaseDialog {
                     public void onFailure(Exception e) {
                         // The location lookup failed; the record is still sent, without a
                         // location.
-                        NApp.getDataManager().createUnlockTour(version, manufacturer, model, ip, "", experience.getId(), experience.getLanguage(), orderId, "", UnlockTourRequest.UNLOCK_METHOD_COUPON, new ApiCallback<Boolean>() {
+                        NApp.getDataManager().unlockTour(version, manufacturer, model, ip, "", experience.getId(), experience.getLanguage(), orderId, "", UnlockTourRequest.UNLOCK_METHOD_COUPON, new ApiCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean response) {
                             }
@@ -132,13 +132,13 @@ public class CheckDialog extends BaseDialog {
     private void submitCoupon(){
 
         // This assumes a signed-in user.
-        String email = NApp.getDataManager().getUser().getEmail();
+        String email = NApp.getDataManager().getCurrentUser().getEmail();
         String code = txt_check.getText().toString();
 
         showProgress();
 
         NApp.getDataManager()
-                .checkCoupon(code, email, new ApiCallback<Coupon>() {
+                .redeemCoupon(code, email, new ApiCallback<Coupon>() {
                     @Override
                     public void onSuccess(Coupon response) {
                         dismissProgress();

@@ -56,7 +56,7 @@ public class FeedbackDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // The keyboard is hidden before the window goes away.
-        DialogUtils.Companion.hideKeyboard(et_rating_text, activity);
+        DialogUtils.Companion.hideSoftKeyboard(et_rating_text, activity);
         saveFeedbackAndClose();
         super.dismiss();
     }
@@ -76,7 +76,7 @@ public class FeedbackDialog extends BaseDialog {
         super.onStart();
 
         // The keyboard opens on start so the user can type at once.
-        DialogUtils.Companion.showKeyboard(et_rating_text, activity);
+        DialogUtils.Companion.showSoftKeyboard(et_rating_text, activity);
     }
 
     @OnClick

@@ -14,16 +14,20 @@ import butterknife.OnClick;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.domain.entities.milalio.Point;
 
-import fh.b_2;
-
-import hh.d_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.viewbinding.ViewBinding;
+
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
+import org.imaginativeworld.whynotimagecarousel.listener.CarouselListener;
+import org.imaginativeworld.whynotimagecarousel.listener.CarouselOnScrollListener;
+import org.imaginativeworld.whynotimagecarousel.model.CarouselGravity;
+import org.imaginativeworld.whynotimagecarousel.model.CarouselItem;
+import org.imaginativeworld.whynotimagecarousel.model.CarouselType;
+import org.imaginativeworld.whynotimagecarousel.utils.Utils;
 
 /**
  * Shows the point's old images in a carousel. Every button reports the pair of points to the
@@ -84,24 +88,24 @@ public class ModalPhotoDialog extends BaseDialog {
         carousel.setShowIndicator(true);
         carousel.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        carousel.setCarouselPadding(d_2.b(0, activity));
-        carousel.setCarouselPaddingStart(d_2.b(0, activity));
-        carousel.setCarouselPaddingTop(d_2.b(0, activity));
-        carousel.setCarouselPaddingEnd(d_2.b(0, activity));
-        carousel.setCarouselPaddingBottom(d_2.b(0, activity));
+        carousel.setCarouselPadding(Utils.dpToPx(0, activity));
+        carousel.setCarouselPaddingStart(Utils.dpToPx(0, activity));
+        carousel.setCarouselPaddingTop(Utils.dpToPx(0, activity));
+        carousel.setCarouselPaddingEnd(Utils.dpToPx(0, activity));
+        carousel.setCarouselPaddingBottom(Utils.dpToPx(0, activity));
 
         // Navigation buttons are hidden; their layouts and margins apply only once they are shown.
         carousel.setShowNavigationButtons(false);
         carousel.setPreviousButtonLayout(R.layout.custom_previous_button_layout);
         carousel.setPreviousButtonId(R.id.custom_btn_previous);
-        carousel.setPreviousButtonMargin(d_2.b(8, activity));
+        carousel.setPreviousButtonMargin(Utils.dpToPx(8, activity));
 
         carousel.setNextButtonLayout(R.layout.custom_next_button_layout);
         carousel.setNextButtonId(R.id.custom_btn_next);
-        carousel.setNextButtonMargin(d_2.b(8, activity));
+        carousel.setNextButtonMargin(Utils.dpToPx(8, activity));
 
-        carousel.setCarouselType(gh.c_2.SHOWCASE);
-        carousel.setCarouselGravity(gh.a_2.CENTER);
+        carousel.setCarouselType(CarouselType.SHOWCASE);
+        carousel.setCarouselGravity(CarouselGravity.CENTER);
 
         // Scaling on scroll is off, so the factor is kept only for when it is turned on.
         carousel.setScaleOnScroll(false);
@@ -115,42 +119,42 @@ public class ModalPhotoDialog extends BaseDialog {
         carousel.setInfiniteCarousel(false);
         carousel.setTouchToPause(true);
 
-        carousel.setOnScrollListener(new b_2() {
+        carousel.setOnScrollListener(new CarouselOnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy, int position, gh.b_2 data) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy, int position, CarouselItem data) {
 
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int newState, int position, gh.b_2 data) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState, int position, CarouselItem data) {
 
             }
         });
 
-        carousel.setCarouselListener(new fh.a_2() {
+        carousel.setCarouselListener(new CarouselListener() {
             @Override
-            public f1.a_2 a(LayoutInflater inflater, ViewGroup parent) {
+            public ViewBinding onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
                 return null;
             }
 
             @Override
-            public void b(int position, gh.b_2 cachedImageWrapper) {
+            public void onClick(int position, CarouselItem cachedImageWrapper) {
 
             }
 
             @Override
-            public void c(f1.a_2 viewHolder, gh.b_2 data, int position) {
+            public void onBindViewHolder(ViewBinding viewHolder, CarouselItem data, int position) {
 
             }
 
             @Override
-            public void d(int position, gh.b_2 data) {
+            public void onLongClick(int position, CarouselItem data) {
 
             }
         });
 
 
-        List<gh.b_2> list = new ArrayList<>();
+        List<CarouselItem> list = new ArrayList<>();
 
         // One headers map is shared by every image entry.
         Map<String, String> headers = new HashMap<>();
@@ -171,7 +175,7 @@ public class ModalPhotoDialog extends BaseDialog {
 
 
         for(String image : listaimagenes) {
-            list.add(new gh.b_2(image, "", headers));
+            list.add(new CarouselItem(image, "", headers));
         }
 
         // The carousel shows images in list order.

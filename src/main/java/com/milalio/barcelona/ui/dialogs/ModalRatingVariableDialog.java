@@ -31,13 +31,13 @@ import app.dialogs.AppUtils;
  */
 public class ModalRatingVariableDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.dialog_info)
     TextView info;
 
-    @BindView
+    @BindView(R.id.dialog_ok)
     Button dialog_ok;
 
-    @BindView
+    @BindView(R.id.dialog_exit)
     Button dialog_exit;
 
     int dialogType;

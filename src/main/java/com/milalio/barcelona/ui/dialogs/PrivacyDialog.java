@@ -30,9 +30,9 @@ import app.dialogs.AppUtils;
 public class PrivacyDialog extends BaseDialog {
 
 
-    @BindView
+    @BindView(R.id.dialog_terms)
     TextView termsView;
-    @BindView
+    @BindView(R.id.dialog_policy)
     TextView policyView;
     /**
      * Holds the same Activity as the inherited activity field.
@@ -47,7 +47,7 @@ public class PrivacyDialog extends BaseDialog {
 
     @OnClick
     void onContiniueClick() {
-        NApp.getDataManager().setPrivacyAccepted(false);
+        NApp.getDataManager().setPrivacyShown(false);
         sendDeviceInfo();
         dismiss();
     }
@@ -72,7 +72,7 @@ public class PrivacyDialog extends BaseDialog {
                         // coordinate string is sent in that case.
                         if (location != null) {
                             String coordinates = location.getLatitude() + ", " + location.getLongitude();
-                            NApp.getDataManager().sendDeviceInfo(osVersion, manufacturer, model, localIp, coordinates, new ApiCallback<Boolean>() {
+                            NApp.getDataManager().sendMetric(osVersion, manufacturer, model, localIp, coordinates, new ApiCallback<Boolean>() {
                                 // The API result is ignored in every branch, and a failed send is
                                 // not retried.
                                 @Override
@@ -84,7 +84,7 @@ public class PrivacyDialog extends BaseDialog {
                                 }
                             });
                         } else {
-                            NApp.getDataManager().sendDeviceInfo(osVersion, manufacturer, model, localIp, "", new ApiCallback<Boolean>() {
+                            NApp.getDataManager().sendMetric(osVersion, manufacturer, model, localIp, "", new ApiCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean data) {
                                 }
@@ -99,7 +99,7 @@ public class PrivacyDialog extends BaseDialog {
                 .addOnFailureListener(activity2, new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        NApp.getDataManager().sendDeviceInfo(osVersion, manufacturer, model, localIp, "", new ApiCallback<Boolean>() {
+                        NApp.getDataManager().sendMetric(osVersion, manufacturer, model, localIp, "", new ApiCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean data) {
                             }

@@ -29,10 +29,10 @@ public class RatingDialog extends BaseDialog {
 
     private RatingCallback listener;
 
-    @BindView
+    @BindView(R.id.rb_rating)
     RatingBar rb_rating;
 
-    @BindView
+    @BindView(R.id.et_rating_text)
     EditText et_rating_text;
 
     private Experience experience;
@@ -110,7 +110,7 @@ public class RatingDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // Hides the keyboard before super.dismiss, while the text field is still attached.
-        DialogUtils.Companion.hideKeyboard(et_rating_text, activity);
+        DialogUtils.Companion.hideSoftKeyboard(et_rating_text, activity);
         super.dismiss();
     }
 
@@ -138,7 +138,7 @@ public class RatingDialog extends BaseDialog {
     protected void onStart() {
         super.onStart();
         // Opens the keyboard in onStart, once the layout is set and bound.
-        DialogUtils.Companion.showKeyboard(et_rating_text, activity);
+        DialogUtils.Companion.showSoftKeyboard(et_rating_text, activity);
     }
 
     @OnClick
