@@ -13,7 +13,7 @@ public class FacebookRequest {
     private String name;
     @SerializedName("email")
     private String email;
-    @SerializedName("picture")
+    @SerializedName("pictureUrl")
     private String pictureUrl;
 
     public FacebookRequest(String id, String name, String email, String pictureUrl) {
