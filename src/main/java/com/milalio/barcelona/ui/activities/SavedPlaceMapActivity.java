@@ -443,7 +443,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
         PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                AppUtils.onPermissionsGranted(SavedPlaceMapActivity.this);
+                if (map != null) onMapReady(map);
             }
 
             @Override
