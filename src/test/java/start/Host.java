@@ -1,0 +1,167 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * What the device does for the app under Robolectric, and nothing of the app's logic: it starts
+ * the manifest's launcher activity, runs the main looper, starts each activity the app starts
+ * (ending those that finish and handing results back), answers permission requests with a grant
+ * and feeds the location provider one position.
+ */
+public class Host {
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    /** Told of each activity just before another one covers or replaces it. */
+    public Consumer<Activity> leaving = activity -> { };
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen resultTo;
+        final Intent intent;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Screen resultTo, Intent intent) {
+            this.controller = controller;
+            this.resultTo = resultTo;
+            this.intent = intent;
+        }
+    }
+
+    /** Feeds a position (Plaça de Catalunya) and starts the launcher activity of the manifest. */
+    public Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(41.3870);
+        here.setLongitude(2.1701);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+        return top();
+    }
+
+    public Activity top() {
+        return screens.isEmpty() ? null : screens.peek().controller.get();
+    }
+
+    /** Runs the main looper and the screen changes until the top activity matches, within 20 s. */
+    public Activity settleUntil(Predicate<Activity> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            step();
+            if (top() != null && condition.test(top())) return top();
+            if (System.currentTimeMillis() > end) throw new AssertionError("Still on " + top());
+            pause();
+        }
+    }
+
+    /** Runs until nothing has happened on the main looper for quietMillis (the network included). */
+    public Activity settle(long quietMillis) {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
+            if (step()) quietSince = System.currentTimeMillis();
+            pause();
+        }
+        return top();
+    }
+
+    /** One round: the looper's due tasks, then a permission answer or a screen change. */
+    public boolean step() {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity top = top();
+        if (top == null) return busy;
+        ShadowActivity shadow = shadowOf(top);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        if (started != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                // The permission controller's dialog: the user grants.
+                String[] names = started.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                int[] results = new int[names.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                top.onRequestPermissionsResult(started.requestCode, names, results);
+                return true;
+            }
+            if (started.intent.getComponent() == null) {
+                started.intent.setComponent(started.intent.resolveActivity(top.getPackageManager()));
+            }
+            if (started.intent.getComponent() == null) {
+                // Another app's screen (a browser, a chooser): the device shows it, the app stays.
+                System.out.println("host: outside the app: " + started.intent);
+                return true;
+            }
+            leaving.accept(top);
+            boolean forward = (started.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+            Screen resultTo = forward ? screens.peek().resultTo : started.requestCode >= 0 ? screens.peek() : null;
+            if (top.isFinishing()) end();
+            else {
+                screens.peek().controller.pause().stop();
+                screens.peek().stopped = true;
+            }
+            if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!screens.isEmpty()) end();
+            }
+            start(started.intent, resultTo);
+            return true;
+        }
+        if (top.isFinishing()) {
+            Screen done = screens.peek();
+            end();
+            if (done.resultTo != null) {
+                shadowOf(done.resultTo.controller.get()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            if (!screens.isEmpty()) {
+                screens.peek().controller.restart().resume();
+                screens.peek().stopped = false;
+            }
+            return true;
+        }
+        return busy;
+    }
+
+    private void start(Intent intent, Screen resultTo) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            screens.push(new Screen(controller, resultTo, intent));
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void end() {
+        Screen screen = screens.pop();
+        Activity activity = screen.controller.get();
+        if (!activity.isFinishing()) activity.finish();
+        if (!screen.stopped) screen.controller.pause().stop();
+        screen.controller.destroy();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
