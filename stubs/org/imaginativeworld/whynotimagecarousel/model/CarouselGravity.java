@@ -1,0 +1,4 @@
+// Stand-in for whynotimagecarousel's CarouselGravity (not served).
+package org.imaginativeworld.whynotimagecarousel.model;
+
+public enum CarouselGravity { CENTER }

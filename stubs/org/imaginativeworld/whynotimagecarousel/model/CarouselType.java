@@ -1,0 +1,4 @@
+// Stand-in for whynotimagecarousel's CarouselType (not served).
+package org.imaginativeworld.whynotimagecarousel.model;
+
+public enum CarouselType { SHOWCASE }
