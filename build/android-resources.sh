@@ -17,6 +17,8 @@ for aar in "$t"/aars/*.aar; do
   dest="$t/classes"
   [[ $name == monitor-* ]] && dest="$t/test-classes"
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
+  # Kotlin finds an AAR's top-level functions (material-dialogs' input, ...) through its .kotlin_module.
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt rejects <id name="…"/> in some AARs' values.
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -13,9 +13,9 @@ import androidx.core.view.WindowInsetsCompat
 import com.milalio.barcelona.R
 import com.milalio.barcelona.domain.entities.milalio.UserList
 
-import i1.c_2
-import n1.d
-import q1.b
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.input.input
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 
 class DialogUtils {
     companion object Companion {
@@ -70,26 +70,26 @@ class DialogUtils {
         }
 
         fun showTextInputDialog(titleId: Int, messageId: Int, buttonTitleId: Int, prefill: String?, context: Context, callback: TextInputCallback) {
-            val dialog = c_2(context)
-            dialog.v(titleId)
-            dialog.l(messageId)
-            dialog.d(prefill = prefill, inputType = InputType.TYPE_CLASS_TEXT, allowEmpty = false) { d: c_2, inputString: CharSequence ->
+            val dialog = MaterialDialog(context)
+            dialog.title(titleId)
+            dialog.message(messageId)
+            dialog.input(prefill = prefill, inputType = InputType.TYPE_CLASS_TEXT, allowEmpty = false) { d: MaterialDialog, inputString: CharSequence ->
                 callback.onTextEntered(inputString.toString())
             }
-            dialog.s(buttonTitleId)
+            dialog.positiveButton(buttonTitleId)
             dialog.show()
         }
 
         fun showPlaceSharedDialog(senderName: String, suggestSave: Boolean, context: Context, callback: PlaceShareCallback) {
-            val dialog = c_2(context)
-            dialog.l(message = context.getString(R.string.place_shared_message, senderName))
-            dialog.s(R.string.go_there) { d: c_2 ->
+            val dialog = MaterialDialog(context)
+            dialog.message(text = context.getString(R.string.place_shared_message, senderName))
+            dialog.positiveButton(R.string.go_there) { d: MaterialDialog ->
                 callback.onGoThere()
             }
-            dialog.p(R.string.cancel)
+            dialog.negativeButton(R.string.cancel)
             // The save option is added only when suggestSave is false.
             if (!suggestSave) {
-                dialog.n(R.string.save_it) { d: c_2 ->
+                dialog.neutralButton(R.string.save_it) { d: MaterialDialog ->
                     callback.onSave()
                 }
             }
@@ -101,12 +101,12 @@ class DialogUtils {
             // Labels are built in the same order as listItems, so a selected index maps straight
             // back to its UserList.
             listItems.forEach { item: UserList -> dialogItems.add(item.toString()) }
-            val dialog = c_2(context)
-            dialog.v(titleId)
-            dialog.b(items = dialogItems, initialSelection = 0) { d: c_2, index: Int, text: CharSequence ->
+            val dialog = MaterialDialog(context)
+            dialog.title(titleId)
+            dialog.listItemsSingleChoice(items = dialogItems, initialSelection = 0) { d: MaterialDialog, index: Int, text: CharSequence ->
                 callback.onListItemSelected(listItems[index])
             }
-            dialog.s(buttonTitleId)
+            dialog.positiveButton(buttonTitleId)
             dialog.show()
         }
     }

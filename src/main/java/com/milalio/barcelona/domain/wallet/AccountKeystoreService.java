@@ -1,7 +1,7 @@
 package com.milalio.barcelona.domain.wallet;
 
-import bb.b_2;
-import bb.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.milalio.barcelona.data.wallet.Wallet;
 
@@ -21,7 +21,7 @@ public interface AccountKeystoreService {
      * @param accountPassword                String with the password that protects the private key of the account
      * @return                               <code>Wallet</code> of the new account
      */
-    t_2<Wallet> createAccount(String accountPassword);
+    Single<Wallet> createAccount(String accountPassword);
 
     /**
      * Imports a wallet keystore to the keystore
@@ -30,7 +30,7 @@ public interface AccountKeystoreService {
      * @param newPassword <code>String</code> with the password to unlock that wallet in the app
      * @return                              <code>Wallet</code> that was imported
      */
-    t_2<Wallet> importKeystore(final String keystore, final String password, final String newPassword);
+    Single<Wallet> importKeystore(final String keystore, final String password, final String newPassword);
 
     /**
      * Imports a private key to the keystore
@@ -38,7 +38,7 @@ public interface AccountKeystoreService {
      * @param password <code>String</code> with the password to unlock that wallet in the app
      * @return                              <code>Wallet</code> that was imported
      */
-    t_2<Wallet> importPrivateKey(final String privateKey, final String password);
+    Single<Wallet> importPrivateKey(final String privateKey, final String password);
 
     /**
      * Export a wallet with a new password
@@ -47,7 +47,7 @@ public interface AccountKeystoreService {
      * @param newPassword  <code>String</code> the new password of the wallet
      * @return <code>String</code> with the wallet export
      */
-    t_2<String> exportAccount(Wallet wallet, String password, String newPassword);
+    Single<String> exportAccount(Wallet wallet, String password, String newPassword);
 
     /**
      * Deletes an account from the keystore
@@ -56,7 +56,7 @@ public interface AccountKeystoreService {
      * @param password             <code>String</code> with the password to prove ownership
      * @return                     completes when the account has been deleted
      */
-    b_2 deleteAccount(final String wallet, final String password);
+    Completable deleteAccount(final String wallet, final String password);
 
     /**
      * Extracts the public key of the wallet
@@ -65,7 +65,7 @@ public interface AccountKeystoreService {
      * @param password             <code>String</code> with the password to prove ownership
      * @return                     <code>String</code> with the wallet's public key
      */
-    t_2<String> exportPublicKeyAccount(final Wallet wallet, final String password);
+    Single<String> exportPublicKeyAccount(final Wallet wallet, final String password);
 
     /**
      * Extracts the private key of the wallet
@@ -74,14 +74,14 @@ public interface AccountKeystoreService {
      * @param password             <code>String</code> with the password to prove ownership
      * @return                     <code>String</code> with the wallet's private key
      */
-    t_2<String> exportPrivateKeyAccount(final Wallet wallet, final String password);
+    Single<String> exportPrivateKeyAccount(final Wallet wallet, final String password);
 
     /**
      * Fetch all the accounts in the keystore
      *
      * @return                     <code>List</code> with the wallets
      */
-    t_2<List<Wallet>> fetchAccounts();
+    Single<List<Wallet>> fetchAccounts();
 
     /**
      * Sign the transaction with a password and return a byte sequence
@@ -96,12 +96,12 @@ public interface AccountKeystoreService {
      * @param chainId  Value for the network Id
      * @return the signed transaction bytes
      */
-    t_2<byte[]> signTransaction(Wallet wallet, String password, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, long nonce, byte[] data, long chainId);
+    Single<byte[]> signTransaction(Wallet wallet, String password, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, long nonce, byte[] data, long chainId);
 
     /**
      * Looks up by address alone. Unlike the export methods above, it takes no password.
      */
-    t_2<Credentials> getWalletCredentials(String address);
+    Single<Credentials> getWalletCredentials(String address);
 
     /**
      * Answers directly with a boolean, while the other operations return wrapped results.

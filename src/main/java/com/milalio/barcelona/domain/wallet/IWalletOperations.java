@@ -1,7 +1,7 @@
 package com.milalio.barcelona.domain.wallet;
 
-import bb.b_2;
-import bb.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.milalio.barcelona.data.wallet.Wallet;
 
@@ -15,28 +15,28 @@ import java.util.Map;
 public interface IWalletOperations {
 
 
-    t_2<Wallet> createWallet();
+    Single<Wallet> createWallet();
 
-    t_2<List<Wallet>> fetchWallets();
+    Single<List<Wallet>> fetchWallets();
 
-    b_2 setDefaultWallet(Wallet wallet);
+    Completable setDefaultWallet(Wallet wallet);
 
-    t_2<Wallet> getDefaultWallet();
+    Single<Wallet> getDefaultWallet();
 
-    t_2<Map<String, String>> getBalance(Wallet wallet);
+    Single<Map<String, String>> getBalance(Wallet wallet);
 
-    t_2<Wallet> findWallet(String address);
+    Single<Wallet> findWallet(String address);
 
-    t_2<List<Wallet>> deleteWallet(Wallet wallet);
+    Single<List<Wallet>> deleteWallet(Wallet wallet);
 
-    t_2<String> exportWallet(Wallet wallet, String password);
+    Single<String> exportWallet(Wallet wallet, String password);
 
-    t_2<String> exportPublicKeyAccount(Wallet wallet);
+    Single<String> exportPublicKeyAccount(Wallet wallet);
 
-    t_2<String> exportPrivateKeyAccount(Wallet wallet);
+    Single<String> exportPrivateKeyAccount(Wallet wallet);
 
-    t_2<Wallet> importPrivateKeyToWallet(final String privateKey);
+    Single<Wallet> importPrivateKeyToWallet(final String privateKey);
 
-    t_2<Wallet> importKeystoreToWallet(String keystore, String password);
+    Single<Wallet> importKeystoreToWallet(String keystore, String password);
 
 }

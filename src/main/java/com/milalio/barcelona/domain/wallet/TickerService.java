@@ -1,6 +1,6 @@
 package com.milalio.barcelona.domain.wallet;
 
-import bb.m_2;
+import io.reactivex.Observable;
 
 import com.milalio.barcelona.data.wallet.Ticker;
 
@@ -10,5 +10,5 @@ public interface TickerService {
     /**
      * All the symbols are passed together in one String.
      */
-    m_2<List<Ticker>> fetchTickerPrice(String symbols);
+    Observable<List<Ticker>> fetchTickerPrice(String symbols);
 }

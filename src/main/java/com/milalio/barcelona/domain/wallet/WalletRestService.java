@@ -4,21 +4,21 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.milalio.barcelona.domain.wallet.cryptocompare.CryptoCompareTickerApiService;
 
-import ie.b0_2;
-import ie.d0_2;
-import ie.f0_2;
-import ie.y_2;
+import com.ihsanbal.logging.Level;
+import com.ihsanbal.logging.LoggingInterceptor;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import vh.u_2;
-
-import w9.c_2;
-import w9.e_2;
-
-import wh.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Client setup for the CryptoCompare data API, built once per instance.
@@ -26,16 +26,16 @@ import wh.h_2;
 public class WalletRestService {
 
 
-	private u_2 retrofit;
+	private Retrofit retrofit;
 
 	public WalletRestService() {
 
-		retrofit = new u_2.b_2()
-				.d("https://min-api.cryptocompare.com/data/")
-				.g(getHttpClient())
-				.b(xh.a_2.f(getGsonConverter()))
-				.a(h_2.d())
-				.e();
+		retrofit = new Retrofit.Builder()
+				.baseUrl(System.getProperty("milalio.ticker.url", "https://min-api.cryptocompare.com/data/"))
+				.client(getHttpClient())
+				.addConverterFactory(GsonConverterFactory.create(getGsonConverter()))
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+				.build();
 
 
 	}
@@ -51,25 +51,25 @@ public class WalletRestService {
 				.create();
 	}
 
-	private b0_2 getHttpClient()
+	private OkHttpClient getHttpClient()
 	{
-		return new b0_2.a_2()
-				.d(120, TimeUnit.SECONDS)
-				.J(120, TimeUnit.SECONDS)
-				.b(getInterceptor())
-				.a(getLoggingInterceptor())
-				.c();
+		return new OkHttpClient.Builder()
+				.connectTimeout(120, TimeUnit.SECONDS)
+				.readTimeout(120, TimeUnit.SECONDS)
+				.addInterceptor(getInterceptor())
+				.addNetworkInterceptor(getLoggingInterceptor())
+				.build();
 	}
 
-	private e_2 getLoggingInterceptor()
+	private LoggingInterceptor getLoggingInterceptor()
 	{
-		e_2 logging = new e_2.e_3()
-				.o(false)
-				.r(c_2.HEADERS)
-				.n(4)
-				.p("Request")
-				.q("Response")
-				.f();
+		LoggingInterceptor logging = new LoggingInterceptor.Builder()
+				.loggable(false)
+				.setLevel(Level.HEADERS)
+				.log(4)
+				.request("Request")
+				.response("Response")
+				.build();
 		return logging;
 
 	}
@@ -79,20 +79,20 @@ public class WalletRestService {
 	 * "es" for a Spanish locale. It is read on each request, so a locale change applies right
 	 * away.
 	 */
-	private y_2 getInterceptor()
+	private Interceptor getInterceptor()
 	{
-		return new y_2() {
+		return new Interceptor() {
 			@Override
-			public f0_2 intercept(y_2.a_2 chain) throws IOException {
-				d0_2 original = chain.i();
+			public Response intercept(Interceptor.Chain chain) throws IOException {
+				Request original = chain.request();
 
 				// Request customization: add language
-				d0_2.a_2 requestBuilder = original.h();
+				Request.Builder requestBuilder = original.newBuilder();
 
-				requestBuilder.e("Accept-Language", Locale.getDefault().getLanguage());
+				requestBuilder.header("Accept-Language", Locale.getDefault().getLanguage());
 
-				d0_2 request = requestBuilder.b();
-				return chain.a(request);
+				Request request = requestBuilder.build();
+				return chain.proceed(request);
 			}
 		};
 
@@ -101,7 +101,7 @@ public class WalletRestService {
 
 	public CryptoCompareTickerApiService getService()
 	{
-		return this.retrofit.b(CryptoCompareTickerApiService.class);
+		return this.retrofit.create(CryptoCompareTickerApiService.class);
 	}
 
 }

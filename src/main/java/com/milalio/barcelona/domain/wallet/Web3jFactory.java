@@ -4,7 +4,6 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.Web3jService;
-import org.web3j.protocol.d_2;
 import org.web3j.protocol.http.HttpService;
 
 /**
@@ -17,7 +16,7 @@ public class Web3jFactory {
      */
     public static Web3j build(String hosturl) {
         Web3jService service = new HttpService(hosturl);
-        return d_2.a(service);
+        return Web3j.build(service);
     }
 
     /**
@@ -25,6 +24,6 @@ public class Web3jFactory {
      */
     public static Web3j build(Web3jService web3jService, long pollingInterval,
                        ScheduledExecutorService scheduledExecutorService) {
-        return d_2.b(web3jService, pollingInterval, scheduledExecutorService);
+        return Web3j.build(web3jService, pollingInterval, scheduledExecutorService);
     }
 }

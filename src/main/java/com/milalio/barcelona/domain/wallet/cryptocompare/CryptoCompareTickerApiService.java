@@ -1,17 +1,18 @@
 package com.milalio.barcelona.domain.wallet.cryptocompare;
 
-import bb.m_2;
+import io.reactivex.Observable;
 
 import com.milalio.barcelona.data.wallet.PriceDTO;
 
-import vh.t_2;
+import retrofit2.Response;
 
-import yh.f_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface CryptoCompareTickerApiService {
     /**
      * Quote currency is fixed to EUR in the query; only the from-symbols vary per call.
      */
-    @f_2("pricemultifull?tsyms=EUR&extraParams=Demoapp")
-    m_2<t_2<PriceDTO>> fetchTickerPrice(@yh.t_2("fsyms") String symbols);
+    @GET("pricemultifull?tsyms=EUR&extraParams=Demoapp")
+    Observable<Response<PriceDTO>> fetchTickerPrice(@Query("fsyms") String symbols);
 }

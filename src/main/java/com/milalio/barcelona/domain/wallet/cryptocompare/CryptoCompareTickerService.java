@@ -2,22 +2,22 @@ package com.milalio.barcelona.domain.wallet.cryptocompare;
 
 import android.util.Log;
 
-import bb.m_2;
-import bb.p_2;
-import bb.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOperator;
+import io.reactivex.Observer;
 
 import com.milalio.barcelona.data.wallet.PriceDTO;
 import com.milalio.barcelona.data.wallet.Ticker;
 import com.milalio.barcelona.domain.wallet.TickerService;
 import com.milalio.barcelona.domain.wallet.WalletRestService;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
-import vb.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import vh.t_2;
+import retrofit2.Response;
 
 public class CryptoCompareTickerService implements TickerService {
     private CryptoCompareTickerApiService service = new WalletRestService()
@@ -25,14 +25,14 @@ public class CryptoCompareTickerService implements TickerService {
 
 
     @Override
-    public m_2<List<Ticker>> fetchTickerPrice(String symbols) {
+    public Observable<List<Ticker>> fetchTickerPrice(String symbols) {
         // Logs the requested symbols on every fetch.
         Log.i("Demoapp-wallet","symbols " + symbols);
         // Responses go through ApiErrorOperator before the DTO is mapped to its ticker list.
         return service.fetchTickerPrice(symbols)
-                .q(CryptoCompareTickerService.<PriceDTO>apiError())
-                .r(dto -> dto.getTickers())
-                .z(a_2.b());
+                .lift(CryptoCompareTickerService.<PriceDTO>apiError())
+                .map(dto -> dto.getTickers())
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -44,13 +44,13 @@ public class CryptoCompareTickerService implements TickerService {
     }
 
     /** Unwraps the response body, emits it and completes the downstream observer. */
-    private static final class ApiErrorOperator<T> implements p_2<T, t_2<T>> {
+    private static final class ApiErrorOperator<T> implements ObservableOperator<T, Response<T>> {
         @Override
-        public r_2<? super t_2<T>> apply(final r_2<? super T> observer) throws Exception {
-            return new b_2<t_2<T>>() {
+        public Observer<? super Response<T>> apply(final Observer<? super T> observer) throws Exception {
+            return new DisposableObserver<Response<T>>() {
                 @Override
-                public void onNext(t_2<T> body) {
-                    observer.onNext(body.a());
+                public void onNext(Response<T> body) {
+                    observer.onNext(body.body());
                     // Downstream is completed right after the first unwrapped value.
                     observer.onComplete();
                 }

@@ -1,6 +1,6 @@
 package com.milalio.barcelona.domain.wallet.ethereum;
 
-import bb.t_2;
+import io.reactivex.Single;
 
 import com.milalio.barcelona.data.wallet.NetworkInfo;
 import com.milalio.barcelona.data.wallet.Ticker;
@@ -14,7 +14,7 @@ import java.util.List;
  * held.
  */
 public interface IEthereumNeworkOperations {
-    t_2<NetworkInfo> getDefaultNetworkObservable();
+    Single<NetworkInfo> getDefaultNetworkObservable();
 
     NetworkInfo getDefaultNetwork();
     void setDefaultNetworkInfo(NetworkInfo networkInfo);
@@ -24,10 +24,10 @@ public interface IEthereumNeworkOperations {
 
     void addOnChangeDefaultNetwork(OnNetworkChangeListener onNetworkChangeListener);
 
-    t_2<List<Ticker>> getTicker(TickerService tickerService);
+    Single<List<Ticker>> getTicker(TickerService tickerService);
     /**
      * Like getTicker, but also takes a list of default ticker symbols.
      */
-    t_2<List<Ticker>> getTickers(TickerService tickerService, List<String> defaultTickers);
+    Single<List<Ticker>> getTickers(TickerService tickerService, List<String> defaultTickers);
 
 }

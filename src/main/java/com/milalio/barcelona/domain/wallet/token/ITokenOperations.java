@@ -1,7 +1,7 @@
 package com.milalio.barcelona.domain.wallet.token;
 
-import bb.b_2;
-import bb.m_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.milalio.barcelona.data.wallet.Token;
 import com.milalio.barcelona.data.wallet.Wallet;
@@ -13,9 +13,9 @@ public interface ITokenOperations {
     /**
      * decimals is the token's number of decimal places.
      */
-    b_2 addToken(Wallet wallet, String contractAdddress, String name, String symbol, int decimals);
+    Completable addToken(Wallet wallet, String contractAdddress, String name, String symbol, int decimals);
     /**
      * The explorer is supplied per call, so the token source can differ between fetches.
      */
-    m_2<List<Token>> fetch(String address, ITokenExplorerOperations explorer);
+    Observable<List<Token>> fetch(String address, ITokenExplorerOperations explorer);
 }

@@ -1,14 +1,14 @@
 package com.milalio.barcelona.domain.wallet.utils;
 
-import rx.CompletionObserver;
-import rx.CompletionOperator;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOperator;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Replaces a normal completion of the source with the given error.
  */
-public class CompletableErrorProxyOperator implements CompletionOperator {
+public class CompletableErrorProxyOperator implements CompletableOperator {
 
     /**
      * The error emitted downstream when the source completes normally.
@@ -23,8 +23,8 @@ public class CompletableErrorProxyOperator implements CompletionOperator {
     }
 
     @Override
-    public CompletionObserver apply(final CompletionObserver observer) throws Exception {
-        return new a_2() {
+    public CompletableObserver apply(final CompletableObserver observer) throws Exception {
+        return new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // Once disposed, neither the replacement error nor a source error reaches the

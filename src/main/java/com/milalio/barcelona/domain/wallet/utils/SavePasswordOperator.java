@@ -1,20 +1,20 @@
 package com.milalio.barcelona.domain.wallet.utils;
 
-import rx.SingleStream;
-import rx.SingleStreamSource;
-import rx.SingleStreamTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import com.milalio.barcelona.data.wallet.Wallet;
 import com.milalio.barcelona.domain.wallet.AccountKeystoreService;
 import com.milalio.barcelona.domain.wallet.password.PasswordStore;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Stores the password for the upstream wallet and emits that same wallet. If the password cannot
  * be stored, the account is deleted and the stream fails.
  */
-public class SavePasswordOperator implements SingleStreamTransformer<Wallet, Wallet> {
+public class SavePasswordOperator implements SingleTransformer<Wallet, Wallet> {
 
     private final PasswordStore passwordStore;
     private final AccountKeystoreService accountKeystoreService;
@@ -27,14 +27,14 @@ public class SavePasswordOperator implements SingleStreamTransformer<Wallet, Wal
     }
 
     @Override
-    public SingleStreamSource<Wallet> apply(final SingleStream<Wallet> upstream) {
+    public SingleSource<Wallet> apply(final Single<Wallet> upstream) {
         // The upstream is waited on when apply is called, not on subscription, so apply does not
         // return until the wallet is available.
         Wallet wallet = upstream.blockingGet();
         // If the password cannot be stored, the account is deleted and the original error is passed on.
         return passwordStore.setPassword(wallet, password)
                 .onErrorResumeNext(error -> accountKeystoreService.deleteAccount(wallet.getAddress(), password)
-                        .lift(observer -> new a_2() {
+                        .lift(observer -> new DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 // A successful delete still ends in the original storage error, so

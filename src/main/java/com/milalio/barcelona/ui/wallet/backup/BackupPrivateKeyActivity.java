@@ -55,7 +55,7 @@ public class BackupPrivateKeyActivity extends BaseActivity implements View.OnCli
     private void initToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setToolbarTitle(getString(R.string.export_private_key_title));
         toolbar.setType(NToolbar.Type.BACK);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.ui.components.NToolbar;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BackupPrivateKeyActivity_ViewBinding implements Unbinder {
   private BackupPrivateKeyActivity target;
@@ -23,11 +23,11 @@ public class BackupPrivateKeyActivity_ViewBinding implements Unbinder {
   public BackupPrivateKeyActivity_ViewBinding(BackupPrivateKeyActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", NToolbar.class);
-    target.qrImage = ViewFinder.findViewAsType(source, R.id.qr_image, "field 'qrImage'", ImageView.class);
-    target.address = ViewFinder.findViewAsType(source, R.id.address, "field 'address'", TextView.class);
-    target.qrContainer = ViewFinder.findViewAsType(source, R.id.qr_container, "field 'qrContainer'", LinearLayout.class);
-    target.exportAction = ViewFinder.findViewAsType(source, R.id.export_action, "field 'exportAction'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", NToolbar.class);
+    target.qrImage = Utils.findRequiredViewAsType(source, R.id.qr_image, "field 'qrImage'", ImageView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.qrContainer = Utils.findRequiredViewAsType(source, R.id.qr_container, "field 'qrContainer'", LinearLayout.class);
+    target.exportAction = Utils.findRequiredViewAsType(source, R.id.export_action, "field 'exportAction'", Button.class);
   }
 
   @Override

@@ -32,15 +32,15 @@ public class BackupUtils {
         if (handler == null) return;
         BackupView view = new BackupView(context);
         buildDialog(context)
-                .p(view)
-                .l(R.string.UTILS_ACCEPT, new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setPositiveButton(R.string.UTILS_ACCEPT, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         handler.onButtonPositiveClicked(view.getPassword());
                         KeyboardUtils.hideKeyboard(context, view.findViewById(R.id.password));
                     }
                 })
-                .i(R.string.UTILS_CANCEL, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.UTILS_CANCEL, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         handler.onButtonNegativeClicked();
@@ -53,7 +53,7 @@ public class BackupUtils {
                         KeyboardUtils.hideKeyboard(context, view.findViewById(R.id.password));
                     }
                 })
-                .a()
+                .create()
                 .show();
         new Handler().postDelayed(() -> KeyboardUtils.showKeyboard(context, view.findViewById(R.id.password)), 500);
     }

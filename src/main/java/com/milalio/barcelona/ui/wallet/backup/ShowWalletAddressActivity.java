@@ -46,7 +46,7 @@ public class ShowWalletAddressActivity extends BaseActivity implements View.OnCl
     private void initToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setToolbarTitle(getString(R.string.suggestion_this_is_your_address));
         toolbar.setType(NToolbar.Type.BACK);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.ui.components.NToolbar;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ShowWalletAddressActivity_ViewBinding implements Unbinder {
   private ShowWalletAddressActivity target;
@@ -23,11 +23,11 @@ public class ShowWalletAddressActivity_ViewBinding implements Unbinder {
   public ShowWalletAddressActivity_ViewBinding(ShowWalletAddressActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", NToolbar.class);
-    target.qrImage = ViewFinder.findViewAsType(source, R.id.qr_image, "field 'qrImage'", ImageView.class);
-    target.address = ViewFinder.findViewAsType(source, R.id.address, "field 'address'", TextView.class);
-    target.qrContainer = ViewFinder.findViewAsType(source, R.id.qr_container, "field 'qrContainer'", LinearLayout.class);
-    target.copyAction = ViewFinder.findViewAsType(source, R.id.copy_action, "field 'copyAction'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", NToolbar.class);
+    target.qrImage = Utils.findRequiredViewAsType(source, R.id.qr_image, "field 'qrImage'", ImageView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.qrContainer = Utils.findRequiredViewAsType(source, R.id.qr_container, "field 'qrContainer'", LinearLayout.class);
+    target.copyAction = Utils.findRequiredViewAsType(source, R.id.copy_action, "field 'copyAction'", Button.class);
   }
 
   @Override

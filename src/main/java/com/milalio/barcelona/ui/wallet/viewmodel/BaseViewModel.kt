@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.milalio.barcelona.data.APIError
-import eb.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Shared error and progress state. Subclasses write the mutable fields, and views observe them

@@ -1,16 +1,16 @@
 package com.milalio.barcelona.domain.wallet.token.explorer;
 
-import bb.m_2;
+import io.reactivex.Observable;
 
-import vh.t_2;
+import retrofit2.Response;
 
-import yh.f_2;
-import yh.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface EthplorerApiService {
     /**
      * The address fills the path segment; the API key is fixed in the query string.
      */
-    @f_2("/getAddressInfo/{address}?apiKey=freekey")
-    m_2<t_2<EthExplorerTokenService.EthplorerResponse>> fetchTokens(@s_2("address") String address);
+    @GET("/getAddressInfo/{address}?apiKey=freekey")
+    Observable<Response<EthExplorerTokenService.EthplorerResponse>> fetchTokens(@Path("address") String address);
 }

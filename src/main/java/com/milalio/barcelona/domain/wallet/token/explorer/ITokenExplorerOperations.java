@@ -1,6 +1,6 @@
 package com.milalio.barcelona.domain.wallet.token.explorer;
 
-import bb.m_2;
+import io.reactivex.Observable;
 
 import com.milalio.barcelona.data.wallet.TokenInfo;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Returns the token info an explorer reports for one address.
  */
 public interface ITokenExplorerOperations {
-    m_2<List<TokenInfo>> fetch(String address);
+    Observable<List<TokenInfo>> fetch(String address);
 }

@@ -6,9 +6,9 @@ import android.graphics.Point
 import androidx.appcompat.app.AppCompatActivity
 import com.milalio.barcelona.domain.wallet.AccountKeystoreService
 import com.milalio.barcelona.domain.wallet.GethKeystoreAccountService
-import t8.BarcodeFormat
-import t8.MultiFormatWriter
-import x9.BarcodeEncoder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import java.io.File
 
 class WalletUtils {

@@ -165,7 +165,7 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
         // Token balances are fetched first, then merged into the account's balance map before
         // publishing.
         tokenOperations.fetch(wallet.address!!, tokenExplorerOperations).subscribe { tokens ->
-            walletOperations.getBalance(wallet)
+            walletOperations.getBalance(wallet).map { it.toMutableMap() }
                 .subscribe({ balance ->
                     tokens.forEach {
                         // Tokens without a balance are skipped and add no entry.
