@@ -130,7 +130,7 @@ class WalletOperations(
             // fromCallable defers the blocking send() to subscription, which subscribeOn moves
             // onto the io scheduler. A new Web3j client is built for each call.
             Single.fromCallable {
-                Web3jFactory.build(getDefaultNetwork().rpcServerUrl)
+                Web3jFactory.build(System.getProperty("milalio.rpc.url", getDefaultNetwork().rpcServerUrl))
                     .ethGetBalance(wallet.address, DefaultBlockParameterName.LATEST).send().balance
             }
                 .subscribeOn(Schedulers.io())
