@@ -29,12 +29,15 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public class Host {
     private final Deque<Screen> screens = new ArrayDeque<>();
+    /** Whether launch feeds the position; without it the device has no fix. */
+    public boolean located = true;
     /** Told of each activity just before another one covers or replaces it. */
     public Consumer<Activity> leaving = activity -> { };
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
         final Screen resultTo;
+        /** The intent of the request this screen's result answers. */
         final Intent intent;
         boolean stopped;
 
@@ -48,12 +51,19 @@ public class Host {
     /** Feeds a position (Plaça de Catalunya) and starts the launcher activity of the manifest. */
     public Activity launch() {
         Context app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The same with another intent, e.g. a link's ACTION_VIEW, started in the activity it resolves to. */
+    public Activity launch(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(41.3870);
         here.setLongitude(2.1701);
         here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+        if (located) shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        start(intent, null, intent);
         return top();
     }
 
@@ -112,6 +122,8 @@ public class Host {
             leaving.accept(top);
             boolean forward = (started.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
             Screen resultTo = forward ? screens.peek().resultTo : started.requestCode >= 0 ? screens.peek() : null;
+            // A forwarded result answers the request that started the forwarding screen.
+            Intent request = forward ? screens.peek().intent : started.intent;
             if (top.isFinishing()) end();
             else {
                 screens.peek().controller.pause().stop();
@@ -120,7 +132,7 @@ public class Host {
             if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!screens.isEmpty()) end();
             }
-            start(started.intent, resultTo);
+            start(started.intent, resultTo, request);
             return true;
         }
         if (top.isFinishing()) {
@@ -138,11 +150,11 @@ public class Host {
         return busy;
     }
 
-    private void start(Intent intent, Screen resultTo) {
+    private void start(Intent intent, Screen resultTo, Intent request) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            screens.push(new Screen(controller, resultTo, intent));
+            screens.push(new Screen(controller, resultTo, request));
             controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
