@@ -57,6 +57,26 @@ public class Host {
         return top();
     }
 
+    /** Starts an activity of the app as its caller would (an intent with the caller's extras). */
+    public Activity open(Intent intent) {
+        start(intent, null);
+        return top();
+    }
+
+    /** The user goes to the home screen: the top screen is paused and stopped. */
+    public void home() {
+        screens.peek().controller.pause().stop();
+        screens.peek().stopped = true;
+    }
+
+    /** The user comes back to the top screen, through an intent (a notification's) when not null. */
+    public void back(Intent intent) {
+        screens.peek().controller.restart();
+        if (intent != null) screens.peek().controller.newIntent(intent);
+        screens.peek().controller.resume();
+        screens.peek().stopped = false;
+    }
+
     public Activity top() {
         return screens.isEmpty() ? null : screens.peek().controller.get();
     }

@@ -159,6 +159,11 @@ public final class GoogleMap {
         return polyline;
     }
 
+    /** For tests (not in the real API): the lines on the map, in the order they were added. */
+    public List<Polyline> polylines() {
+        return new ArrayList<>(polylines);
+    }
+
     public void clear() {
         markers.clear();
         polylines.clear();

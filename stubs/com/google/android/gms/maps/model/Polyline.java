@@ -12,6 +12,14 @@ public final class Polyline {
         this.options = options;
     }
 
+    public List<LatLng> getPoints() {
+        return new java.util.ArrayList<>(options.points);
+    }
+
+    public int getColor() {
+        return options.color;
+    }
+
     public void setPattern(List<PatternItem> pattern) {
         this.pattern = pattern;
     }

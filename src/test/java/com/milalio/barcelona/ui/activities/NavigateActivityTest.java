@@ -1,0 +1,155 @@
+package com.milalio.barcelona.ui.activities;
+
+import static com.milalio.barcelona.ui.activities.TourSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.milalio.barcelona.R;
+import com.milalio.barcelona.ui.dialogs.AccuracyDialog;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import dialogs.NavigateDialog;
+import replacement.ReplacementServer;
+import start.Host;
+
+/** Walking to a tour's first stop (El Born, Santa Maria del Mar) on NavigateActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigateActivityTest {
+    private static final double STOP_LAT = 41.38371, STOP_LNG = 2.18198;
+    private static ReplacementServer server;
+    private static int coupons;
+    private final Host host = new Host();
+
+    @BeforeClass
+    public static void startServer() {
+        server = ReplacementServer.start(0);
+        System.setProperty("milalio.api.url", server.url());
+        System.setProperty("milalio.directions.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A new user unlocks the tour with a coupon and, 220 m north of the first stop, taps "let's go" on it. */
+    private Activity walkToFirstStop() {
+        signUp(host);
+        String coupon = "BORN" + (++coupons);
+        server.addCoupon(coupon);
+        Activity tour = openTour(host, 3);
+        tap(host, tour.findViewById(R.id.experience_start));
+        host.settle(100);
+        tap(host, dialog().findViewById(R.id.dialog_check));
+        ((TextView) dialog().findViewById(R.id.txt_check)).setText(coupon);
+        tap(host, dialog().findViewById(R.id.dialog_pay));
+        host.settle(300);
+        feed(STOP_LAT + 0.0020, STOP_LNG);
+        RecyclerView points = tour.findViewById(R.id.experience_points);
+        tap(host, points.getChildAt(0).findViewById(R.id.point_more));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_letsgo));
+        host.settleUntil(a -> a instanceof NavigateActivity);
+        return host.settle(300);
+    }
+
+    @Test
+    public void walkingShowsTheRouteDistanceMinutesAndProgressThenListen() {
+        audio("https://www.audiotours.example/experiences/bcn_born_en/01.mp3", 60000);
+        Activity walk = walkToFirstStop();
+        assertTrue(dialog() instanceof NavigateDialog);
+        assertEquals(walk.getString(R.string.navigate_intro_first), text(dialog(), R.id.dialog_info));
+        tap(host, dialog().findViewById(R.id.dialog_ok));
+        assertEquals("Santa Maria del Mar", text(walk, R.id.navigate_title));
+
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((NavigateActivity) walk).getSupportFragmentManager().findFragmentById(R.id.navigate_map)).getMapAsync(m -> map[0] = m);
+        host.settle(500);
+        List<Polyline> route = map[0].polylines();
+        assertEquals(1, route.size());
+        assertEquals(walk.getColor(R.color.newBlue), route.get(0).getColor());
+        List<LatLng> line = route.get(0).getPoints();
+        assertEquals(STOP_LAT, line.get(line.size() - 1).latitude, 1e-5);
+
+        assertEquals("174 m", text(walk, R.id.navigate_distance));
+        assertEquals("3 min", text(walk, R.id.navigate_time));
+        feed(STOP_LAT + 0.0008, STOP_LNG);
+        assertEquals("66 m", text(walk, R.id.navigate_distance));
+        assertEquals("2 min", text(walk, R.id.navigate_time));
+        assertEquals(62, ((ProgressBar) walk.findViewById(R.id.navigate_progressbar)).getProgress());
+        assertEquals(View.GONE, walk.findViewById(R.id.navigate_map_listen).getVisibility());
+        feed(STOP_LAT + 0.0004, STOP_LNG);
+        assertEquals(82, ((ProgressBar) walk.findViewById(R.id.navigate_progressbar)).getProgress());
+        assertEquals(View.VISIBLE, walk.findViewById(R.id.navigate_map_listen).getVisibility());
+
+        tap(host, walk.findViewById(R.id.navigate_map_listen));
+        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settleUntil(a -> a instanceof ExperienceActivity);
+        host.settle(300);
+        assertEquals("Santa Maria del Mar", text(dialog(), R.id.player_title));
+    }
+
+    @Test
+    public void arrivingInTheBackgroundNotifiesThenTheDialogSendsThePointBack() {
+        audio("https://www.audiotours.example/experiences/bcn_born_en/01.mp3", 60000);
+        Activity walk = walkToFirstStop();
+        dialog().dismiss();
+        host.home();
+        feed(STOP_LAT + 0.0001, STOP_LNG);
+        host.settle(100);
+        NotificationManager notifications = (NotificationManager) walk.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = Shadows.shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("You have arrived at Santa Maria del Mar", Shadows.shadowOf(posted.get(0)).getContentText());
+
+        host.back(Shadows.shadowOf(posted.get(0).contentIntent).getSavedIntent());
+        AlertDialog arrived = (AlertDialog) dialog();
+        assertTrue(arrived.isShowing());
+        arrived.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settleUntil(a -> a instanceof ExperienceActivity);
+        host.settle(300);
+        assertEquals("Santa Maria del Mar", text(dialog(), R.id.player_title));
+    }
+
+    @Test
+    public void closeAndTheAccuracyDialogEndTheWalk() {
+        Activity walk = walkToFirstStop();
+        tap(host, dialog().findViewById(R.id.close));
+        tap(host, walk.findViewById(R.id.navigate_close));
+        Activity tour = host.settleUntil(a -> a instanceof ExperienceActivity);
+        RecyclerView points = tour.findViewById(R.id.experience_points);
+        feed(STOP_LAT + 0.0020, STOP_LNG);
+        tap(host, points.getChildAt(0).findViewById(R.id.point_more));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_letsgo));
+        walk = host.settleUntil(a -> a instanceof NavigateActivity);
+        new AccuracyDialog((NavigateActivity) walk, walk).show();
+        tap(host, dialog().findViewById(R.id.player_close));
+        host.settleUntil(a -> a instanceof ExperienceActivity);
+    }
+}
