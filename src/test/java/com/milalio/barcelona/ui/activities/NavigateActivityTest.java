@@ -7,13 +7,10 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import dialogs.NavigateDialog;
 import replacement.ReplacementServer;
@@ -64,16 +60,9 @@ public class NavigateActivityTest {
         server.addCoupon(coupon);
         Activity tour = openTour(host, 3);
         tap(host, tour.findViewById(R.id.experience_start));
-        host.settle(100);
-        tap(host, dialog().findViewById(R.id.dialog_check));
-        ((TextView) dialog().findViewById(R.id.txt_check)).setText(coupon);
-        tap(host, dialog().findViewById(R.id.dialog_pay));
-        host.settle(300);
+        redeem(host, coupon);
         feed(STOP_LAT + 0.0020, STOP_LNG);
-        RecyclerView points = tour.findViewById(R.id.experience_points);
-        tap(host, points.getChildAt(0).findViewById(R.id.point_more));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_letsgo));
+        pointMenu(host, ((RecyclerView) tour.findViewById(R.id.experience_points)).getChildAt(0), R.id.action_letsgo);
         host.settleUntil(a -> a instanceof NavigateActivity);
         return host.settle(300);
     }
@@ -108,7 +97,7 @@ public class NavigateActivityTest {
         assertEquals(View.VISIBLE, walk.findViewById(R.id.navigate_map_listen).getVisibility());
 
         tap(host, walk.findViewById(R.id.navigate_map_listen));
-        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(host);
         host.settleUntil(a -> a instanceof ExperienceActivity);
         host.settle(300);
         assertEquals("Santa Maria del Mar", text(dialog(), R.id.player_title));
@@ -128,9 +117,9 @@ public class NavigateActivityTest {
         assertEquals("You have arrived at Santa Maria del Mar", Shadows.shadowOf(posted.get(0)).getContentText());
 
         host.back(Shadows.shadowOf(posted.get(0).contentIntent).getSavedIntent());
-        AlertDialog arrived = (AlertDialog) dialog();
-        assertTrue(arrived.isShowing());
-        arrived.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog().isShowing());
+        assertEquals(walk.getString(R.string.user_arrived_at, "Santa Maria del Mar"), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        confirm(host);
         host.settleUntil(a -> a instanceof ExperienceActivity);
         host.settle(300);
         assertEquals("Santa Maria del Mar", text(dialog(), R.id.player_title));
@@ -142,11 +131,9 @@ public class NavigateActivityTest {
         tap(host, dialog().findViewById(R.id.close));
         tap(host, walk.findViewById(R.id.navigate_close));
         Activity tour = host.settleUntil(a -> a instanceof ExperienceActivity);
-        RecyclerView points = tour.findViewById(R.id.experience_points);
+        assertFalse(dialog().isShowing());
         feed(STOP_LAT + 0.0020, STOP_LNG);
-        tap(host, points.getChildAt(0).findViewById(R.id.point_more));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_letsgo));
+        pointMenu(host, ((RecyclerView) tour.findViewById(R.id.experience_points)).getChildAt(0), R.id.action_letsgo);
         walk = host.settleUntil(a -> a instanceof NavigateActivity);
         new AccuracyDialog((NavigateActivity) walk, walk).show();
         tap(host, dialog().findViewById(R.id.player_close));

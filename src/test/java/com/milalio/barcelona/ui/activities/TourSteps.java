@@ -3,17 +3,21 @@ package com.milalio.barcelona.ui.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Button;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.milalio.barcelona.NApp;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.data.APIError;
 import com.milalio.barcelona.data.milalio.requests.SignupRequest;
+import com.milalio.barcelona.domain.entities.milalio.Tour;
 import com.milalio.barcelona.domain.entities.milalio.User;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,8 +25,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiCallback;
@@ -73,6 +79,49 @@ class TourSteps {
     static void tap(Host host, View view) {
         view.performClick();
         host.step();
+    }
+
+    /** The points list's menu on one row, and the user's choice in it. */
+    static void pointMenu(Host host, View row, int itemId) {
+        tap(host, row.findViewById(R.id.point_more));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        host.step();
+    }
+
+    /** "I have a coupon" in the purchase dialog the unlock button opened, and the code typed and sent. */
+    static void redeem(Host host, String code) {
+        tap(host, dialog().findViewById(R.id.dialog_check));
+        ((TextView) dialog().findViewById(R.id.txt_check)).setText(code);
+        tap(host, dialog().findViewById(R.id.dialog_pay));
+        host.settle(300);
+    }
+
+    /** The positive button of the app's AlertDialog (android.app or appcompat) on top. */
+    static void confirm(Host host) {
+        Dialog top = dialog();
+        ((Button) (top instanceof android.app.AlertDialog ? ((android.app.AlertDialog) top).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) top).getButton(DialogInterface.BUTTON_POSITIVE))).performClick();
+        host.step();
+    }
+
+    /** The user's tours as the server holds them. */
+    static List<Tour> userTours() {
+        return NApp.getDataManager().getUserTours(NApp.getDataManager().getCurrentUser().getId()).blockingFirst();
+    }
+
+    /** Lets the clock (and so the playing audio) run on. */
+    static void play(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** The newest dialog of that kind still on screen, or null. */
+    static <T extends Dialog> T showing(Class<T> kind) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(shown.get(i)) && shown.get(i).isShowing()) return kind.cast(shown.get(i));
+        }
+        return null;
     }
 
     static Dialog dialog() {
