@@ -116,6 +116,7 @@ public class ExperienceActivityTest {
         host.settleUntil(a -> a instanceof ExperienceActivity && text(a, R.id.experience_subtitle).length() > 0);
         Activity tour = host.settle(300);
 
+        assertEquals("Barcelona", text(tour, R.id.experience_title));
         assertEquals("Gothic Quarter", text(tour, R.id.experience_subtitle));
         assertEquals("Laia Serra", text(tour, R.id.experience_guide));
         assertEquals("1.5 h", text(tour, R.id.experience_time));
