@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public class Host {
     private final Deque<Screen> screens = new ArrayDeque<>();
+    private int fixes;
     /** Told of each activity just before another one covers or replaces it. */
     public Consumer<Activity> leaving = activity -> { };
 
@@ -54,6 +56,12 @@ public class Host {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+        return top();
+    }
+
+    /** Starts an activity of the app as its caller would (an intent with the caller's extras). */
+    public Activity open(Intent intent) {
+        start(intent, null);
         return top();
     }
 
@@ -136,6 +144,16 @@ public class Host {
             return true;
         }
         return busy;
+    }
+
+    /** A new position fix, 10 s after the one before (the interval the app asks for). */
+    public void moveTo(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis() + 10000L * ++fixes);
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + 10_000_000_000L * fixes);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private void start(Intent intent, Screen resultTo) {

@@ -1,12 +1,14 @@
 // Stand-in for Play services' FusedLocationProviderClient (play-services-location): the last
 // location and location updates, handed on from the platform's LocationManager (every provider
-// but the passive one), answered on Tasks of play-services-tasks.
+// but the passive one), answered on Tasks of play-services-tasks. As the real client does, updates
+// begin with the newest known location when it is no older than the request's interval.
 package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
@@ -50,6 +52,12 @@ public class FusedLocationProviderClient {
             return Tasks.forException(e);
         }
         listeners.put(callback, listener);
+        Location last = getLastLocation().getResult();
+        if (last != null && System.currentTimeMillis() - last.getTime() <= request.interval) {
+            new Handler(looper != null ? looper : Looper.getMainLooper()).post(() -> {
+                if (listeners.get(callback) == listener) listener.onLocationChanged(last);
+            });
+        }
         return Tasks.forResult(null);
     }
 
