@@ -2,10 +2,13 @@
 // Google's Places server. The stand-in client answers from a small list of Barcelona places:
 // autocomplete keeps the places where every typed word starts a word of the name or address
 // (case and accents aside), those inside the location bias first, at most five; fetchPlace finds
-// a place by its id and fills the asked-for fields. Answers come on the main thread.
+// a place by its id and fills the asked-for fields. Answers come on the main thread; without a
+// network connection every request fails, as the real client's do.
 package com.google.android.libraries.places.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -62,7 +65,7 @@ public final class Places {
 
     public static PlacesClient createClient(Context context) {
         if (!initialized) throw new IllegalStateException("Places must be initialized first.");
-        return new Client();
+        return new Client((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
     }
 
     private static List<String> words(String text) {
@@ -78,8 +81,15 @@ public final class Places {
 
     private static final class Client implements PlacesClient {
         private final Handler main = new Handler(Looper.getMainLooper());
+        private final ConnectivityManager connectivity;
 
-        private <T> Task<T> answer(T result, Exception error) {
+        Client(ConnectivityManager connectivity) {
+            this.connectivity = connectivity;
+        }
+
+        private <T> Task<T> answer(T result, Exception failure) {
+            NetworkInfo network = connectivity.getActiveNetworkInfo();
+            Exception error = network == null || !network.isConnected() ? new ApiException(new Status(CommonStatusCodes.NETWORK_ERROR, "NETWORK_ERROR")) : failure;
             TaskCompletionSource<T> source = new TaskCompletionSource<>();
             main.post(() -> {
                 if (error == null) source.setResult(result);

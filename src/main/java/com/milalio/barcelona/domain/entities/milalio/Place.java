@@ -43,15 +43,15 @@ public class Place implements Serializable {
     }
 
     /**
-     * Name and coordinates are ignored. Local places all keep id 0, so they compare equal to each
-     * other until setId is called.
+     * Name and coordinates are ignored. Local places all keep id 0, so each equals only itself
+     * until setId is called.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Place place = (Place) o;
-        return id == place.id;
+        return id != 0 && id == place.id;
     }
 
     @Override
