@@ -1,6 +1,7 @@
 package com.milalio.barcelona.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -37,6 +37,7 @@ public class SavedPlaceMapActivityTest extends SavedPlaceScreens {
         Activity full = expand(screen);
         GoogleMap map = map(full);
         assertEquals("Sagrada Família", text(full, R.id.savedplace_point_name));
+        assertFalse(onMap(full, map, MILA));
 
         SearchView.SearchAutoComplete query = search(full);
         query.setText("passeig de gracia");

@@ -1,6 +1,5 @@
 package com.milalio.barcelona.ui.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -163,7 +163,7 @@ public abstract class SavedPlaceScreens {
 
     GoogleMap map(Activity screen) {
         GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
+        ((SupportMapFragment) ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentById(R.id.savedplace_map)).getMapAsync(m -> map[0] = m);
         await(() -> map[0] != null);
         return map[0];
