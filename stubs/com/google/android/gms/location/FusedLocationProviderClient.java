@@ -1,7 +1,7 @@
 // Stand-in for Play services' FusedLocationProviderClient (play-services-location): the last
 // location and location updates, handed on from the platform's LocationManager (every provider
-// but the passive one), answered on Tasks of play-services-tasks. As the fused provider does, a
-// request gets the newest known fix at once when it is no older than the request's interval.
+// but the passive one), answered on Tasks of play-services-tasks. As the real client does, updates
+// begin with the newest known location when it is no older than the request's interval.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public class FusedLocationProviderClient {
         listeners.put(callback, listener);
         Location last = getLastLocation().getResult();
         if (last != null && System.currentTimeMillis() - last.getTime() <= request.interval) {
-            new Handler(looper).post(() -> {
+            new Handler(looper != null ? looper : Looper.getMainLooper()).post(() -> {
                 if (listeners.get(callback) == listener) listener.onLocationChanged(last);
             });
         }

@@ -87,7 +87,7 @@ public class ExperienceActivityTest {
     /** A signed-in user at Plaça de Catalunya with the free Gothic Quarter tour unlocked; its audios are there to play. */
     private Activity gothicQuarterUnlocked() {
         for (String file : new String[]{"intro", "01", "02", "03", "04", "05", "end"}) audio(GOTIC + file + ".mp3", 60000);
-        feed(41.3870, 2.1701);
+        feed(host, 41.3870, 2.1701);
         signUp(host);
         Activity tour = openTour(host, 1);
         tap(host, tour.findViewById(R.id.experience_start));

@@ -89,7 +89,7 @@ public class ExperienceMapActivityTest {
     public void listenLetsGoAndARatingAtTheEnd() {
         String base = "https://www.audiotours.example/experiences/bcn_gotic_en/";
         for (String file : new String[]{"01", "02", "05", "end"}) audio(base + file + ".mp3", 60000);
-        feed(41.3870, 2.1701);
+        feed(host, 41.3870, 2.1701);
         signUp(host);
         Activity tour = openTour(host, 1);
         tap(host, tour.findViewById(R.id.experience_start));

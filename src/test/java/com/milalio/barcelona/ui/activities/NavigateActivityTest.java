@@ -61,7 +61,7 @@ public class NavigateActivityTest {
         Activity tour = openTour(host, 3);
         tap(host, tour.findViewById(R.id.experience_start));
         redeem(host, coupon);
-        feed(STOP_LAT + 0.0020, STOP_LNG);
+        feed(host, STOP_LAT + 0.0020, STOP_LNG);
         pointMenu(host, ((RecyclerView) tour.findViewById(R.id.experience_points)).getChildAt(0), R.id.action_letsgo);
         host.settleUntil(a -> a instanceof NavigateActivity);
         return host.settle(300);
@@ -87,12 +87,12 @@ public class NavigateActivityTest {
 
         assertEquals("174 m", text(walk, R.id.navigate_distance));
         assertEquals("3 min", text(walk, R.id.navigate_time));
-        feed(STOP_LAT + 0.0008, STOP_LNG);
+        feed(host, STOP_LAT + 0.0008, STOP_LNG);
         assertEquals("66 m", text(walk, R.id.navigate_distance));
         assertEquals("2 min", text(walk, R.id.navigate_time));
         assertEquals(62, ((ProgressBar) walk.findViewById(R.id.navigate_progressbar)).getProgress());
         assertEquals(View.GONE, walk.findViewById(R.id.navigate_map_listen).getVisibility());
-        feed(STOP_LAT + 0.0004, STOP_LNG);
+        feed(host, STOP_LAT + 0.0004, STOP_LNG);
         assertEquals(82, ((ProgressBar) walk.findViewById(R.id.navigate_progressbar)).getProgress());
         assertEquals(View.VISIBLE, walk.findViewById(R.id.navigate_map_listen).getVisibility());
 
@@ -109,7 +109,7 @@ public class NavigateActivityTest {
         Activity walk = walkToFirstStop();
         dialog().dismiss();
         host.home();
-        feed(STOP_LAT + 0.0001, STOP_LNG);
+        feed(host, STOP_LAT + 0.0001, STOP_LNG);
         host.settle(100);
         NotificationManager notifications = (NotificationManager) walk.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = Shadows.shadowOf(notifications).getAllNotifications();
@@ -132,7 +132,7 @@ public class NavigateActivityTest {
         tap(host, walk.findViewById(R.id.navigate_close));
         Activity tour = host.settleUntil(a -> a instanceof ExperienceActivity);
         assertFalse(dialog().isShowing());
-        feed(STOP_LAT + 0.0020, STOP_LNG);
+        feed(host, STOP_LAT + 0.0020, STOP_LNG);
         pointMenu(host, ((RecyclerView) tour.findViewById(R.id.experience_points)).getChildAt(0), R.id.action_letsgo);
         walk = host.settleUntil(a -> a instanceof NavigateActivity);
         new AccuracyDialog((NavigateActivity) walk, walk).show();

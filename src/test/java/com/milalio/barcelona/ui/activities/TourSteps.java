@@ -2,12 +2,8 @@ package com.milalio.barcelona.ui.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupMenu;
@@ -58,16 +54,10 @@ class TourSteps {
         return host.settle(300);
     }
 
-    /** A fix of the device's position, 2 s after the one before (the updates' fastest interval), handed on. */
-    static void feed(double lat, double lng) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        ShadowLooper.idleMainLooper();
+    /** The device moves there (a new fix), and the app gets the update. */
+    static void feed(Host host, double lat, double lng) {
+        host.moveTo(lat, lng);
+        host.step();
     }
 
     /** The host's media facts for an audio the app streams. */
