@@ -96,7 +96,7 @@ public class ExperienceActivity extends BaseActivity implements
         PointsAdapter.PointActionListener, CheckDialog.CouponListener, ModalDialog.ModalListener,
         ModalPhotoDialog.PhotoListener, ModalAlertDialog.AlertListener, RatingDialog.RatingCallback,
         AudioSignoDialog.SignoListener, OnMapReadyCallback, ExperienceLoader.LoadCallback,
-        AudioPlayerDialog.PlayerCallback {
+        AudioPlayerDialog.PlayerCallback, PurchaseReporter {
 
     public interface ActionCallback {
         void onAction();
@@ -812,7 +812,7 @@ public class ExperienceActivity extends BaseActivity implements
         }
 
         LocationServices.getFusedLocationProviderClient(this).getLastLocation()
-                .addOnSuccessListener(this, new PurchaseFallbackCallback(this, osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod))
+                .addOnSuccessListener(this, new ExperienceMapActivity.PurchaseFallbackCallback(this, osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod))
                 .addOnFailureListener(this, error -> sendErrorPurchaseEvent(osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod, error));
     }
 
@@ -963,30 +963,9 @@ public class ExperienceActivity extends BaseActivity implements
         activity.sendPurchaseEvent(osVersion, brand, deviceName, ip, token, method, location);
     }
 
-    private static final class PurchaseFallbackCallback implements OnSuccessListener<Location> {
-        private final ExperienceActivity activity;
-        private final String osVersion;
-        private final String brand;
-        private final String deviceName;
-        private final String ip;
-        private final String token;
-        private final String method;
-
-        private PurchaseFallbackCallback(ExperienceActivity activity, String osVersion, String brand, String deviceName,
-                String ip, String token, String method) {
-            this.activity = activity;
-            this.osVersion = osVersion;
-            this.brand = brand;
-            this.deviceName = deviceName;
-            this.ip = ip;
-            this.token = token;
-            this.method = method;
-        }
-
-        @Override
-        public void onSuccess(Location location) {
-            sendPurchaseEventStatic(activity, osVersion, brand, deviceName, ip, token, method, location);
-        }
+    @Override
+    public void sendPurchaseReport(String osVersion, String brand, String deviceName, String ip, String token, String method, Location location) {
+        sendPurchaseEventStatic(this, osVersion, brand, deviceName, ip, token, method, location);
     }
 
     private void sendErrorVisitEvent(String osVersion, String brand, String deviceName, String localIp, Exception e) {

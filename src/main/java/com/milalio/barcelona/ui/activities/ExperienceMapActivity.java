@@ -89,7 +89,7 @@ import com.google.common.collect.ImmutableList;
 
 import presenters.TourPresenter;
 
-public class ExperienceMapActivity extends BaseActivity implements CheckDialog.CouponListener, ModalPhotoDialog.PhotoListener, ModalDialog.ModalListener, ModalAlertDialog.AlertListener, RatingDialog.RatingCallback, AudioSignoDialog.SignoListener, OnMapReadyCallback, AudioPlayerDialog.PlayerCallback {
+public class ExperienceMapActivity extends BaseActivity implements CheckDialog.CouponListener, ModalPhotoDialog.PhotoListener, ModalDialog.ModalListener, ModalAlertDialog.AlertListener, RatingDialog.RatingCallback, AudioSignoDialog.SignoListener, OnMapReadyCallback, AudioPlayerDialog.PlayerCallback, PurchaseReporter {
 
   @BindView(R.id.experience_toolbar)
   NToolbar toolbar;
@@ -623,8 +623,8 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         });
   }
 
-  private static final class PurchaseFallbackCallback implements OnSuccessListener<Location> {
-    private final ExperienceMapActivity activity;
+  static final class PurchaseFallbackCallback implements OnSuccessListener<Location> {
+    private final PurchaseReporter activity;
     private final String os;
     private final String serial;
     private final String m_Device;
@@ -632,7 +632,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     private final String unlockPlatform;
     private final String unlockMethod;
 
-    private PurchaseFallbackCallback(ExperienceMapActivity activity, String os, String serial, String m_Device,
+    PurchaseFallbackCallback(PurchaseReporter activity, String os, String serial, String m_Device,
         String mac, String unlockPlatform, String unlockMethod) {
       this.activity = activity;
       this.os = os;
@@ -649,7 +649,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
   }
 
-  private void sendPurchaseReport(String os, String serial, String m_Device, String mac, String unlockPlatform, String unlockMethod, Location location) {
+  public void sendPurchaseReport(String os, String serial, String m_Device, String mac, String unlockPlatform, String unlockMethod, Location location) {
     if (location != null) {
       NApp.getDataManager().unlockTour(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", unlockPlatform, unlockMethod, new ApiCallback<Boolean>() {
         @Override
