@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public class Host {
     private final Deque<Screen> screens = new ArrayDeque<>();
+    private int fixes;
     /** Whether launch feeds the position; without it the device has no fix. */
     public boolean located = true;
     /** Told of each activity just before another one covers or replaces it. */
@@ -65,6 +67,26 @@ public class Host {
         if (located) shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         start(intent, null, intent);
         return top();
+    }
+
+    /** Starts an activity of the app as its caller would (an intent with the caller's extras). */
+    public Activity open(Intent intent) {
+        start(intent, null, intent);
+        return top();
+    }
+
+    /** The user goes to the home screen: the top screen is paused and stopped. */
+    public void home() {
+        screens.peek().controller.pause().stop();
+        screens.peek().stopped = true;
+    }
+
+    /** The user comes back to the top screen, through an intent (a notification's) when not null. */
+    public void back(Intent intent) {
+        screens.peek().controller.restart();
+        if (intent != null) screens.peek().controller.newIntent(intent);
+        screens.peek().controller.resume();
+        screens.peek().stopped = false;
     }
 
     public Activity top() {
@@ -148,6 +170,16 @@ public class Host {
             return true;
         }
         return busy;
+    }
+
+    /** A new position fix, 10 s after the one before (the interval the app asks for). */
+    public void moveTo(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis() + 10000L * ++fixes);
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + 10_000_000_000L * fixes);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private void start(Intent intent, Screen resultTo, Intent request) {
