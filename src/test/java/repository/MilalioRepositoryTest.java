@@ -1,5 +1,7 @@
 package repository;
 
+import start.AppServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,31 +37,19 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import replacement.ReplacementServer;
 
 /** The repository as NApp builds it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NApp.class)
 public class MilalioRepositoryTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final AppServer app = new AppServer();
 
     private static MilalioRepository repo() {
         return NApp.getDataManager();
@@ -206,13 +196,13 @@ public class MilalioRepositoryTest {
     public void couponsAndMetrics() {
         APIError unknown = call((ApiCallback<Coupon> cb) -> repo().redeemCoupon("NOPE", "dora@mail.test", cb)).error;
         assertEquals(text(R.string.txt_coupon_no_validated), unknown.getMessage());
-        server.addCoupon("BCN-2024");
+        app.server.addCoupon("BCN-2024");
         assertNotNull(call((ApiCallback<Coupon> cb) -> repo().redeemCoupon("BCN-2024", "dora@mail.test", cb)).value);
         APIError used = call((ApiCallback<Coupon> cb) -> repo().redeemCoupon("BCN-2024", "dora@mail.test", cb)).error;
         assertEquals(text(R.string.txt_coupon_used), used.getMessage());
 
         assertTrue(call((ApiCallback<Boolean> cb) -> repo().sendMetric("15", "Google", "Pixel", "10.0.0.2", "41.38, 2.17", cb)).value);
-        assertEquals("41.38, 2.17", server.metricRequests("locationAcceptance").get(0).get("latlng").getAsString());
+        assertEquals("41.38, 2.17", app.server.metricRequests("locationAcceptance").get(0).get("latlng").getAsString());
     }
 
     @Test
@@ -224,7 +214,7 @@ public class MilalioRepositoryTest {
         System.setProperty("milalio.api.url", "http://127.0.0.1:" + port + "/");
         MilalioRepository offline = new MilalioRepository(new ApiClient().getService(),
                 PreferenceManager.getDefaultSharedPreferences(NApp.getInstance()), NApp.getInstance());
-        System.setProperty("milalio.api.url", server.url());
+        System.setProperty("milalio.api.url", app.server.url());
 
         APIError error = call((ApiCallback<List<Experience>> cb) -> offline.getExperiences(cb)).error;
         assertEquals(APIError.NETWORK_ERROR, error.getCode());

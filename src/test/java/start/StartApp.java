@@ -21,8 +21,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import replacement.ReplacementServer;
 
 /**
  * The start (README): the replacement server, then the app from its launcher activity as a
@@ -41,24 +39,13 @@ import replacement.ReplacementServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-    private static ReplacementServer server;
+    @ClassRule
+    public static final AppServer app = new AppServer();
     private final Set<Activity> shown = new HashSet<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-        System.setProperty("milalio.directions.url", server.url());
-        System.out.println("Replacement server at " + server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void start() {
+        System.out.println("Replacement server at " + app.server.url());
         Host host = new Host();
         host.leaving = this::show;
         host.launch();

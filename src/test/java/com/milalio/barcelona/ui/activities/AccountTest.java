@@ -18,34 +18,23 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.milalio.barcelona.NApp;
 import com.milalio.barcelona.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import replacement.ReplacementServer;
 import start.AsUser;
+import start.AppServer;
 import start.Host;
 
 /** Signing in, signing up and the forgotten password, from the home screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class AccountTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final AppServer app = new AppServer();
 
     @Test
     public void loginRefusesAWrongPasswordThenSignsInAndTheProfileShowsTheUser() {

@@ -19,30 +19,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import replacement.ReplacementServer;
+import start.AppServer;
 import start.Host;
 
 /** The app started from its launcher activity, through the intro, to the catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final AppServer app = new AppServer();
 
     @Test
     public void startReachesTheToursTabListingTheCatalogue() throws IOException {

@@ -42,35 +42,24 @@ import com.milalio.barcelona.ui.dialogs.RatingDialog;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import replacement.ReplacementServer;
+import start.AppServer;
 import start.Host;
 
 /** The tour screen (ExperienceActivity) and its dialogs, used as a new user would, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceActivityTest {
     private static final String GOTIC = "https://www.audiotours.example/experiences/bcn_gotic_en/";
-    private static ReplacementServer server;
+    @ClassRule
+    public static final AppServer app = new AppServer();
     private final Host host = new Host();
 
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-        System.setProperty("milalio.directions.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static View row(Activity tour, int index) {
         return ((RecyclerView) tour.findViewById(R.id.experience_points)).getChildAt(index);
@@ -111,7 +100,7 @@ public class ExperienceActivityTest {
         host.step();
         tap(host, welcome.findViewById(R.id.btn_go));
         Activity main = host.settleUntil(a -> a instanceof MainActivity && ((RecyclerView) a.findViewById(R.id.tours_recyclerview)).getChildCount() > 0);
-        int visits = Collections.frequency(server.metrics(), "tourVisit");
+        int visits = Collections.frequency(app.server.metrics(), "tourVisit");
         tap(host, ((RecyclerView) main.findViewById(R.id.tours_recyclerview)).getChildAt(0).findViewById(R.id.experience_layout));
         host.settleUntil(a -> a instanceof ExperienceActivity && text(a, R.id.experience_subtitle).length() > 0);
         Activity tour = host.settle(300);
@@ -127,7 +116,7 @@ public class ExperienceActivityTest {
         assertEquals("Wheelchair accessible route", text(tour, R.id.txt_info1));
         assertEquals("Suitable for families with children", text(tour, R.id.txt_info3));
         assertEquals(View.GONE, tour.findViewById(R.id.ll_info_4).getVisibility());
-        assertEquals(visits + 1, Collections.frequency(server.metrics(), "tourVisit"));
+        assertEquals(visits + 1, Collections.frequency(app.server.metrics(), "tourVisit"));
 
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) ((ExperienceActivity) tour).getSupportFragmentManager().findFragmentById(R.id.experience_map)).getMapAsync(m -> map[0] = m);
@@ -151,7 +140,7 @@ public class ExperienceActivityTest {
         tap(host, ((RecyclerView) main.findViewById(R.id.tours_recyclerview)).getChildAt(0).findViewById(R.id.experience_layout));
         host.settleUntil(a -> a instanceof ExperienceActivity && text(a, R.id.experience_subtitle).length() > 0);
         host.settle(300);
-        assertEquals(visits + 1, Collections.frequency(server.metrics(), "tourVisit"));
+        assertEquals(visits + 1, Collections.frequency(app.server.metrics(), "tourVisit"));
     }
 
     @Test
@@ -192,14 +181,14 @@ public class ExperienceActivityTest {
         redeem(host, "NOSUCH");
         assertEquals(tour.getString(R.string.txt_coupon_no_validated), ShadowToast.getTextOfLatestToast());
 
-        server.addCoupon("GAUDI");
+        app.server.addCoupon("GAUDI");
         tap(host, tour.findViewById(R.id.experience_start));
         assertTrue(dialog() instanceof BillDialog);
         redeem(host, "GAUDI");
         assertEquals(tour.getString(R.string.message_buy_success), ShadowToast.getTextOfLatestToast());
         assertEquals(tour.getString(R.string.start_tour), text(tour, R.id.experience_start));
         assertEquals(2, userTours().get(0).getTourId());
-        List<JsonObject> unlocks = server.metricRequests("unlockTour");
+        List<JsonObject> unlocks = app.server.metricRequests("unlockTour");
         JsonObject unlock = unlocks.get(unlocks.size() - 1);
         assertEquals("coupon", unlock.get("unlockmethod").getAsString());
         assertEquals("GAUDI", unlock.get("couponcode").getAsString());
@@ -217,7 +206,7 @@ public class ExperienceActivityTest {
         assertEquals(tour.getString(R.string.message_buy_success), ShadowToast.getTextOfLatestToast());
         assertEquals(tour.getString(R.string.start_tour), text(tour, R.id.experience_start));
         assertEquals(1, userTours().get(0).getTourId());
-        List<JsonObject> unlocks = server.metricRequests("unlockTour");
+        List<JsonObject> unlocks = app.server.metricRequests("unlockTour");
         assertEquals("free", unlocks.get(unlocks.size() - 1).get("unlockmethod").getAsString());
     }
 

@@ -16,33 +16,22 @@ import com.milalio.barcelona.ui.adapters.PointsAdapter;
 import com.milalio.barcelona.ui.dialogs.BillDialog;
 import com.milalio.barcelona.ui.dialogs.RatingDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import replacement.ReplacementServer;
+import start.AppServer;
 import start.Host;
 
 /** The full-screen tour map (ExperienceMapActivity), opened from the tour screen's map. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceMapActivityTest {
-    private static ReplacementServer server;
+    @ClassRule
+    public static final AppServer app = new AppServer();
     private final Host host = new Host();
 
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-        System.setProperty("milalio.directions.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private Activity expand(Activity tour) {
         tap(host, tour.findViewById(R.id.experience_map_expand));
@@ -59,7 +48,7 @@ public class ExperienceMapActivityTest {
     @Test
     public void pointsPanelCouponUnlockAndBackWithTheSelection() {
         signUp(host);
-        server.addCoupon("MILA");
+        app.server.addCoupon("MILA");
         Activity tour = openTour(host, 2);
         Activity map = expand(tour);
         assertEquals("Modernisme Route", text(map, R.id.toolbar_title));

@@ -31,41 +31,30 @@ import com.milalio.barcelona.ui.activities.slide.WelcomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import replacement.ReplacementServer;
 
 import start.AsUser;
+import start.AppServer;
 import start.Host;
 
 /** The app's start as a new user sees it: Splash, the intro, the home screen and its notices. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final AppServer app = new AppServer();
 
     @Test
     public void firstStartReportsTheDeviceThenShowsTheIntroOnce() {
-        int downloads = server.metricRequests("getDownloads").size();
+        int downloads = app.server.metricRequests("getDownloads").size();
         Host host = new Host();
         host.launch();
         Activity welcome = host.settleUntil(a -> a instanceof WelcomeActivity);
         host.settle(300);
-        assertEquals(downloads + 1, server.metricRequests("getDownloads").size());
+        assertEquals(downloads + 1, app.server.metricRequests("getDownloads").size());
         assertEquals("41.387, 2.1701", lastLocationReport());
 
         ViewPager pager = welcome.findViewById(R.id.view_pager);
@@ -92,7 +81,7 @@ public class FirstStartTest {
         again.settleUntil(a -> a instanceof MainActivity);
         again.settle(300);
         assertTrue(seen.get(seen.size() - 1) instanceof WelcomeActivity && seen.get(seen.size() - 1).isFinishing());
-        assertEquals(downloads + 1, server.metricRequests("getDownloads").size());
+        assertEquals(downloads + 1, app.server.metricRequests("getDownloads").size());
         assertEquals("Favourites", AsUser.first(NApp.getDataManager().getLocalUserLists()).get(0).getName());
     }
 
@@ -107,7 +96,7 @@ public class FirstStartTest {
     }
 
     private static String lastLocationReport() {
-        List<JsonObject> reports = server.metricRequests("locationAcceptance");
+        List<JsonObject> reports = app.server.metricRequests("locationAcceptance");
         return reports.get(reports.size() - 1).get("latlng").getAsString();
     }
 
@@ -121,11 +110,11 @@ public class FirstStartTest {
         click(privacy.findViewById(R.id.dialog_policy));
         assertEquals("https://www.app.example/legal/privacy-policy/", started(main).getDataString());
 
-        int reports = server.metricRequests("locationAcceptance").size();
+        int reports = app.server.metricRequests("locationAcceptance").size();
         privacy.findViewById(R.id.dialog_continue).performClick();
         new Host().settle(500);
         assertFalse(privacy.isShowing());
-        assertEquals(reports + 1, server.metricRequests("locationAcceptance").size());
+        assertEquals(reports + 1, app.server.metricRequests("locationAcceptance").size());
 
         home(new Host());
         assertSame(privacy, shown(PrivacyDialog.class));

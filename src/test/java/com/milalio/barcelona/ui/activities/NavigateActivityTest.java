@@ -22,42 +22,31 @@ import com.milalio.barcelona.ui.dialogs.AccuracyDialog;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import dialogs.NavigateDialog;
-import replacement.ReplacementServer;
+import start.AppServer;
 import start.Host;
 
 /** Walking to a tour's first stop (El Born, Santa Maria del Mar) on NavigateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateActivityTest {
     private static final double STOP_LAT = 41.38371, STOP_LNG = 2.18198;
-    private static ReplacementServer server;
+    @ClassRule
+    public static final AppServer app = new AppServer();
     private static int coupons;
     private final Host host = new Host();
 
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-        System.setProperty("milalio.directions.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A new user unlocks the tour with a coupon and, 220 m north of the first stop, taps "let's go" on it. */
     private Activity walkToFirstStop() {
         signUp(host);
         String coupon = "BORN" + (++coupons);
-        server.addCoupon(coupon);
+        app.server.addCoupon(coupon);
         Activity tour = openTour(host, 3);
         tap(host, tour.findViewById(R.id.experience_start));
         redeem(host, coupon);

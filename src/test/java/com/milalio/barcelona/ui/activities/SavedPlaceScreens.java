@@ -47,17 +47,16 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import replacement.ReplacementServer;
 import start.Geocoding;
+import start.AppServer;
 import start.Host;
 
 /**
@@ -68,21 +67,12 @@ import start.Host;
 @Config(shadows = Geocoding.class)
 public abstract class SavedPlaceScreens {
     static final LatLng SAGRADA = new LatLng(41.403629, 2.174356), BATLLO = new LatLng(41.391640, 2.164894);
-    private static ReplacementServer server;
+    @ClassRule
+    public static final AppServer app = new AppServer();
     private static int users;
     final Host host = new Host();
     UserList list;
 
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A new user with one list of two places, as the repository hands it to the My tours tab. */
     @Before

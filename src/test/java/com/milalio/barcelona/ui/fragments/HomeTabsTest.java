@@ -43,8 +43,7 @@ import com.milalio.barcelona.ui.dialogs.DeleteDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,24 +54,15 @@ import org.robolectric.shadows.ShadowToast;
 import app.dialogs.InfoBulletStore;
 import replacement.ReplacementServer;
 import start.AsUser;
+import start.AppServer;
 import start.Host;
 
 /** The home screen's three tabs: the tours catalogue, the user's tours and lists, the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class HomeTabsTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ReplacementServer.start(0);
-        System.setProperty("milalio.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final AppServer app = new AppServer();
 
     @Test
     public void toursTabSearchesTabsFiltersAndOpensTours() {
@@ -121,14 +111,14 @@ public class HomeTabsTest {
 
     @Test
     public void toursTabWithTheServerDownShowsTheErrorPanelAndRetries() {
-        int port = server.getPort();
-        server.stop();
+        int port = app.server.getPort();
+        app.server.stop();
         Host host = new Host();
         Activity main = home(host);
         assertEquals(View.VISIBLE, main.findViewById(R.id.container_error).getVisibility());
         assertEquals(main.getString(R.string.NO_INTERNET), ((TextView) main.findViewById(R.id.txt_error)).getText().toString());
 
-        server = ReplacementServer.start(port);
+        app.server = ReplacementServer.start(port);
         click(main.findViewById(R.id.btn_retry));
         host.settle(500);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.container_error).getVisibility());
