@@ -1,14 +1,13 @@
 package repository;
 
 import start.AppServer;
+import start.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import api.ApiCallback;
@@ -63,7 +62,7 @@ public class MilalioRepositoryTest {
     private static <T> Result<T> call(Consumer<ApiCallback<T>> job) {
         Result<T> result = new Result<>();
         job.accept(result);
-        idleUntil(() -> result.done);
+        Host.idleUntil(() -> result.done);
         return result;
     }
 
@@ -71,24 +70,11 @@ public class MilalioRepositoryTest {
     private static <T> T get(Observable<T> call) {
         List<Object> out = new ArrayList<>();
         call.subscribeOn(Schedulers.io()).subscribe(out::add, out::add);
-        idleUntil(() -> !out.isEmpty());
+        Host.idleUntil(() -> !out.isEmpty());
         if (out.get(0) instanceof Throwable) {
             throw new AssertionError((Throwable) out.get(0));
         }
         return (T) out.get(0);
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static User signUp(String name) {
@@ -157,14 +143,14 @@ public class MilalioRepositoryTest {
         assertEquals("Must see", lists.get(0).getName());
         assertEquals("Basílica", lists.get(0).getPlaces().get(0).getName());
         assertEquals(placeId, lists.get(0).getPlaces().get(0).getId());
-        idleUntil(() -> offline(l -> l.size() == 2 && l.get(0).getPlaces().size() == 1
+        Host.idleUntil(() -> offline(l -> l.size() == 2 && l.get(0).getPlaces().size() == 1
                 && "Basílica".equals(l.get(0).getPlaces().get(0).getName())));
 
         assertTrue(call((ApiCallback<Boolean> cb) -> repo().deletePlace(list.getId(), placeId, cb)).value);
         assertTrue(get(repo().getUserLists()).get(0).getPlaces().isEmpty());
         assertTrue(call((ApiCallback<Boolean> cb) -> repo().deleteList(list.getId(), cb)).value);
         assertEquals(1, get(repo().getUserLists()).size());
-        idleUntil(() -> offline(l -> l.size() == 1 && "Food".equals(l.get(0).getName())));
+        Host.idleUntil(() -> offline(l -> l.size() == 1 && "Food".equals(l.get(0).getName())));
     }
 
     private static boolean offline(Predicate<List<UserList>> test) {

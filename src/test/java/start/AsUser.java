@@ -157,12 +157,7 @@ public final class AsUser {
                 answer.set(error);
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (answer.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        if (answer.get() == null) throw new AssertionError("No answer");
+        Host.idleUntil(() -> answer.get() != null);
         return answer.get();
     }
 }

@@ -1,6 +1,5 @@
 package com.milalio.barcelona.ui.activities;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,7 +42,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -155,7 +153,7 @@ public abstract class SavedPlaceScreens {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentById(R.id.savedplace_map)).getMapAsync(m -> map[0] = m);
-        await(() -> map[0] != null);
+        Host.idleUntil(() -> map[0] != null);
         return map[0];
     }
 
@@ -177,7 +175,7 @@ public abstract class SavedPlaceScreens {
         List<List<UserList>> out = new ArrayList<>();
         NApp.getDataManager().getUserLists().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(out::add);
-        await(() -> !out.isEmpty());
+        Host.idleUntil(() -> !out.isEmpty());
         return out.get(0);
     }
 
@@ -194,19 +192,6 @@ public abstract class SavedPlaceScreens {
                 throw new AssertionError(error.getMessage());
             }
         });
-        await(() -> done[0]);
-    }
-
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Host.idleUntil(() -> done[0]);
     }
 }

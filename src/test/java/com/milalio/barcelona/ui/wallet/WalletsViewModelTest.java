@@ -1,12 +1,10 @@
 package com.milalio.barcelona.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static start.Host.idleUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.milalio.barcelona.data.wallet.Wallet;
 import com.milalio.barcelona.ui.wallet.importwallet.ImportWalletViewModel;
@@ -17,7 +15,6 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,22 +36,12 @@ public class WalletsViewModelTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper (where the wallet's Rx chains end) until done holds. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     @Test
     public void createdWalletIsListedAndBecomesTheDefault() throws Exception {
         WalletsViewModel model = new WalletsViewModel(context);
         model.getDefaultWallet().observeForever(w -> { });
         model.createWallet();
-        await(() -> model.getDefaultWallet().getValue() != null);
+        idleUntil(() -> model.getDefaultWallet().getValue() != null);
 
         Wallet created = model.getCreatedImportedWallet().getValue();
         assertEquals(1, model.getWallets().getValue().size());
@@ -68,15 +55,15 @@ public class WalletsViewModelTest {
         model.getWallet().observeForever(w -> { });
         model.error().observeForever(e -> { });
         model.importPrivateKey(KEY);
-        await(() -> model.getWallet().getValue() != null);
+        idleUntil(() -> model.getWallet().getValue() != null);
         assertTrue(model.getWallet().getValue().sameAddress(ADDRESS));
 
         ECKeyPair other = ECKeyPair.create(BigInteger.valueOf(123456789));
         String json = ObjectMapperFactory.getObjectMapper().writeValueAsString(org.web3j.crypto.Wallet.createLight("their pw", other));
         model.importKeyStore(json, "wrong");
-        await(() -> model.error().getValue() != null);
+        idleUntil(() -> model.error().getValue() != null);
         model.importKeyStore(json, "their pw");
-        await(() -> model.getWallet().getValue().sameAddress(Credentials.create(other).getAddress()));
+        idleUntil(() -> model.getWallet().getValue().sameAddress(Credentials.create(other).getAddress()));
     }
 
     @Test
@@ -90,15 +77,15 @@ public class WalletsViewModelTest {
         };
         String publicKey = Numeric.toHexStringNoPrefixZeroPadded(Credentials.create(KEY).getEcKeyPair().getPublicKey(), 128);
         model.checkPublicKey(context, publicKey, "0x" + KEY, handler);
-        await(() -> model.getWallets().getValue() != null);
+        idleUntil(() -> model.getWallets().getValue() != null);
         assertTrue(new Wallet(ADDRESS).sameAddress(results.get(0)));
         assertEquals(1, model.getWallets().getValue().size());
 
         model.checkPublicKey(context, publicKey, "1111111111111111111111111111111111111111111111111111111111111111", handler);
-        await(() -> results.size() == 2);
+        idleUntil(() -> results.size() == 2);
         assertEquals("fail", results.get(1));
         model.fetchWallets();
-        await(() -> model.getWallets().getValue().isEmpty());
+        idleUntil(() -> model.getWallets().getValue().isEmpty());
     }
 
     @Test
@@ -107,21 +94,21 @@ public class WalletsViewModelTest {
         model.getWallets().observeForever(w -> { });
         model.getExportedStore().observeForever(s -> { });
         model.importPrivateKey(KEY);
-        await(() -> model.getWallets().getValue() != null);
+        idleUntil(() -> model.getWallets().getValue() != null);
         Wallet wallet = model.getWallets().getValue().get(0);
 
         model.exportWallet(wallet, "backup pw");
-        await(() -> model.getExportedStore().getValue() != null);
+        idleUntil(() -> model.getExportedStore().getValue() != null);
         assertEquals(ADDRESS, WalletUtils.loadJsonCredentials("backup pw", model.getExportedStore().getValue()).getAddress());
         List<String> keys = new ArrayList<>();
         model.getPublicKeyToExport(wallet, keys::add);
         model.getPrivateKeyToExport(wallet, keys::add);
-        await(() -> keys.size() == 2);
+        idleUntil(() -> keys.size() == 2);
         assertTrue(keys.contains(Numeric.toHexStringNoPrefixZeroPadded(Credentials.create(KEY).getEcKeyPair().getPublicKey(), 128)));
         assertTrue(keys.contains(KEY));
 
         model.deleteWallet(wallet);
-        await(() -> model.getWallets().getValue().isEmpty());
+        idleUntil(() -> model.getWallets().getValue().isEmpty());
     }
 
     @Test
@@ -138,9 +125,9 @@ public class WalletsViewModelTest {
             model.getDefaultWallet().observeForever(w -> { });
             model.getDefaultWalletBalance().observeForever(b -> { });
             model.importPrivateKey(KEY);
-            await(() -> model.getDefaultWallet().getValue() != null);
+            idleUntil(() -> model.getDefaultWallet().getValue() != null);
             model.getBalance();
-            await(() -> model.getDefaultWalletBalance().getValue() != null);
+            idleUntil(() -> model.getDefaultWalletBalance().getValue() != null);
 
             Map<String, String> balance = model.getDefaultWalletBalance().getValue();
             assertEquals("1.50000", balance.get("ETH"));

@@ -2,7 +2,7 @@ package com.milalio.barcelona.ui.wallet.backup;
 
 import static com.milalio.barcelona.ui.wallet.WalletsViewModelTest.ADDRESS;
 import static com.milalio.barcelona.ui.wallet.WalletsViewModelTest.KEY;
-import static com.milalio.barcelona.ui.wallet.WalletsViewModelTest.await;
+import static start.Host.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +109,7 @@ public class WalletScreensTest {
         model.getDefaultWallet().observeForever(w -> { });
         model.getExportedStore().observeForever(s -> { });
         model.importPrivateKey(KEY);
-        await(() -> model.getDefaultWallet().getValue() != null);
+        idleUntil(() -> model.getDefaultWallet().getValue() != null);
         Wallet wallet = model.getDefaultWallet().getValue();
         BackupPrivateKeyActivity screen = start(BackupPrivateKeyActivity.class, KEY).get();
 
@@ -120,7 +120,7 @@ public class WalletScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.password)).setText("backup pw");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> model.getExportedStore().getValue() != null);
+        idleUntil(() -> model.getExportedStore().getValue() != null);
         BackupUtils.openShareDialog(screen, model.getExportedStore().getValue());
 
         Intent send = shared(screen);
