@@ -38,6 +38,8 @@ import io.branch.referral.BranchError;
 public class SplashActivity extends BaseActivity
 {
     private BranchData branchData;
+    private boolean sessionAnswered;
+    private boolean openPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -103,8 +105,7 @@ public class SplashActivity extends BaseActivity
     {
         super.onStart();
 
-        // branchData is filled asynchronously. openWelcome forwards it only if this callback has
-        // finished by then; otherwise the next screen gets no BRANCH_DATA extra.
+        // branchData is filled asynchronously; openWelcome waits for this answer before it opens.
         Branch.getInstance().initSession(new Branch.BranchReferralInitListener()
         {
             @Override
@@ -118,6 +119,12 @@ public class SplashActivity extends BaseActivity
                 else
                 {
                     Log.e("BranchSDK", error.getMessage());
+                }
+                sessionAnswered = true;
+                if (openPending)
+                {
+                    openPending = false;
+                    openWelcome();
                 }
             }
         }, this.getIntent().getData(), this);
@@ -257,6 +264,12 @@ public class SplashActivity extends BaseActivity
 
     private void openWelcome()
     {
+        if (!sessionAnswered)
+        {
+            openPending = true;
+            return;
+        }
+
         Intent intent = new Intent(SplashActivity.this, WelcomeActivity.class);
         // CLEAR_TASK with NEW_TASK empties the task, so back from the welcome screen cannot return
         // here.

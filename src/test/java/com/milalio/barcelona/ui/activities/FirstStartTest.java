@@ -122,14 +122,18 @@ public class FirstStartTest {
 
     @Test
     public void aSharedPlaceLinkOffersToGoThereOrToSaveItInAList() {
-        AsUser.signUp("sharer");
-        AsUser.createList("Favourites");
-        AsUser.createList("Later");
         Intent link = new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("https").authority("milalio.app.link").path("/")
                 .appendQueryParameter("placeName", "Casa Batllo").appendQueryParameter("placeAddress", "Passeig de Gracia 43")
                 .appendQueryParameter("placeLatitude", "41.3916").appendQueryParameter("placeLongitude", "2.1649")
                 .appendQueryParameter("placeSender", "Anna").appendQueryParameter("isAdmin", "0").build());
+        // A returning user, signed out, who has already granted location: Splash waits for the link.
+        home(new Host());
+        Activity signedOut = home(new Host(), link);
+        assertEquals(signedOut.getString(R.string.place_shared_message, "Anna"), text(shown(MaterialDialog.class), R.id.md_text_message));
 
+        AsUser.signUp("sharer");
+        AsUser.createList("Favourites");
+        AsUser.createList("Later");
         Host host = new Host();
         Activity main = home(host, link);
         Dialog offer = shown(MaterialDialog.class);
