@@ -110,6 +110,18 @@ public class HomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "+es")
+    public void toursTabFiltersByTheNamesTheServerSendsInSpanish() {
+        Host host = new Host();
+        Activity main = home(host);
+        click(navigationButton(main));
+        PopupMenu filters = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(filters).getOnMenuItemClickListener().onMenuItemClick(item(filters.getMenu(), "Historia"));
+        host.settle(200);
+        assertEquals(List.of("Barri Gòtic", "El Born y la Barceloneta"), cards(main));
+    }
+
+    @Test
     public void toursTabWithTheServerDownShowsTheErrorPanelAndRetries() {
         int port = app.server.getPort();
         app.server.stop();
