@@ -37,6 +37,13 @@ public class Host {
     /** Told of each activity just before another one covers or replaces it. */
     public Consumer<Activity> leaving = activity -> { };
 
+    public Host() {
+        // As on a device, an exception that nothing catches on the main thread ends the app.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("The app crashed", e);
+        });
+    }
+
     private static class Screen {
         final ActivityController<? extends Activity> controller;
         final Screen resultTo;

@@ -130,7 +130,7 @@ public class NPlacesSearchView extends SearchView implements SearchView.OnQueryT
                     public ObservableSource<?> apply(AutocompletePrediction data) {
                         FetchPlaceRequest placeRequest = FetchPlaceRequest.builder(data.getPlaceId(), placeFields).build();
                         final Task<FetchPlaceResponse> task = NApp.getPlacesClient().fetchPlace(placeRequest);
-                        return Single.<FetchPlaceResponse>create(e -> task.addOnSuccessListener(e::onSuccess).addOnFailureListener(e::onError)).toObservable();
+                        return Single.<FetchPlaceResponse>create(e -> task.addOnSuccessListener(e::onSuccess).addOnFailureListener(e::tryOnError)).toObservable();
                     }
                 })
                 .toList()

@@ -98,8 +98,15 @@ public class SavedPlaceMapActivityTest extends SavedPlaceScreens {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals("Sagrada Família", text(full, R.id.savedplace_point_name));
 
-        shadowOf((ConnectivityManager) full.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // Two suggestions found online, then fetched offline: one message, and the second failure is not thrown.
         query.setText("casa");
+        host.settle(200);
+        assertEquals(2, query.getAdapter().getCount());
+        shadowOf((ConnectivityManager) full.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle(200);
+        assertEquals(full.getString(R.string.SIGNUP_ERROR), ShadowToast.getTextOfLatestToast());
+        query.setText("casa m");
         host.settle(200);
         assertEquals(full.getString(R.string.NO_INTERNET), ShadowToast.getTextOfLatestToast());
     }
