@@ -691,13 +691,13 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
                 MapUtils.addNavigateMarker(map, latitude, longitude, NavigateActivity.this);
 
                 // For the first stop the camera centres on the user. Walking directions are
-                // requested only when the user is within arrivalRadius of the destination.
+                // requested to a place, or to a tour's start when within arrivalRadius of it.
                 if (point == null || point.getOrder() == 0) {
                     com.google.android.gms.maps.model.LatLng currentLatLng = new com.google.android.gms.maps.model.LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                     CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatLng).zoom(zoomLevel).build();
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-                    if (isNearStart()) {
+                    if (point == null || isNearStart()) {
                         map.getUiSettings().setMapToolbarEnabled(false);
                         new DirectionsFetchTask(true).execute();
                     } else {

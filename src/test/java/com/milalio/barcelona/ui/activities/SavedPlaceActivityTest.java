@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.domain.entities.milalio.UserList;
 
@@ -111,6 +114,11 @@ public class SavedPlaceActivityTest extends SavedPlaceScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertEquals("Casa Batlló", text(walk, R.id.navigate_title));
         assertEquals("Passeig de Gràcia, 43, Barcelona", text(walk, R.id.navigate_subtitle));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((NavigateActivity) walk).getSupportFragmentManager().findFragmentById(R.id.navigate_map)).getMapAsync(m -> map[0] = m);
+        host.settle(500);
+        List<LatLng> route = map[0].polylines().get(0).getPoints();
+        assertEquals(BATLLO.latitude, route.get(route.size() - 1).latitude, 1e-5);
         host.moveTo(41.3900, 2.1660);
         host.settle(300);
         assertEquals("172 m", text(walk, R.id.navigate_distance));
