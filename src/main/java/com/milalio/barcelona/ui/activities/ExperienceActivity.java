@@ -634,7 +634,7 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private void playPointAudio(Point nextPoint) {
-        if (experience.isSome_visited()) {
+        if (experience.isSome_visited() || experience.getIntro() == 0) {
             goTo(nextPoint);
         } else {
             onOpenPlayer(new AudioPlayerDialog.PlayerCallback() {

@@ -32,7 +32,7 @@ import dialogs.NavigateDialog;
 import start.AppServer;
 import start.Host;
 
-/** Walking to a tour's first stop (El Born, Santa Maria del Mar) on NavigateActivity. */
+/** Starting a tour and walking to its first stop (El Born, Santa Maria del Mar) on NavigateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateActivityTest {
     private static final double STOP_LAT = 41.38371, STOP_LNG = 2.18198;
@@ -42,18 +42,33 @@ public class NavigateActivityTest {
     private final Host host = new Host();
 
 
-    /** A new user unlocks the tour with a coupon and, 220 m north of the first stop, taps "let's go" on it. */
-    private Activity walkToFirstStop() {
+    /** A new user unlocks the tour (it has no intro) with a coupon. */
+    private Activity bornUnlocked() {
         signUp(host);
         String coupon = "BORN" + (++coupons);
         app.server.addCoupon(coupon);
         Activity tour = openTour(host, 3);
         tap(host, tour.findViewById(R.id.experience_start));
         redeem(host, coupon);
+        return tour;
+    }
+
+    /** The unlocked tour; 220 m north of the first stop, the user taps "let's go" on it. */
+    private Activity walkToFirstStop() {
+        Activity tour = bornUnlocked();
         feed(host, STOP_LAT + 0.0020, STOP_LNG);
         pointMenu(host, ((RecyclerView) tour.findViewById(R.id.experience_points)).getChildAt(0), R.id.action_letsgo);
         host.settleUntil(a -> a instanceof NavigateActivity);
         return host.settle(300);
+    }
+
+    @Test
+    public void startNearTheFirstStopWalksThereAsTheTourHasNoIntro() {
+        Activity tour = bornUnlocked();
+        feed(host, STOP_LAT + 0.0020, STOP_LNG);
+        tap(host, tour.findViewById(R.id.experience_start));
+        Activity walk = host.settleUntil(a -> a instanceof NavigateActivity);
+        assertEquals("Santa Maria del Mar", text(walk, R.id.navigate_title));
     }
 
     @Test
