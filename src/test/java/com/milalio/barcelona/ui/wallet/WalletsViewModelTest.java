@@ -2,6 +2,7 @@ package com.milalio.barcelona.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static start.Host.idleUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -62,6 +63,7 @@ public class WalletsViewModelTest {
         String json = ObjectMapperFactory.getObjectMapper().writeValueAsString(org.web3j.crypto.Wallet.createLight("their pw", other));
         model.importKeyStore(json, "wrong");
         idleUntil(() -> model.error().getValue() != null);
+        assertFalse(model.progress().getValue());
         model.importKeyStore(json, "their pw");
         idleUntil(() -> model.getWallet().getValue().sameAddress(Credentials.create(other).getAddress()));
     }
@@ -81,11 +83,35 @@ public class WalletsViewModelTest {
         assertTrue(new Wallet(ADDRESS).sameAddress(results.get(0)));
         assertEquals(1, model.getWallets().getValue().size());
 
+        // A key that does not match is taken back out, and the wallet already there stays.
         model.checkPublicKey(context, publicKey, "1111111111111111111111111111111111111111111111111111111111111111", handler);
         idleUntil(() -> results.size() == 2);
         assertEquals("fail", results.get(1));
+        model.getWallets().setValue(null);
         model.fetchWallets();
-        idleUntil(() -> model.getWallets().getValue().isEmpty());
+        idleUntil(() -> model.getWallets().getValue() != null);
+        assertEquals(1, model.getWallets().getValue().size());
+        assertTrue(model.getWallets().getValue().get(0).sameAddress(ADDRESS));
+    }
+
+    @Test
+    public void aFailedImportOrExportEndsTheProgressWithAnError() throws Exception {
+        WalletsViewModel model = new WalletsViewModel(context);
+        model.progress().observeForever(p -> { });
+        model.getCreateWalletError().observeForever(e -> { });
+        model.getExportWalletError().observeForever(e -> { });
+        model.importPrivateKey("not a key");
+        idleUntil(() -> model.getCreateWalletError().getValue() != null);
+        assertFalse(model.progress().getValue());
+
+        // A wallet whose keystore is not on this device.
+        Wallet missing = new Wallet(ADDRESS);
+        model.getPublicKeyToExport(missing, key -> { throw new AssertionError(key); });
+        idleUntil(() -> model.getExportWalletError().getValue() != null);
+        model.getExportWalletError().setValue(null);
+        model.getPrivateKeyToExport(missing, key -> { throw new AssertionError(key); });
+        idleUntil(() -> model.getExportWalletError().getValue() != null);
+        assertFalse(model.progress().getValue());
     }
 
     @Test
@@ -118,7 +144,8 @@ public class WalletsViewModelTest {
         System.setProperty("milalio.ticker.url", server.url() + "data/");
         System.setProperty("milalio.explorer.url", server.url());
         server.setBalance(ADDRESS, new BigInteger("1500000000000000000"));
-        server.setPrice("ETH", "EUR", 2000.0);
+        server.setPrice("ETH", "USD", 2000.0);
+        server.setPrice("ETH", "EUR", 1800.0);
         server.setTokenBalance(ADDRESS, "0x651adf2c769190e4601318f11416b8d0d0f904b4", "Navicoin", "Navi", 8, BigInteger.valueOf(250000000));
         try {
             WalletsViewModel model = new WalletsViewModel(context);
@@ -133,6 +160,12 @@ public class WalletsViewModelTest {
             assertEquals("1.50000", balance.get("ETH"));
             assertEquals("3000.00", balance.get("$"));
             assertEquals("2.50000000", balance.get("Navi"));
+
+            // With the explorer gone, the balance is not published and an error is.
+            server.stop();
+            model.error().observeForever(e -> { });
+            model.getBalance();
+            idleUntil(() -> model.error().getValue() != null);
         } finally {
             System.clearProperty("milalio.rpc.url");
             System.clearProperty("milalio.ticker.url");

@@ -11,8 +11,8 @@ import retrofit2.http.Query;
 
 public interface CryptoCompareTickerApiService {
     /**
-     * Quote currency is fixed to EUR in the query; only the from-symbols vary per call.
+     * Quote currency is fixed to USD in the query; only the from-symbols vary per call.
      */
-    @GET("pricemultifull?tsyms=EUR&extraParams=Demoapp")
+    @GET("pricemultifull?tsyms=USD&extraParams=Demoapp")
     Observable<Response<PriceDTO>> fetchTickerPrice(@Query("fsyms") String symbols);
 }

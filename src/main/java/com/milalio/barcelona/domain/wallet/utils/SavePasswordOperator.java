@@ -28,11 +28,8 @@ public class SavePasswordOperator implements SingleTransformer<Wallet, Wallet> {
 
     @Override
     public SingleSource<Wallet> apply(final Single<Wallet> upstream) {
-        // The upstream is waited on when apply is called, not on subscription, so apply does not
-        // return until the wallet is available.
-        Wallet wallet = upstream.blockingGet();
         // If the password cannot be stored, the account is deleted and the original error is passed on.
-        return passwordStore.setPassword(wallet, password)
+        return upstream.flatMap(wallet -> passwordStore.setPassword(wallet, password)
                 .onErrorResumeNext(error -> accountKeystoreService.deleteAccount(wallet.getAddress(), password)
                         .lift(observer -> new DisposableCompletableObserver() {
                             @Override
@@ -49,6 +46,6 @@ public class SavePasswordOperator implements SingleTransformer<Wallet, Wallet> {
                                 observer.onError(e);
                             }
                         }))
-                .toSingle(() -> wallet);
+                .toSingle(() -> wallet));
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -108,7 +107,7 @@ public class BackupPrivateKeyActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    // Renders the QR container to a PNG in the public Pictures folder and shares it.
+    // Renders the QR container to a PNG in the app's private cache and shares it.
     private void exportQR() {
         File file;
         Bitmap bitmap = Bitmap.createBitmap(qrContainer.getWidth(), qrContainer.getHeight(),
@@ -121,7 +120,7 @@ public class BackupPrivateKeyActivity extends BaseActivity implements View.OnCli
                 qrContainer.getBottom());
         qrContainer.draw(canvas);
 
-        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        File dir = new File(getCacheDir(), "Pictures");
         if (!dir.exists()) {
             dir.mkdir();
         }
@@ -135,6 +134,7 @@ public class BackupPrivateKeyActivity extends BaseActivity implements View.OnCli
         } catch (IOException e) {
             Log.e("Milalio-wallet", "ERROR!: " + e.getMessage());
             e.printStackTrace();
+            return;
         }
         BackupUtils.openShareDialog(this, file);
     }
@@ -144,7 +144,7 @@ public class BackupPrivateKeyActivity extends BaseActivity implements View.OnCli
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case READ_STORAGE_PERMISSION_REQUEST_CODE:
-                boolean allGranted = true;
+                boolean allGranted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
@@ -161,7 +161,7 @@ public class BackupPrivateKeyActivity extends BaseActivity implements View.OnCli
     // Deletes the exported QR image when the screen goes away.
     @Override
     protected void onDestroy() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        File dir = new File(getCacheDir(), "Pictures");
         if (dir.exists()) {
             File file = new File(dir, "privatekey.png");
             if (file.exists()) {

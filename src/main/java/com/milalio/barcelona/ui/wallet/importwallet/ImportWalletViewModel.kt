@@ -24,13 +24,13 @@ class ImportWalletViewModel(context: Context) :
     fun importKeyStore(keyStore: String, password: String) {
         // Progress is raised before the import starts; onWallet lowers it on success.
         progress.value = true
-        walletOperations.importKeystoreToWallet(keyStore, password)
+        disposable = walletOperations.importKeystoreToWallet(keyStore, password)
             .subscribe({ this.onWallet(it) }, { this.onError(it) })
     }
 
     fun importPrivateKey(key: String) {
         progress.value = true
-        walletOperations.importPrivateKeyToWallet(key)
+        disposable = walletOperations.importPrivateKeyToWallet(key)
             .subscribe({ this.onWallet(it) }, { this.onError(it) })
     }
 

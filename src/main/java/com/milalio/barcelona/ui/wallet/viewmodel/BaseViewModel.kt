@@ -30,6 +30,7 @@ open class BaseViewModel : ViewModel() {
      * Every failure is reported with code -1 and the throwable's message, which may be null.
      */
     protected fun onError(it: Throwable) {
+        progress.value = false
         error.setValue(
             APIError(
                 -1,

@@ -95,7 +95,9 @@ public class WalletScreensTest {
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.milalio.barcelona.fileprovider/pictures/privatekey.png", uri.toString());
-        File image = new File(Environment.getExternalStorageDirectory(), "Pictures/privatekey.png");
+        // The image stays in the app's own cache, out of the shared storage.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/privatekey.png").exists());
+        File image = new File(screen.getCacheDir(), "Pictures/privatekey.png");
         byte[] png = Files.readAllBytes(image.toPath());
         assertEquals(KEY, qrText(BitmapFactory.decodeByteArray(png, 0, png.length)));
 

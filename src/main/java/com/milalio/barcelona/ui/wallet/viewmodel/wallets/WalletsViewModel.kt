@@ -13,6 +13,7 @@ import com.milalio.barcelona.domain.wallet.token.explorer.ITokenExplorerOperatio
 import com.milalio.barcelona.domain.wallet.utils.BalanceUtils
 import com.milalio.barcelona.ui.wallet.WalletConstants.Companion.TAG
 import com.milalio.barcelona.ui.wallet.viewmodel.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Lists, creates, imports, exports and deletes wallets, tracks the default wallet and builds its
@@ -61,16 +62,14 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
             .subscribe({ wallet ->
                 getPublicKeyToExport(wallet, object : GetDataHandler<String> {
                     override fun onGetData(publicKey: String) {
-                        // On a mismatch, the imported wallet is removed and the data directory
-                        // cleared before failure is reported with an empty message.
+                        // On a mismatch, the imported wallet is removed before failure is reported
+                        // with an empty message.
                         if (publicKey.equals(walletPublicKey)) {
                             progress.value = false
                             fetchWallets()
                             operationHandler.onSuccess(wallet)
                         } else {
-                            walletOperations.deleteWallet(wallet)
-                            WalletUtils.clearApplicationData(context)
-                            operationHandler.onFail("")
+                            walletOperations.deleteWallet(wallet).subscribe({ operationHandler.onFail("") }, { onError(it) })
                         }
 
                     }
@@ -153,6 +152,7 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
     }
 
     fun onCreateWalletError(throwable: Throwable?) {
+        progress.value = false
         createWalletError.value = APIError(-1, throwable?.message)
     }
 
@@ -164,7 +164,7 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
         val wallet = defaultWallet.value!!
         // Token balances are fetched first, then merged into the account's balance map before
         // publishing.
-        tokenOperations.fetch(wallet.address!!, tokenExplorerOperations).subscribe { tokens ->
+        tokenOperations.fetch(wallet.address!!, tokenExplorerOperations).observeOn(AndroidSchedulers.mainThread()).subscribe({ tokens ->
             walletOperations.getBalance(wallet).map { it.toMutableMap() }
                 .subscribe({ balance ->
                     tokens.forEach {
@@ -184,7 +184,7 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
                 }, {
                     onError(it)
                 })
-        }
+        }, { onError(it) })
     }
 
     fun getPublicKeyToExport(
@@ -194,10 +194,13 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
         // postValue allows this to be called from a background thread.
         progress.postValue(true)
         walletOperations.exportPublicKeyAccount(wallet)
-            .subscribe {
+            .subscribe({
                 progress.postValue(false)
                 getDataHandler.onGetData(it)
-            }
+            }, {
+                progress.postValue(false)
+                onExportError(it)
+            })
     }
 
     fun getPrivateKeyToExport(
@@ -206,9 +209,12 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
     ) {
         progress.postValue(true)
         walletOperations.exportPrivateKeyAccount(wallet)
-            .subscribe {
+            .subscribe({
                 progress.postValue(false)
                 getDataHandler.onGetData(it)
-            }
+            }, {
+                progress.postValue(false)
+                onExportError(it)
+            })
     }
 }
