@@ -20,6 +20,8 @@ import org.robolectric.annotation.Resetter;
 @Implements(Geocoder.class)
 public class Geocoding {
     private static final List<Address> known = new ArrayList<>();
+    /** The thread of the latest lookup. */
+    public static volatile Thread caller;
 
     /** A spot the geocoder knows, by its first address line. */
     public static void know(double latitude, double longitude, String line) {
@@ -37,6 +39,7 @@ public class Geocoding {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        caller = Thread.currentThread();
         List<Address> found = new ArrayList<>();
         for (Address address : known) {
             if (distance(address, latitude, longitude) <= 50) found.add(address);

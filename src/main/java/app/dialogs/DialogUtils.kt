@@ -87,8 +87,8 @@ class DialogUtils {
                 callback.onGoThere()
             }
             dialog.negativeButton(R.string.cancel)
-            // The save option is added only when suggestSave is false.
-            if (!suggestSave) {
+            // The save option is added only when suggestSave is true.
+            if (suggestSave) {
                 dialog.neutralButton(R.string.save_it) { d: MaterialDialog ->
                     callback.onSave()
                 }

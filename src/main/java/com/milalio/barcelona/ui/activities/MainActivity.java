@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements ToolbarHost {
             return;
         }
 
-        DialogUtils.Companion.showPlaceSharedDialog(branchData.getPlaceSender(), NApp.getDataManager().getCurrentUser() == null, this,
+        DialogUtils.Companion.showPlaceSharedDialog(branchData.getPlaceSender(), NApp.getDataManager().getCurrentUser() != null, this,
                 new DialogUtils.PlaceShareCallback() {
                     @Override
                     public void onGoThere() {

@@ -45,6 +45,10 @@ import app.dialogs.AppUtils;
 import app.dialogs.MapUtils;
 import app.dialogs.PermissionHelper;
 
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -565,19 +569,21 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
             nameView.setText(selectedPlace.getName());
             saveButton.setImageResource(selectedPlace.isLocal() ? R.drawable.ic_heart_empty : R.drawable.ic_heart_full);
 
-            // Set address by geocoding
-            String address = null;
-            try {
+            // Set address by geocoding, off the main thread; only the latest selection's address
+            // is shown, and none when the lookup finds nothing or fails.
+            final Place place = selectedPlace;
+            addressView.setText(null);
+            Maybe.fromCallable(() -> {
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-                List<Address> geocodedAddresses = geocoder.getFromLocation(selectedPlace.getLatitude(),
-                        selectedPlace.getLongitude(), 1);
-                if (geocodedAddresses != null && !geocodedAddresses.isEmpty()) {
-                    address = geocodedAddresses.get(0).getAddressLine(0);
-                }
-            } catch (Exception e) {
-                // Ignore exception
-            }
-            addressView.setText(address);
+                List<Address> geocodedAddresses = geocoder.getFromLocation(place.getLatitude(),
+                        place.getLongitude(), 1);
+                return geocodedAddresses != null && !geocodedAddresses.isEmpty() ? geocodedAddresses.get(0).getAddressLine(0) : null;
+            })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(address -> {
+                        if (place == selectedPlace) addressView.setText(address);
+                    }, e -> { });
             updateNavigationButtons();
         }
         updateBottomBarVisibility();
@@ -617,10 +623,10 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
 
     /**
      * Steps by one in allPlaces order and stops at the ends. E.g. three places, selected index 1,
-     * previous moves to 0.
+     * previous moves to 0. A selection not in the list (index -1) can only step on, to index 0.
      */
     private void moveToAdjacentPlace(boolean previous) {
-        boolean isFirst = allPlaces.indexOf(selectedPlace) == 0;
+        boolean isFirst = allPlaces.indexOf(selectedPlace) <= 0;
         boolean isLast = allPlaces.indexOf(selectedPlace) == allPlaces.size() - 1;
 
         if (allPlaces != null && allPlaces.size() > 0) {

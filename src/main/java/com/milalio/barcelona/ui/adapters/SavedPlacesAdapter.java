@@ -127,7 +127,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
          */
         @OnClick(R.id.savedplace_layout)
         void onItemClick() {
-            if (listener != null)
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 listener.onPlaceClicked(places.get(getAdapterPosition()));
         }
 

@@ -85,7 +85,7 @@ public class NPlacesSearchView extends SearchView implements SearchView.OnQueryT
     @Override
     public boolean onClose() {
         searchResults = new ArrayList<>();
-        return true;
+        return false;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.milalio.barcelona.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -26,6 +28,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import start.Geocoding;
 
 /** Place search and saving on the full map of a saved list (SavedPlaceMapActivity). */
 public class SavedPlaceMapActivityTest extends SavedPlaceScreens {
@@ -51,6 +55,7 @@ public class SavedPlaceMapActivityTest extends SavedPlaceScreens {
         assertEquals(List.of("Casa Batlló", "Casa Batlló", "Casa Milà - La Pedrera"), seen);
         assertEquals("Casa Batlló", next(full, R.id.savedplace_point_previous));
         assertEquals("Passeig de Gràcia, 43, Barcelona", text(full, R.id.savedplace_point_address));
+        assertNotSame(Looper.getMainLooper().getThread(), Geocoding.caller);
         assertEquals("Casa Batlló", next(full, R.id.savedplace_point_previous));
 
         query.setText("picasso");
