@@ -203,8 +203,9 @@ public class AppUtils {
     private static Intent buildPlayStoreIntent(String baseUri, String appId) {
         var intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", baseUri, appId)));
         // The store page opens as its own document task and is not kept in history once the user
-        // leaves it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        // leaves it. NEW_TASK lets an application context start it too.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

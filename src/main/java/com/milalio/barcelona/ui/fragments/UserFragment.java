@@ -333,6 +333,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
               new OnCompleteListener<ReviewInfo>() {
                 @Override
                 public void onComplete(Task<ReviewInfo> task) {
+                  if (getActivity() == null) return;
                   if (task.isSuccessful()) {
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = reviewManager.launchReviewFlow(getActivity(), reviewInfo);
@@ -388,15 +389,15 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
         // After deletion on the server succeeds, runs the same reset as logout.
         NApp.getDataManager().clearCurrentUser();
 
-        // Update info
-        updateUserInfo();
+        // Update info, unless the screen has gone meanwhile
+        if (unbinder != null) updateUserInfo();
       }
 
       @Override public void onError(APIError error) {
         hideProgress();
 
         // Display message
-        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
       }
     });
   }
