@@ -81,7 +81,12 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, SeekBar.OnSe
 
     public void release(){
         handler.removeCallbacks(progressUpdater);
-        player.stop();
+        try {
+            // Throws when preparing failed, as the player never got to a state that can stop.
+            player.stop();
+        } catch (IllegalStateException e) {
+            Log.e("MediaPlayerManager", "stop before release", e);
+        }
         player.release();
     }
 

@@ -79,8 +79,8 @@ public class RouteParser {
                             path.add(hm);
                         }
                     }
-                    routes.add(path);
                 }
+                routes.add(path);
             }
         }catch(JSONException je){
             je.printStackTrace();

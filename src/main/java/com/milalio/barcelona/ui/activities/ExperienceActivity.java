@@ -23,6 +23,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -580,7 +581,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     private void showInfoBullets() {
         int count = 0;
-        String[] ids = experience.getInfoBullets().split(",");
+        String[] ids = TextUtils.split(experience.getInfoBullets(), ",");
         for (String idStr : ids) {
             InfoBullet bullet = InfoBulletStore.findBullet(Integer.parseInt(idStr));
 

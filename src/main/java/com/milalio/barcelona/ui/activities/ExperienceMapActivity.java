@@ -1267,7 +1267,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         reportCurrentLocation();
         if (experience != null) {
           if (pointBefore == null && nextPoint != null) {
-            onMapReady(map);
+            if (map != null) onMapReady(map);
 
 
             Intent intent = new Intent(ExperienceMapActivity.this, NavigateActivity.class);
@@ -1280,7 +1280,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
             intent.putExtra("distanceToShowPlayButton", experience.getDistanceToShowPlayButton());
             startActivityForResult(intent, 7);
           } else if (nextPoint != null) {
-            onMapReady(map);
+            if (map != null) onMapReady(map);
             Intent intent = new Intent(ExperienceMapActivity.this, NavigateActivity.class);
             intent.putExtra("POINT", nextPoint);
             intent.putExtra("POINT_BEFORE", pointBefore);
@@ -1292,7 +1292,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
             startActivityForResult(intent, 7);
           } else if (callback != null) {
             callback.onAction();
-            onMapReady(map);
+            if (map != null) onMapReady(map);
           }
         }
       }

@@ -133,6 +133,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
     private FusedLocationProviderClient locationClient;
     private int progressPercent;
     private boolean nearDestination = false;
+    private boolean waitingForFix;
     private AccuracyDialog accuracyDialog;
     private ConstraintSet mapLayoutConstraints = new ConstraintSet(), defaultConstraints = new ConstraintSet();
     private Point point, pointBefore;
@@ -144,6 +145,11 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         public void onLocationResult(LocationResult locationResult) {
             super.onLocationResult(locationResult);
             currentLocation = locationResult.getLastLocation();
+            // The map loaded before the first fix: its first-stop steps run now.
+            if (waitingForFix) {
+                waitingForFix = false;
+                onMapReady(map);
+            }
             //UPDATE UI
             updateDistance();
             // Runs after updateDistance, which sets remainingDistance and, on the first fix,
@@ -375,8 +381,8 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) iStream.close();
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return data;
     }
@@ -687,6 +693,12 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
+                // The first stop and a place start from the user's position; without a fix yet,
+                // the first fix runs these steps.
+                if (currentLocation == null && (point == null || point.getOrder() == 0)) {
+                    waitingForFix = true;
+                    return;
+                }
 
                 MapUtils.addNavigateMarker(map, latitude, longitude, NavigateActivity.this);
 

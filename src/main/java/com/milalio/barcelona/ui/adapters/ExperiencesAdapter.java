@@ -114,7 +114,7 @@ public class ExperiencesAdapter extends RecyclerView.Adapter<ExperiencesAdapter.
 
         @OnClick(R.id.experience_layout)
         void onItemClick() {
-            if (clickListener != null) {
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Looks the item up by the holder's current adapter position in the filtered list,
                 // so a click follows the row after the list is refiltered.
                 clickListener.onExperienceClick(filteredExperiences.get(getAdapterPosition()));
@@ -140,9 +140,9 @@ public class ExperiencesAdapter extends RecyclerView.Adapter<ExperiencesAdapter.
             // name.
             String searchString = charSequence.toString().toLowerCase();
 
-            // A new list is built instead of clearing the old one. After setExperiences the old
-            // one may be allExperiences itself, which is being iterated below.
-            filteredExperiences = new ArrayList<>();
+            // This runs off the main thread, so the results go into a local list of the same name,
+            // and publishResults hands it to the adapter on the main thread.
+            List<Experience> filteredExperiences = new ArrayList<>();
 
             for (Experience experience : allExperiences) {
                 if (experience.getName().toLowerCase().contains(searchString)) {
@@ -173,8 +173,7 @@ public class ExperiencesAdapter extends RecyclerView.Adapter<ExperiencesAdapter.
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // The results are already stored in filteredExperiences, so only a refresh is needed
-            // here.
+            filteredExperiences = (List<Experience>) filterResults.values;
             ExperiencesAdapter.this.notifyDataSetChanged();
         }
     }

@@ -123,7 +123,7 @@ public class MyToursAdapter extends RecyclerView.Adapter<MyToursAdapter.MyTourHo
 
         @OnClick(R.id.experience_layout)
         void onItemClick() {
-            if (clickListener != null) {
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clickListener.onMyTourClick(filteredItems.get(getAdapterPosition()));
             }
         }
@@ -145,9 +145,9 @@ public class MyToursAdapter extends RecyclerView.Adapter<MyToursAdapter.MyTourHo
         protected FilterResults performFiltering(CharSequence constraint) {
             String searchString = constraint.toString().toLowerCase();
 
-            // A new list is built because after setItems the old one may be allItems, which is
-            // iterated below.
-            filteredItems = new ArrayList<>();
+            // This runs off the main thread, so the results go into a local list of the same name,
+            // and publishResults hands it to the adapter on the main thread.
+            List<MyTourItem> filteredItems = new ArrayList<>();
 
             for (MyTourItem item : allItems) {
                 boolean nameMatches;
@@ -185,7 +185,7 @@ public class MyToursAdapter extends RecyclerView.Adapter<MyToursAdapter.MyTourHo
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The results are already stored in filteredItems, so only a refresh is needed here.
+            filteredItems = (List<MyTourItem>) results.values;
             MyToursAdapter.this.notifyDataSetChanged();
         }
     }

@@ -340,7 +340,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointHolde
          */
         @OnClick(R.id.point_name)
         void onItemClick() {
-            if (listener != null)
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 listener.onPointClicked(points.get(getAdapterPosition()));
         }
 

@@ -129,6 +129,11 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                 .subscribe(new DisposableSingleObserver<Pair<AudioPlayer, VolumeSeekBarController>>() {
                     @Override
                     public void onSuccess(Pair<AudioPlayer, VolumeSeekBarController> playerVolumeSeekBarControllerPair) {
+                        // Closed while the player was being made: it is released and never plays.
+                        if (!isShowing()) {
+                            player.release();
+                            return;
+                        }
                         loadingView.setVisibility(View.GONE);
                         // Auto-start goes through onPlayClick, which also sets played.
                         onPlayClick();
@@ -349,12 +354,8 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                         // other case goes to onDismissed.
                         if (callback != null && played && point != null) {
                             callback.onPlaybackEnded(point);
-                        } else {
-                            try {
-                                callback.onDismissed();
-                            } catch (Exception e) {
-                                /* callback may be null */
-                            }
+                        } else if (callback != null) {
+                            callback.onDismissed();
                         }
                     }
                 });

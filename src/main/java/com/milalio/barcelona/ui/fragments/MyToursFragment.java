@@ -34,6 +34,7 @@ import com.milalio.barcelona.data.APIError;
 import com.milalio.barcelona.domain.entities.MyTourItem;
 import com.milalio.barcelona.domain.entities.milalio.UserList;
 import com.milalio.barcelona.ui.activities.AuthActivity;
+import com.milalio.barcelona.ui.activities.BaseActivity;
 import com.milalio.barcelona.ui.activities.ExperienceActivity;
 import com.milalio.barcelona.ui.activities.SavedPlaceActivity;
 import com.milalio.barcelona.ui.adapters.MyToursAdapter;
@@ -217,19 +218,21 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
 
         } else if (requestCode == 9) {
             // Progress stays up for a fixed 3000 ms on a background thread, then is hidden on the
-            // UI thread.
+            // UI thread. The activity is taken now, so the progress goes even if this fragment
+            // has left it by then.
             showProgress();
+            final BaseActivity activity = (BaseActivity) getActivity();
 
             new Thread(
                     new Runnable() {
                         public void run() {
                             try {
                                 Thread.sleep(3000);
-                                getActivity().runOnUiThread(
+                                activity.runOnUiThread(
                                         new Runnable() {
                                             @Override
                                             public void run() {
-                                                hideProgress();
+                                                activity.hideLoadingDialog();
                                             }
                                         }
                                 );

@@ -42,6 +42,9 @@ import com.milalio.barcelona.ui.dialogs.RatingDialog;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,6 +220,17 @@ public class ExperienceActivityTest {
         choose(R.id.rb1);
         assertEquals("Intro", text(dialog(), R.id.player_title));
         tap(host, dialog().findViewById(R.id.player_close));
+
+        // Closed before its player is ready (made on the io scheduler), the intro does not play.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        tap(host, tour.findViewById(R.id.experience_intro));
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        Dialog closed = dialog();
+        tap(host, closed.findViewById(R.id.player_close));
+        io.triggerActions();
+        play(5000);
+        assertEquals(0, ((SeekBar) closed.findViewById(R.id.player_seekbar)).getProgress());
 
         tap(host, tour.findViewById(R.id.experience_start));
         host.settle(300);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import dialogs.NavigateDialog;
@@ -69,6 +71,22 @@ public class NavigateActivityTest {
         tap(host, tour.findViewById(R.id.experience_start));
         Activity walk = host.settleUntil(a -> a instanceof NavigateActivity);
         assertEquals("Santa Maria del Mar", text(walk, R.id.navigate_title));
+    }
+
+    @Test
+    public void aPlaceWhoseMapLoadsBeforeTheFirstFixGetsItsRouteWithTheFix() {
+        Activity walk = host.open(new Intent(RuntimeEnvironment.getApplication(), NavigateActivity.class)
+                .putExtra("PLACE_NAME", "Santa Maria del Mar").putExtra("PLACE_LATITUDE", STOP_LAT).putExtra("PLACE_LONGITUDE", STOP_LNG));
+        host.settle(300);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((NavigateActivity) walk).getSupportFragmentManager().findFragmentById(R.id.navigate_map)).getMapAsync(m -> map[0] = m);
+        host.settle(300);
+        assertEquals(0, map[0].polylines().size());
+
+        feed(host, STOP_LAT + 0.0020, STOP_LNG);
+        host.settle(500);
+        List<LatLng> line = map[0].polylines().get(0).getPoints();
+        assertEquals(STOP_LAT, line.get(line.size() - 1).latitude, 1e-5);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.milalio.barcelona.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AsUser.click;
 import static start.AsUser.home;
@@ -13,6 +15,7 @@ import static start.AsUser.text;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs.InfoBulletStore;
+import dialogs.LoadingDialog;
 import replacement.ReplacementServer;
 import start.AsUser;
 import start.AppServer;
@@ -176,10 +180,26 @@ public class HomeTabsTest {
         Intent list = started(main);
         assertEquals(SavedPlaceActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Weekend", ((UserList) list.getSerializableExtra("USER_LIST")).getName());
+        shadowOf(main).receiveResult(list, Activity.RESULT_OK, null);
+        host.settle(300);
         click(card(main, gothic.getName()));
         Intent tour = started(main);
         assertEquals(ExperienceActivity.class.getName(), tour.getComponent().getClassName());
         assertEquals(1, tour.getIntExtra("EXPERIENCE_ID", 0));
+
+        // Back from the tour and straight on to the profile: the progress still goes after its 3 s.
+        shadowOf(main).receiveResult(tour, Activity.RESULT_OK, null);
+        LoadingDialog progress = AsUser.shown(LoadingDialog.class);
+        assertTrue(progress.isShowing());
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        host.settle(300);
+        try {
+            Thread.sleep(3500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
     }
 
     @Test

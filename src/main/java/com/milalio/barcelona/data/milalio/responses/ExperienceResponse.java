@@ -441,6 +441,10 @@ public class ExperienceResponse {
         return filter10;
     }
 
+    public int getDeaf() {
+        return deaf;
+    }
+
     public int getContent() {
         return content;
     }

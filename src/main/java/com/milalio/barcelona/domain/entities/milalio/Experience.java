@@ -155,7 +155,7 @@ public class Experience implements Serializable {
             this.filter9 = exp.getFilter9();
             this.filter10 = exp.getFilter10();
             this.infoBullets = exp.getInfoBullets();
-            this.deaf = exp.getContent();
+            this.deaf = exp.getDeaf();
             this.content = exp.getContent();
             this.intro = exp.getIntro();
             this.video = exp.getVideo();
