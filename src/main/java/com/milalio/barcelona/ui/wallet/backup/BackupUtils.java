@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.milalio.barcelona.R;
+import com.milalio.barcelona.ui.wallet.WalletConstants;
 import com.milalio.barcelona.ui.wallet.handlers.ExportWalletDialogButtonHandler;
 
 import app.dialogs.KeyboardUtils;
@@ -25,7 +26,7 @@ public class BackupUtils {
         intent.putExtra(Intent.EXTRA_TEXT, text);
 
         activity.startActivityForResult(Intent.createChooser(intent, "Share via"),
-                22123);
+                WalletConstants.SHARE_REQUEST_CODE);
     }
 
     public static void showBackupDialog(Context context, ExportWalletDialogButtonHandler handler) {
@@ -66,7 +67,7 @@ public class BackupUtils {
                 FileProvider.getUriForFile(activity.getApplicationContext(), "com.milalio.barcelona.fileprovider", file));
 
         activity.startActivityForResult(Intent.createChooser(intent, "Share via"),
-                22123);
+                WalletConstants.SHARE_REQUEST_CODE);
     }
 
     private static AlertDialog.Builder buildDialog(Context context) {
