@@ -177,8 +177,7 @@ class WalletOperations(
 
     override fun fetchWallets(): Single<List<Wallet>> =
         accountKeystoreService.run {
-            val accounts = fetchAccounts()
-            accounts
+            fetchAccounts()
         }
 
     override fun findWallet(address: String): Single<Wallet> =

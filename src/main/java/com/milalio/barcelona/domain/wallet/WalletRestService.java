@@ -63,14 +63,13 @@ public class WalletRestService {
 
 	private LoggingInterceptor getLoggingInterceptor()
 	{
-		LoggingInterceptor logging = new LoggingInterceptor.Builder()
+		return new LoggingInterceptor.Builder()
 				.loggable(false)
 				.setLevel(Level.HEADERS)
 				.log(4)
 				.request("Request")
 				.response("Response")
 				.build();
-		return logging;
 
 	}
 
