@@ -11,6 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.platform.Platform;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -66,7 +67,7 @@ public class WalletRestService {
 		return new LoggingInterceptor.Builder()
 				.loggable(false)
 				.setLevel(Level.HEADERS)
-				.log(4)
+				.log(Platform.INFO)
 				.request("Request")
 				.response("Response")
 				.build();
