@@ -56,22 +56,22 @@ public class ShowWalletAddressActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        obtainPrivateKey();
+        obtainAddress();
     }
 
-    private void obtainPrivateKey() {
+    private void obtainAddress() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            setPrivateKey(extras.getString("extra.key"));
+            setAddress(extras.getString("extra.key"));
         }
     }
 
-    private void setPrivateKey(String privateKey) {
-        address.setText(privateKey);
+    private void setAddress(String walletAddress) {
+        address.setText(walletAddress);
         copyAction.setOnClickListener(this);
 
         try {
-            Bitmap image = WalletUtils.Companion.createQRImage(this, privateKey);
+            Bitmap image = WalletUtils.Companion.createQRImage(this, walletAddress);
             qrImage.setImageBitmap(image);
             qrImage.setColorFilter(Color.parseColor("#fff"));
         } catch (Exception e) {
