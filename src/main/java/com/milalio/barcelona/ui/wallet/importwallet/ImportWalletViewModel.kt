@@ -38,8 +38,8 @@ class ImportWalletViewModel(context: Context) :
      * Progress is cleared before the wallet is published, so observers of wallet see loading
      * already finished.
      */
-    fun onWallet(it: Wallet) {
+    fun onWallet(importedWallet: Wallet) {
         progress.value = false
-        wallet.value = it
+        wallet.value = importedWallet
     }
 }

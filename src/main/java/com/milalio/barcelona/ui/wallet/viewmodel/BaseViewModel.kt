@@ -29,15 +29,15 @@ open class BaseViewModel : ViewModel() {
     /**
      * Every failure is reported with code -1 and the throwable's message, which may be null.
      */
-    protected fun onError(it: Throwable) {
+    protected fun onError(throwable: Throwable) {
         progress.value = false
         error.setValue(
             APIError(
                 -1,
-                it.message
+                throwable.message
             )
         )
-        Log.d("SESSION", "Err", it)
+        Log.d("SESSION", "Err", throwable)
     }
 
     fun error(): LiveData<APIError> {

@@ -101,7 +101,7 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
         walletOperations
             .exportWallet(wallet, storePassword)
             .subscribe(
-                { given -> this.exportedStore.setValue(given) }
+                { keystore -> this.exportedStore.setValue(keystore) }
             ) { onExportError(it)}
     }
 
@@ -120,24 +120,24 @@ class WalletsViewModel(context: Context) : BaseViewModel() {
             .subscribe({ this.onFetchWallets(it) }, { this.onError(it) })
     }
 
-    fun onFetchWallets(it: List<Wallet>?) {
-        Log.i(TAG, "onFecthWallets: ${it?.size ?: 0}")
+    fun onFetchWallets(fetchedWallets: List<Wallet>?) {
+        Log.i(TAG, "onFecthWallets: ${fetchedWallets?.size ?: 0}")
         progress.value = false
-        wallets.value = it ?: null
+        wallets.value = fetchedWallets
         // A null or empty list is published and processing stops here, leaving defaultWallet
         // unchanged.
-        if (it == null || it.size == 0) {
+        if (fetchedWallets == null || fetchedWallets.size == 0) {
             return
         }
         // If no default wallet can be read, the first wallet in the list becomes the default.
         disposable = walletOperations.getDefaultWallet()
-            .subscribe({ this.onDefaultWalletChanged(it) }, { _ -> setDefaultWallet(it[0]) })
+            .subscribe({ this.onDefaultWalletChanged(it) }, { _ -> setDefaultWallet(fetchedWallets[0]) })
     }
 
-    fun onDefaultWalletChanged(it: Wallet?) {
-        Log.i(TAG, "onDefaultWalletChanged: ${it?.address}")
+    fun onDefaultWalletChanged(wallet: Wallet?) {
+        Log.i(TAG, "onDefaultWalletChanged: ${wallet?.address}")
         progress.value = false
-        defaultWallet.value = it ?: null
+        defaultWallet.value = wallet
     }
 
     fun setDefaultWallet(wallet: Wallet) {
