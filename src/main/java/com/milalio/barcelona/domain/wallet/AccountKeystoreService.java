@@ -52,11 +52,11 @@ public interface AccountKeystoreService {
     /**
      * Deletes an account from the keystore
      *
-     * @param wallet               <code>String</code> identifying the wallet to delete
+     * @param address              <code>String</code> identifying the wallet to delete
      * @param password             <code>String</code> with the password to prove ownership
      * @return                     completes when the account has been deleted
      */
-    Completable deleteAccount(final String wallet, final String password);
+    Completable deleteAccount(final String address, final String password);
 
     /**
      * Extracts the public key of the wallet
@@ -106,5 +106,5 @@ public interface AccountKeystoreService {
     /**
      * Answers directly with a boolean, while the other operations return wrapped results.
      */
-    boolean hasAccount(String mAddress);
+    boolean hasAccount(String address);
 }

@@ -58,10 +58,10 @@ public class GethKeystoreAccountService implements AccountKeystoreService {
     }
 
     @Override
-    public Completable deleteAccount(String wallet, String password) {
+    public Completable deleteAccount(String address, String password) {
         return Completable.fromAction(() -> {
-            unlock(wallet, password);
-            findFile(wallet).delete();
+            unlock(address, password);
+            findFile(address).delete();
         });
     }
 
@@ -102,8 +102,8 @@ public class GethKeystoreAccountService implements AccountKeystoreService {
     }
 
     @Override
-    public boolean hasAccount(String mAddress) {
-        return findFile(mAddress) != null;
+    public boolean hasAccount(String address) {
+        return findFile(address) != null;
     }
 
     private Wallet store(ECKeyPair keyPair, String password) throws Exception {

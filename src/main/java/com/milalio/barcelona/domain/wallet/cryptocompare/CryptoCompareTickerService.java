@@ -49,8 +49,8 @@ public class CryptoCompareTickerService implements TickerService {
         public Observer<? super Response<T>> apply(final Observer<? super T> observer) throws Exception {
             return new DisposableObserver<Response<T>>() {
                 @Override
-                public void onNext(Response<T> body) {
-                    observer.onNext(body.body());
+                public void onNext(Response<T> response) {
+                    observer.onNext(response.body());
                     // Downstream is completed right after the first unwrapped value.
                     observer.onComplete();
                 }
