@@ -42,11 +42,11 @@ public final class Preconditions {
         return reference;
     }
 
-    public static int checkPositive(int value, String error) {
+    public static int checkPositive(int value, String name) {
         if (value <= 0) {
             // Zero is rejected too: checkPositive(0, "count") throws with "count > 0 required but
             // it was 0".
-            throw new IllegalArgumentException(error + " > 0 required but it was " + value);
+            throw new IllegalArgumentException(name + " > 0 required but it was " + value);
         }
         return value;
     }
