@@ -137,11 +137,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, SeekBar.OnSe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Seeks only on user drags. Otherwise the updater's own setProgress would trigger a seek
         // on every tick.
-        if(b){
-            player.seekTo(i);
+        if(fromUser){
+            player.seekTo(progress);
         }
     }
 
