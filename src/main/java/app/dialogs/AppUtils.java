@@ -181,12 +181,12 @@ public class AppUtils {
     /**
      * Open provided URL in Chrome internal tab.
      *
-     * @param urlId   - url to be opened
+     * @param url     - url to be opened
      * @param context - context to resolve colors
      */
-    public static void openUrlInChromeTab(@Nullable String urlId, @Nullable Context context) {
+    public static void openUrlInChromeTab(@Nullable String url, @Nullable Context context) {
         // Nothing happens when the URL or the context is null.
-        if (urlId == null || context == null) {
+        if (url == null || context == null) {
             return;
         }
 
@@ -197,7 +197,7 @@ public class AppUtils {
         final var chromeTab = chromeTabBuilder.build();
 
         chromeTab.intent.setPackage("com.android.chrome");
-        chromeTab.launchUrl(context, Uri.parse(urlId));
+        chromeTab.launchUrl(context, Uri.parse(url));
     }
 
     private static Intent buildPlayStoreIntent(String baseUri, String appId) {

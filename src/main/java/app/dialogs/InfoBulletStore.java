@@ -17,9 +17,9 @@ public class InfoBulletStore {
      */
     public static InfoBullet findBullet(int parameterNumber){
         try{
-            for(InfoBullet i : bullets){
-                if(parameterNumber == i.getParameterNumber()){
-                    return i;
+            for(InfoBullet bullet : bullets){
+                if(parameterNumber == bullet.getParameterNumber()){
+                    return bullet;
                 }
             }
         }catch(Exception e){

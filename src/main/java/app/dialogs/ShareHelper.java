@@ -25,12 +25,12 @@ public class ShareHelper {
     /**
      * Every link from this sheet is tagged with channel "android" and feature "sharing".
      */
-    private static void shareSheet(String shareTitle, String title, BranchUniversalObject buo, Activity activity) {
+    private static void shareSheet(String messageTitle, String messageBody, BranchUniversalObject buo, Activity activity) {
         LinkProperties lp = new LinkProperties()
                 .setChannel("android")
                 .setFeature("sharing");
 
-        ShareSheetStyle ss = new ShareSheetStyle(activity, shareTitle, title)
+        ShareSheetStyle ss = new ShareSheetStyle(activity, messageTitle, messageBody)
                 .setCopyUrlStyle(activity.getResources().getDrawable(android.R.drawable.ic_menu_send), activity.getString(R.string.COPY), activity.getString(R.string.ADDED_CLIPBOARD))
                 .setMoreOptionStyle(activity.getResources().getDrawable(android.R.drawable.ic_menu_search), activity.getString(R.string.SHOW_MORE))
                 .addPreferredSharingOption(SharingHelper.SHARE_WITH.FACEBOOK)
