@@ -169,7 +169,7 @@ public class MapUtils {
     private static Bitmap createMarkerBitmap(String text, boolean selected, int selectedLayout, int unselectedLayout, Context context){
         int layout = selected ? selectedLayout : unselectedLayout;
 
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(layout, null);
         TextView markerText = view.findViewById(R.id.marker_text);
         if(markerText != null) markerText.setText(text);

@@ -68,9 +68,8 @@ public class RouteParser {
                 for(int j = 0; j < jsonLegs.length(); j ++){
                     jsonSteps = ((JSONObject) jsonLegs.get(j)).getJSONArray("steps");
                     for(int k = 0; k < jsonSteps.length(); k++){
-                        String polyline = "";
                         // Each step must hold a polyline object with a string "points".
-                        polyline = (String)((JSONObject)((JSONObject)jsonSteps.get(k)).get("polyline")).get("points");
+                        String polyline = (String)((JSONObject)((JSONObject)jsonSteps.get(k)).get("polyline")).get("points");
                         List<LatLng> list = decodePolyline(polyline);
                         for(int l = 0; l < list.size(); l++){
                             HashMap<String,String> hm = new HashMap<>();
