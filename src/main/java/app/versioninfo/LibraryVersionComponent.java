@@ -16,10 +16,10 @@ public class LibraryVersionComponent implements VersionProvider{
     private final String libraryVersions;
     private final SdkInfo sdkInfo;
 
-    LibraryVersionComponent(Set<LibraryInfo> libraryVersions, SdkInfo sdkInfo) {
+    LibraryVersionComponent(Set<LibraryInfo> libraries, SdkInfo sdkInfo) {
        // Registered libraries are formatted once here. SdkInfo's libraries are formatted again on
        // every getVersion call.
-       this.libraryVersions = formatLibraries(libraryVersions);
+       this.libraryVersions = formatLibraries(libraries);
        this.sdkInfo = sdkInfo;
     }
 
@@ -35,8 +35,8 @@ public class LibraryVersionComponent implements VersionProvider{
     }
 
     private static VersionProvider create(ComponentContainer container) {
-        Set<LibraryInfo> libList = container.setOf(LibraryInfo.class);
-        return new LibraryVersionComponent(libList, SdkInfo.getInstance());
+        Set<LibraryInfo> libraries = container.setOf(LibraryInfo.class);
+        return new LibraryVersionComponent(libraries, SdkInfo.getInstance());
     }
 
     /**

@@ -16,12 +16,12 @@ public class LibraryVersionRegistrar{
    * Creates component for tracking sdk version using the sdk info provided. The version is then
    * retrievable from version provider.
    */
-  public static Component<?> component(String description, VersionExtractor<Context> extractor) {
+  public static Component<?> component(String name, VersionExtractor<Context> extractor) {
     // Adds one entry to the LibraryInfo set. The version is taken from the application Context
     // only when the component is created.
     return Component.intoSetBuilder(LibraryInfo.class)
             .add(Dependency.required(Context.class))
-            .factory( container -> create(description, extractor, container))
+            .factory( container -> create(name, extractor, container))
             .build();
   }
 
@@ -37,10 +37,10 @@ public class LibraryVersionRegistrar{
    * The extractor receives the container's Context. It is used raw, so no type check applies to
    * its input.
    */
-  private static LibraryInfo create(String description, VersionExtractor extractor, ComponentContainer container) {
+  private static LibraryInfo create(String name, VersionExtractor extractor, ComponentContainer container) {
     Context application = container.get(Context.class);
 
-    return LibraryInfo.create(description, extractor.extract(application));
+    return LibraryInfo.create(name, extractor.extract(application));
   }
 
   /**
