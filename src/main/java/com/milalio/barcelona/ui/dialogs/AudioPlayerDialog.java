@@ -280,7 +280,7 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
     }
 
     @OnClick(R.id.player_rewind)
-    void onrRewindClick() {
+    void onRewindClick() {
         if (player != null){
             player.rewind();
         }

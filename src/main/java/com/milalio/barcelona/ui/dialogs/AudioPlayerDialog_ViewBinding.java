@@ -66,13 +66,12 @@ public class AudioPlayerDialog_ViewBinding implements Unbinder {
                 target.onCloseClick();
             }
         });
-        // The method name matches onrRewindClick as spelled on the dialog. Rename both together.
-        view = Utils.findRequiredView(source, R.id.player_rewind, "method 'onrRewindClick'");
+        view = Utils.findRequiredView(source, R.id.player_rewind, "method 'onRewindClick'");
         rewindClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onrRewindClick();
+                target.onRewindClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.player_forward, "method 'onForwardClick'");

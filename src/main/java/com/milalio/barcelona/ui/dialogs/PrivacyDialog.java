@@ -46,7 +46,7 @@ public class PrivacyDialog extends BaseDialog {
 
 
     @OnClick
-    void onContiniueClick() {
+    void onContinueClick() {
         NApp.getDataManager().setPrivacyShown(false);
         sendDeviceInfo();
         dismiss();

@@ -45,12 +45,12 @@ public class PrivacyDialog_ViewBinding implements Unbinder {
       }
     });
     // The continue button needs no field. Only its click is wired.
-    view = Utils.findRequiredView(source, R.id.dialog_continue, "method 'onContiniueClick'");
+    view = Utils.findRequiredView(source, R.id.dialog_continue, "method 'onContinueClick'");
     continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onContiniueClick();
+        target.onContinueClick();
       }
     });
   }
