@@ -79,7 +79,7 @@ public class NavigateDebugView extends LinearLayout {
 		setAccelerometer(0);
 		setCompass(0);
 		setCompassAccuracy(0);
-		setAccelerometerAccuraccy(0);
+		setAccelerometerAccuracy(0);
 		setProgress(0);
 		setStep1(false);
 		setStep2(false);
@@ -96,8 +96,8 @@ public class NavigateDebugView extends LinearLayout {
 		debugAccelerometer.setText("Accelerometer: " + accelerometer);
 	}
 
-	public void setAccelerometerAccuraccy(int accelerometerAccuraccy) {
-		String text = "Accelerometer accuracy: " + accelerometerAccuraccy;
+	public void setAccelerometerAccuracy(int accelerometerAccuracy) {
+		String text = "Accelerometer accuracy: " + accelerometerAccuracy;
 		log(text);
 		debugAccelerometerAccuracy.setText(text);
 	}
