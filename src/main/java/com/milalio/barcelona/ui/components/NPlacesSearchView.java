@@ -27,6 +27,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.milalio.barcelona.NApp;
 import com.milalio.barcelona.R;
 
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import io.reactivex.functions.Function;
@@ -161,7 +162,7 @@ public class NPlacesSearchView extends SearchView implements SearchView.OnQueryT
 
     private void init(Context context)
     {
-        searchAdapter = new SimpleCursorAdapter(context, R.layout.item_searchview, null, from, to, 2);
+        searchAdapter = new SimpleCursorAdapter(context, R.layout.item_searchview, null, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.setSuggestionsAdapter(searchAdapter);
         this.setOnQueryTextListener(this);
         this.setOnSuggestionListener(this);
