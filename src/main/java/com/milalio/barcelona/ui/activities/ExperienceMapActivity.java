@@ -811,7 +811,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
                   if (navigating) {
                       showModalForPoint(currentPoint);
                   } else {
-                      onAccept2(currentPoint);
+                      onAcceptPoint(currentPoint);
                   }
               } else {
                   showWalkingDirectionsDialog(currentPoint);
@@ -839,7 +839,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
                                   if (navigating) {
                                       showModalForPoint(currentPoint);
                                   } else {
-                                      onAccept2(currentPoint);
+                                      onAcceptPoint(currentPoint);
                                   }
                               } else {
                                   showWalkingDirectionsDialog(currentPoint);
@@ -864,7 +864,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
                                   if (navigating) {
                                       showModalForPoint(currentPoint);
                                   } else {
-                                      onAccept2(currentPoint);
+                                      onAcceptPoint(currentPoint);
                                   }
                               } else {
                                   showWalkingDirectionsDialog(currentPoint);
@@ -988,7 +988,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         if (pointToRealize.getOrder() > 0) {
             onAcceptPair(pointToRealize, points.get(pointToRealize.getOrder() - 1));
         } else if (isWithinStartDistance(pointToRealize, this::onStartTourClick)) {
-          onAccept2(pointToRealize);
+          onAcceptPoint(pointToRealize);
         } else {
           showWalkingDirectionsDialog(pointToRealize);
         }
@@ -1056,7 +1056,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
   @Override
-  public void onAccept2(Point point) {
+  public void onAcceptPoint(Point point) {
     if (isLoggedIn()) {
       if (point.getNeedsWalking() == 1 || point.getNeedsWalking() == 2) {
         ensureLocationThen(point, null, ExperienceMapActivity::doNothingAfterWalk);

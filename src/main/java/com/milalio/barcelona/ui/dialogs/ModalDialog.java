@@ -18,19 +18,19 @@ public class ModalDialog extends BaseDialog {
     private Point point;
     private Point secondPoint;
 
-    public ModalDialog(Activity activity, ModalListener listener, Point mPoint, Point secondPoint) {
+    public ModalDialog(Activity activity, ModalListener listener, Point point, Point secondPoint) {
         super(activity);
         this.listener = listener;
-        this.point = mPoint;
+        this.point = point;
         this.secondPoint = secondPoint;
     }
 
     private void confirmModal(){
         showProgress();
         activity.setResult(Activity.RESULT_OK);
-        // A null second point selects onAccept2; otherwise both points go to onAcceptPair.
+        // A null second point selects onAcceptPoint; otherwise both points go to onAcceptPair.
         if (secondPoint == null) {
-            listener.onAccept2(point);
+            listener.onAcceptPoint(point);
         } else {
             listener.onAcceptPair(point, secondPoint);
         }
@@ -75,7 +75,7 @@ public class ModalDialog extends BaseDialog {
     }
 
     public interface ModalListener {
-        void onAccept2(Point point);
+        void onAcceptPoint(Point point);
 
         void onAcceptPair(Point point, Point secondPoint);
 
