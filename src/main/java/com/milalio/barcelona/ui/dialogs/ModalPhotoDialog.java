@@ -138,7 +138,7 @@ public class ModalPhotoDialog extends BaseDialog {
             }
 
             @Override
-            public void onClick(int position, CarouselItem cachedImageWrapper) {
+            public void onClick(int position, CarouselItem data) {
 
             }
 
