@@ -86,8 +86,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointHolde
     @Override
     public PointHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_point, parent, false);
-        PointHolder holder = new PointHolder(view);
-        return holder;
+        return new PointHolder(view);
     }
 
     /**
@@ -360,7 +359,7 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointHolde
                 if(NApp.getDataManager().getCurrentUser().getDisplaymode()==2 && experience.getContent()==2){
                     popupMenu.getMenu().getItem(1).setTitle(R.string.signos);
                 }
-            }catch(java.lang.Exception e){
+            }catch(Exception e){
 
             }
             try{

@@ -50,8 +50,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
     @Override
     public SavedPlaceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_savedplace, parent, false);
-        SavedPlaceHolder holder = new SavedPlaceHolder(view);
-        return holder;
+        return new SavedPlaceHolder(view);
     }
 
     /**
