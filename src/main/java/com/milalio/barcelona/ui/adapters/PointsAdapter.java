@@ -403,14 +403,14 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointHolde
                             // Viewing asks for confirmation first. The cancel button only
                             // dismisses the dialog.
                             case R.id.action_see:
-                                final Point finalPoint1 = point;
+                                final Point pointToShow = point;
                                 new AlertDialog.Builder(context)
                                         .setMessage(R.string.message_see)
                                         .setPositiveButton(R.string.see_now_alert, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
-                                                if (finalPoint1 != null)
-                                                    listener.showPoint(finalPoint1, null);
+                                                if (pointToShow != null)
+                                                    listener.showPoint(pointToShow, null);
                                             }
                                         })
                                         .setNegativeButton(R.string.see_now_alert_cancel, new DialogInterface.OnClickListener() {
@@ -428,14 +428,14 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointHolde
 
                                     listener.playPoint(point, false);
                                 }else{
-                                    final Point finalPoint = point;
+                                    final Point pointToPlay = point;
                                     new AlertDialog.Builder(context)
                                             .setMessage(R.string.message_listen)
                                             .setPositiveButton(R.string.listen_now_alert, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                                    if (finalPoint != null)
-                                                        listener.playPoint(finalPoint, false);
+                                                    if (pointToPlay != null)
+                                                        listener.playPoint(pointToPlay, false);
                                                 }
                                             })
                                             .setNegativeButton(R.string.listen_now_alert_cancel, new DialogInterface.OnClickListener() {
