@@ -20,11 +20,15 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.milalio.barcelona.R;
 import com.milalio.barcelona.domain.entities.milalio.Point;
@@ -114,7 +118,7 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
      */
     private void initPlayer() {
         Single
-                .zip(createPlayerSingle(), createVolumeSingle(), new io.reactivex.functions.BiFunction<AudioPlayer, VolumeSeekBarController, Pair<AudioPlayer, VolumeSeekBarController>>() {
+                .zip(createPlayerSingle(), createVolumeSingle(), new BiFunction<AudioPlayer, VolumeSeekBarController, Pair<AudioPlayer, VolumeSeekBarController>>() {
                     @Override
                     public Pair<AudioPlayer, VolumeSeekBarController> apply(AudioPlayer audioPlayer, VolumeSeekBarController volumeController) {
                         // Both sources observe on the main thread, so the combiner runs there and
@@ -159,8 +163,8 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                         return new AudioPlayer(audioUrl, AudioPlayerDialog.this);
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Single<VolumeSeekBarController> createVolumeSingle() {
@@ -171,8 +175,8 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                         return new VolumeSeekBarController(activity);
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -190,7 +194,7 @@ public class AudioPlayerDialog extends BaseDialog implements AudioPlayer.PlayerL
                 (player != null && player.isPlaying()) ? R.drawable.ic_pause : R.drawable.ic_play;
         // Glide refuses loads for a destroyed activity, so the icon update is skipped then.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            com.bumptech.glide.Glide.with(playView)
+            Glide.with(playView)
                     .load(icon)
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_play))
                     .into(playView);
