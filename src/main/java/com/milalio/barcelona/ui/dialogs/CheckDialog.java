@@ -176,14 +176,14 @@ public class CheckDialog extends BaseDialog {
      * The dialog closes right away. The check result reaches the activity, the listener and the
      * toasts from the callback, after the dialog is gone.
      */
-    @OnClick
+    @OnClick(R.id.dialog_pay)
     void onPayClick() {
         submitCoupon();
         showProgress();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         dismiss();
     }

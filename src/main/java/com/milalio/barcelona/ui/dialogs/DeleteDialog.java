@@ -35,7 +35,7 @@ public class DeleteDialog extends BaseDialog {
     /**
      * The dialog closes only after the listener has returned.
      */
-    @OnClick
+    @OnClick(R.id.dialog_ok)
     void onClickNext(){
         showProgress();
         confirmDelete();
@@ -56,12 +56,12 @@ public class DeleteDialog extends BaseDialog {
     /**
      * Close and exit only dismiss; the listener is not called.
      */
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_exit)
     void onExitClick() {
         dismiss();
     }

@@ -79,12 +79,12 @@ public class FeedbackDialog extends BaseDialog {
         DialogUtils.Companion.showSoftKeyboard(et_rating_text, activity);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     void onCloseClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.b_rating)
     void onRatingClick() {
         dismiss();
     }

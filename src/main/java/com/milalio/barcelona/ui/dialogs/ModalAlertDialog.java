@@ -34,7 +34,7 @@ public class ModalAlertDialog extends BaseDialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.dialog_ok)
     void onClickNext(){
         showProgress();
         confirmAlert();
@@ -58,13 +58,13 @@ public class ModalAlertDialog extends BaseDialog {
     /**
      * Close and exit behave the same: onCancel, then dismiss.
      */
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         listener.onCancel();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_exit)
     void onExitClick() {
         listener.onCancel();
         dismiss();

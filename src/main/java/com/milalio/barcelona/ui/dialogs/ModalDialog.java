@@ -38,7 +38,7 @@ public class ModalDialog extends BaseDialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.dialog_ok)
     void onClickNext(){
         showProgress();
         confirmModal();
@@ -62,13 +62,13 @@ public class ModalDialog extends BaseDialog {
     /**
      * Close and exit both report onCancel before closing.
      */
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         listener.onCancel();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_exit)
     void onExitClick() {
         listener.onCancel();
         dismiss();

@@ -62,7 +62,7 @@ public class ModalPhotoDialog extends BaseDialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.dialog_ok)
     void onClickNext(){
         showProgress();
         confirmPhotos();
@@ -187,7 +187,7 @@ public class ModalPhotoDialog extends BaseDialog {
     /**
      * Close does the same as OK: the pair is reported and the dialog closes.
      */
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         showProgress();
         confirmPhotos();
@@ -197,7 +197,7 @@ public class ModalPhotoDialog extends BaseDialog {
     /**
      * Exit also does the same as OK.
      */
-    @OnClick
+    @OnClick(R.id.dialog_exit)
     void onExitClick() {
        showProgress();
         confirmPhotos();

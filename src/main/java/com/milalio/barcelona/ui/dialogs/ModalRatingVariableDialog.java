@@ -51,7 +51,7 @@ public class ModalRatingVariableDialog extends BaseDialog {
      * Positive button. It dismisses first and then acts on the type: 1 opens the review prompt
      * (type 3), 2 starts an email intent and 3 launches the in-app review.
      */
-    @OnClick
+    @OnClick(R.id.dialog_ok)
     void onClickNext() {
         dismiss();
         switch (dialogType) {
@@ -172,7 +172,7 @@ public class ModalRatingVariableDialog extends BaseDialog {
      * Negative button. Type 1 moves on to the feedback dialog (type 2), type 3 sets disable_rating
      * so no further prompt is shown, and type 2 just closes.
      */
-    @OnClick
+    @OnClick(R.id.dialog_exit)
     void onExitClick() {
         dismiss();
         switch (dialogType) {
@@ -192,7 +192,7 @@ public class ModalRatingVariableDialog extends BaseDialog {
     /**
      * Close icon. It dismisses for every type without writing anything.
      */
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         dismiss();
     }

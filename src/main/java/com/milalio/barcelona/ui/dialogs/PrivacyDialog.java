@@ -45,7 +45,7 @@ public class PrivacyDialog extends BaseDialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.dialog_continue)
     void onContinueClick() {
         NApp.getDataManager().setPrivacyShown(false);
         sendDeviceInfo();
@@ -135,12 +135,12 @@ public class PrivacyDialog extends BaseDialog {
         policyView.setText(content2);
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_terms)
     void onTermsClick() {
         AppUtils.openUrlInChromeTab("https://www.app.example/legal/terms-and-conditions/", getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_policy)
     void onPolicyClick() {
         AppUtils.openUrlInChromeTab("https://www.app.example/legal/privacy-policy/", getContext());
     }

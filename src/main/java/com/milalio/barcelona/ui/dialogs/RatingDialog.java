@@ -114,7 +114,7 @@ public class RatingDialog extends BaseDialog {
         super.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.b_rating)
     void onRatingClick() {
         submitRating();
         // submitRating runs first, so any dialog it opens is shown before this one closes.
@@ -141,7 +141,7 @@ public class RatingDialog extends BaseDialog {
         DialogUtils.Companion.showSoftKeyboard(et_rating_text, activity);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     void onCloseClick() {
         dismiss();
     }
