@@ -623,8 +623,8 @@ public class MilalioRepository {
                 });
     }
 
-    public void sendMetric(String latitud, String longitud, String accuracy, String action, String placeName, final ApiCallback<Boolean> callback){
-        MetricRequest request = new MetricRequest(latitud, longitud, accuracy,action, placeName, currentUserId());
+    public void sendMetric(String osVersion, String phoneBrand, String phoneModel, String ipAddress, String latLng, final ApiCallback<Boolean> callback){
+        MetricRequest request = new MetricRequest(osVersion, phoneBrand, phoneModel,ipAddress, latLng, currentUserId());
 
         api.locationAcceptance(request).map(new Function<MetricResponse, Boolean>() {
             @Override
@@ -651,9 +651,9 @@ public class MilalioRepository {
                 });
     }
 
-    public void sendEventMetric(String latitud, String longitud, String accuracy, String action, final ApiCallback<Boolean> callback){
+    public void sendEventMetric(String osVersion, String phoneBrand, String phoneModel, String ipAddress, final ApiCallback<Boolean> callback){
         // This request carries no user id, unlike sendMetric.
-        MetricRequest request = new MetricRequest(latitud, longitud, accuracy,action);
+        MetricRequest request = new MetricRequest(osVersion, phoneBrand, phoneModel,ipAddress);
 
         api.getDownloads(request).map(new Function<MetricResponse, Boolean>() {
             @Override
@@ -680,8 +680,8 @@ public class MilalioRepository {
                 });
     }
 
-    public void sendCustomMetric(String userType, String action, String zoneId, String tourId, String pointName, final ApiCallback<Boolean> callback){
-        MetricRequest request = new MetricRequest(userType, action, zoneId, tourId, pointName);
+    public void sendCustomMetric(String osVersion, String phoneBrand, String phoneModel, String ipAddress, String latLng, final ApiCallback<Boolean> callback){
+        MetricRequest request = new MetricRequest(osVersion, phoneBrand, phoneModel, ipAddress, latLng);
 
         api.unlockTourPurchaseClick(request).map(new Function<MetricResponse, Boolean>() {
             @Override
@@ -708,8 +708,8 @@ public class MilalioRepository {
                 });
     }
 
-    public void sendTourClickMetric(String userType, String englishPlacename, String action, String zoneId, String tourId, int points, String name, final ApiCallback<Boolean> callback){
-        MetricRequest request = new MetricRequest(userType, englishPlacename, action, zoneId, tourId, points, name, currentUserId());
+    public void sendTourClickMetric(String osVersion, String phoneBrand, String phoneModel, String ipAddress, String latLng, int experienceId, String experienceLang, final ApiCallback<Boolean> callback){
+        MetricRequest request = new MetricRequest(osVersion, phoneBrand, phoneModel, ipAddress, latLng, experienceId, experienceLang, currentUserId());
 
         api.tourVisit(request).map(new Function<MetricResponse, Boolean>() {
             @Override
@@ -736,8 +736,8 @@ public class MilalioRepository {
                 });
     }
 
-    public void createUnlockTourClicks(String userType, String action, String zoneId, String tourId, String pointName, int pointsVisited, String name, final ApiCallback<Boolean> callback){
-        MetricRequest request = new MetricRequest(userType, action, zoneId, tourId, pointName, pointsVisited, name, currentUserId());
+    public void createUnlockTourClicks(String osVersion, String phoneBrand, String phoneModel, String ipAddress, String latLng, int experienceId, String experienceLang, final ApiCallback<Boolean> callback){
+        MetricRequest request = new MetricRequest(osVersion, phoneBrand, phoneModel, ipAddress, latLng, experienceId, experienceLang, currentUserId());
 
         api.unlockTourSignupClick(request).map(new Function<MetricResponse, Boolean>() {
             @Override
@@ -766,8 +766,8 @@ public class MilalioRepository {
                 });
     }
 
-    public void createTourUnlockMetric(String userType, String action, String zoneId, String tourId, String pointName, int pointsVisited, String name, final ApiCallback<Boolean> callback){
-        MetricRequest request = new MetricRequest(userType, action, zoneId, tourId, pointName, pointsVisited, name);
+    public void createTourUnlockMetric(String osVersion, String phoneBrand, String phoneModel, String ipAddress, String latLng, int experienceId, String experienceLang, final ApiCallback<Boolean> callback){
+        MetricRequest request = new MetricRequest(osVersion, phoneBrand, phoneModel, ipAddress, latLng, experienceId, experienceLang);
 
         api.tourUnlockClick(request).map(new Function<MetricResponse, Boolean>() {
             @Override
@@ -858,13 +858,13 @@ public class MilalioRepository {
     }
 
     /**
-     * The purchase id, order id and signature are passed through to the server as given, together
-     * with the current user id, or 0 when none is stored.
+     * The coupon code, price paid and unlock method are passed through to the server as given,
+     * together with the current user id, or 0 when none is stored.
      */
-    public void unlockTour(String userType, String action, String name, String zoneId, String pointName,
-                           int visitedPoints, String tourId, String purchaseId, String orderId, String signature,final  ApiCallback<Boolean> callback){
-        UnlockTourRequest request = new UnlockTourRequest(userType, action, name, zoneId,
-                pointName, visitedPoints, tourId, currentUserId(), purchaseId, orderId, signature);
+    public void unlockTour(String osVersion, String phoneBrand, String phoneModel, String ipAddress, String latLng,
+                           int experienceId, String experienceLang, String couponCode, String pricePaid, String unlockMethod,final  ApiCallback<Boolean> callback){
+        UnlockTourRequest request = new UnlockTourRequest(osVersion, phoneBrand, phoneModel, ipAddress,
+                latLng, experienceId, experienceLang, currentUserId(), couponCode, pricePaid, unlockMethod);
 
 
 
