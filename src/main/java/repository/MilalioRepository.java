@@ -372,8 +372,8 @@ public class MilalioRepository {
                 });
     }
 
-    public void redeemCoupon(String email, String name, final ApiCallback<Coupon> callback){
-        CouponRequest request = new CouponRequest(email, name);
+    public void redeemCoupon(String couponCode, String email, final ApiCallback<Coupon> callback){
+        CouponRequest request = new CouponRequest(couponCode, email);
 
         api.validateCoupon(request).map(new Function<CouponResponse, Coupon>() {
             @Override
@@ -402,8 +402,8 @@ public class MilalioRepository {
                 });
     }
 
-    public void getAudio(int pointId, int userId, final ApiCallback<AudioResponse> callback){
-        AudioRequest request = new AudioRequest(pointId, userId);
+    public void getAudio(int userId, int displayMode, final ApiCallback<AudioResponse> callback){
+        AudioRequest request = new AudioRequest(userId, displayMode);
 
         // Any unsuccessful response fails with the literal message "Error" and code 0. A
         // successful response is passed on unchanged.
@@ -509,8 +509,8 @@ public class MilalioRepository {
 
         api.deleteExistingList(request).map(new Function<DeleteListResponse, Boolean>() {
             @Override
-            public Boolean apply(DeleteListResponse updateListResponse) throws Exception {
-                if (!updateListResponse.isSuccess()) {
+            public Boolean apply(DeleteListResponse deleteListResponse) throws Exception {
+                if (!deleteListResponse.isSuccess()) {
                     throw new ApiException(0,
                             context.getString(R.string.DELETE_ERROR));
                 } else {
@@ -571,8 +571,8 @@ public class MilalioRepository {
 
         api.createNewList(request).map(new Function<CreateListResponse, Boolean>() {
             @Override
-            public Boolean apply(CreateListResponse updateListResponse) throws Exception {
-                if (!updateListResponse.isSuccess()) {
+            public Boolean apply(CreateListResponse createListResponse) throws Exception {
+                if (!createListResponse.isSuccess()) {
                     throw new ApiException(0,
                             context.getString(R.string.SIGNUP_ERROR));
                 } else {
@@ -645,8 +645,8 @@ public class MilalioRepository {
                     }
 
                     @Override
-                    protected void onSuccess(Boolean metricResponse) {
-                        callback.onSuccess(metricResponse);
+                    protected void onSuccess(Boolean response) {
+                        callback.onSuccess(response);
                     }
                 });
     }
@@ -897,8 +897,8 @@ public class MilalioRepository {
      * Returns the call without schedulers, so the caller chooses the threads. Any unsuccessful
      * response becomes an ApiException with code 0.
      */
-    public Observable<List<Tour>> getUserTours(int currentId) {
-        GetUserToursRequest request = new GetUserToursRequest(currentId);
+    public Observable<List<Tour>> getUserTours(int userId) {
+        GetUserToursRequest request = new GetUserToursRequest(userId);
 
         return api.getUserTours(request).map(new Function<ToursResponse, List<Tour>>() {
             @Override
@@ -1246,9 +1246,9 @@ public class MilalioRepository {
      * The listened flag is sent as 1 or 0. The response content is not examined: once the call
      * succeeds, the Tour passed in is returned unchanged.
      */
-    public Observable<Tour> updateTourPoint(final Tour tour, Point point, int places) {
+    public Observable<Tour> updateTourPoint(final Tour tour, Point point, int visited) {
         UpdateTourPlaceRequest request = new UpdateTourPlaceRequest(tour.getUserId(),
-                tour.getTourId(), point.getId(), places, (point.isListened()) ? 1 : 0);
+                tour.getTourId(), point.getId(), visited, (point.isListened()) ? 1 : 0);
 
         return api.updateExistingUserTourPlace(request).map(response -> returnTour(tour, response));
     }
@@ -1256,8 +1256,8 @@ public class MilalioRepository {
     /**
      * Ignores the response and returns its first argument, which is the Tour itself.
      */
-    private static Tour returnTour(Tour tourId, UpdateTourPlaceResponse updateTourPlaceResponse) throws Exception {
-        return tourId;
+    private static Tour returnTour(Tour tour, UpdateTourPlaceResponse updateTourPlaceResponse) throws Exception {
+        return tour;
     }
 
     /**
@@ -1265,13 +1265,13 @@ public class MilalioRepository {
      * the sent values, not from the response, with rate 0, an empty rate text and place id 0.
      * Threading is left to the caller.
      */
-    public Observable<Tour> createUserTour(Experience experience, Point point, Point point2) {
+    public Observable<Tour> createUserTour(Experience experience, Point current, Point next) {
         User user = getCurrentUser();
 
         final int userId = user.getId();
         final int tourId = experience.getId();
         final int placeId = 0;
-        final int places = 0;
+        final int currentPointId = 0;
         final float tourRate = 0;
         final String tourRateText = "";
         final String image = experience.getImglive();
@@ -1281,7 +1281,7 @@ public class MilalioRepository {
         final String surname = experience.getSurname();
 
         CreateUserTourRequest request = new CreateUserTourRequest(userId, tourId, image, name, surname,
-                country, language, places, placeId);
+                country, language, currentPointId, placeId);
 
         Observable<CreateUserTourResponse> apiCall = api.createNewUserTour(request);
 
@@ -1300,15 +1300,15 @@ public class MilalioRepository {
 
     /**
      * A stored user is required, as user.getId() is read directly. The place id is taken from
-     * point2. The returned Tour is rebuilt from the sent values; tourRateImprove is sent but not
+     * next. The returned Tour is rebuilt from the sent values; tourRateImprove is sent but not
      * kept in it.
      */
-    public Observable<Tour> updateUserTour(Experience experience, Point point2) {
+    public Observable<Tour> updateUserTour(Experience experience, Point next) {
         User user = getCurrentUser();
 
         final int userId = user.getId();
         final int tourId = experience.getId();
-        final int placeId = point2.getId();
+        final int placeId = next.getId();
         final String image = experience.getImglive();
         final String name = experience.getName();
         final String country = experience.getCountry();
@@ -1326,8 +1326,8 @@ public class MilalioRepository {
 
         return apiCall.map(new Function<UpdateUserTourResponse, Tour>() {
             @Override
-            public Tour apply(UpdateUserTourResponse updateTourPlaceResponse) throws Exception {
-                if (!updateTourPlaceResponse.isSuccess()) {
+            public Tour apply(UpdateUserTourResponse updateUserTourResponse) throws Exception {
+                if (!updateUserTourResponse.isSuccess()) {
                     throw new ApiException(0, context.getString(R.string.SIGNUP_ERROR));
                 }
                 return new Tour(userId, tourId, image, name, surname, country,
