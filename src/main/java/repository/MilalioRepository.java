@@ -402,7 +402,7 @@ public class MilalioRepository {
                 });
     }
 
-    public void getAudio(int userId, int displayMode, final ApiCallback<AudioResponse> callback){
+    public void updateDisplayMode(int userId, int displayMode, final ApiCallback<AudioResponse> callback){
         AudioRequest request = new AudioRequest(userId, displayMode);
 
         // Any unsuccessful response fails with the literal message "Error" and code 0. A

@@ -64,7 +64,7 @@ public class AudioSignoDialog extends BaseDialog {
         // locals.
         int finalVal = val;
         NApp.getDataManager()
-                .getAudio(
+                .updateDisplayMode(
                         id,
                         val,
                         new ApiCallback<AudioResponse>() {
