@@ -294,7 +294,7 @@ public class MilalioRepository {
                         }else{
                             // An unsuccessful reset carries no message from the server; the caller
                             // only gets an APIError with code -1.
-                            APIError error = new APIError(-1);
+                            APIError error = new APIError(APIError.UNKNOWN);
 
                             callback.onError(error);
                         }
