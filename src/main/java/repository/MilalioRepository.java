@@ -1283,9 +1283,7 @@ public class MilalioRepository {
         CreateUserTourRequest request = new CreateUserTourRequest(userId, tourId, image, name, surname,
                 country, language, currentPointId, placeId);
 
-        Observable<CreateUserTourResponse> apiCall = api.createNewUserTour(request);
-
-        return apiCall.map(new Function<CreateUserTourResponse, Tour>() {
+        return api.createNewUserTour(request).map(new Function<CreateUserTourResponse, Tour>() {
             @Override
             public Tour apply(CreateUserTourResponse createUserTourResponse) throws Exception {
                 if (!createUserTourResponse.isSuccess()) {
@@ -1322,9 +1320,8 @@ public class MilalioRepository {
         UpdateUserTourRequest request = new UpdateUserTourRequest(userId, tourId,
                 image, name, surname, country, language,
                 placeId, tourRate, tourRateText, tourRateImprove);
-        Observable<UpdateUserTourResponse> apiCall = api.updateExistingUserTour(request);
 
-        return apiCall.map(new Function<UpdateUserTourResponse, Tour>() {
+        return api.updateExistingUserTour(request).map(new Function<UpdateUserTourResponse, Tour>() {
             @Override
             public Tour apply(UpdateUserTourResponse updateUserTourResponse) throws Exception {
                 if (!updateUserTourResponse.isSuccess()) {
