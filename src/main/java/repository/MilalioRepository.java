@@ -88,6 +88,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1104,7 +1105,7 @@ public class MilalioRepository {
                 .ignoreElements()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+                .subscribe(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
