@@ -7,13 +7,12 @@ import com.google.gson.annotations.SerializedName;
 public class InfoBulletsResponse extends BaseResponse {
 
     /**
-     * The JSON key is "infobullets" even though the field is named filters; null when the key is
-     * absent.
+     * Null when the "infobullets" key is absent.
      */
     @SerializedName(value = "infobullets")
-    List<InfoBulletResponse> filters;
+    List<InfoBulletResponse> infoBullets;
 
     public List<InfoBulletResponse> getInfoBullets() {
-        return filters;
+        return infoBullets;
     }
 }
