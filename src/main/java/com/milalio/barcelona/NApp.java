@@ -53,7 +53,7 @@ public class NApp extends Application {
 
         initDataManager();
 
-        initSdk();
+        initNotificationChannel();
 
         initPlaces();
 
@@ -88,7 +88,7 @@ public class NApp extends Application {
         Branch.getAutoInstance(this);
     }
 
-    private void initSdk() {
+    private void initNotificationChannel() {
         NotificationHelper.createChannel(this);
     }
 
