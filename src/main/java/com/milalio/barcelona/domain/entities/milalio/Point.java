@@ -79,11 +79,9 @@ public class Point implements Serializable {
             // Any failure is caught here. If it happens before the list is created, path stays
             // null. If it happens inside the loop, path keeps the entries read so far. Callers may
             // therefore get null, empty or partial paths.
-            JsonElement jsonroute = new JsonParser().parse(pointResponse.getPath());
-            ObjectMapper mapper = new ObjectMapper();
-            mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
+            JsonElement jsonPath = new JsonParser().parse(pointResponse.getPath());
             path = new ArrayList<>();
-            JsonArray jsonarray = jsonroute.getAsJsonArray();
+            JsonArray jsonarray = jsonPath.getAsJsonArray();
 
             for (JsonElement e : jsonarray) {
                 JsonObject jsonobject = e.getAsJsonObject();
