@@ -13,9 +13,9 @@ public class SignUpFailMetricRequest extends SignUpMetricRequest {
      * Passes null for fullName, so fullname is always null here. The nickname goes out as username
      * beside the failure code.
      */
-    public SignUpFailMetricRequest(SignupRequest signUp, int failCode, int experience, String languageCode) {
+    public SignUpFailMetricRequest(SignupRequest signUp, int failCode, int experienceId, String languageCode) {
         super(signUp.getOSversion(), signUp.getPhonebrand(), signUp.getPhonemodel(), signUp.getIpaddress(),
-                signUp.getLatlng(), experience, languageCode, signUp.getEmail(), null);
+                signUp.getLatlng(), experienceId, languageCode, signUp.getEmail(), null);
         this.nickname = signUp.getNickname();
         this.failCode = failCode;
 
