@@ -273,7 +273,7 @@ public class ExperienceActivity extends BaseActivity implements
                         if (location != null) {
                             NApp.getDataManager().sendTourClickMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
-                                public void onSuccess(Boolean obj) {
+                                public void onSuccess(Boolean result) {
                                 }
 
                                 @Override
@@ -283,7 +283,7 @@ public class ExperienceActivity extends BaseActivity implements
                         } else {
                             NApp.getDataManager().sendTourClickMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
-                                public void onSuccess(Boolean obj) {
+                                public void onSuccess(Boolean result) {
                                 }
 
                                 @Override
@@ -298,7 +298,7 @@ public class ExperienceActivity extends BaseActivity implements
                     public void onFailure(Exception e) {
                         NApp.getDataManager().sendTourClickMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                             @Override
-                            public void onSuccess(Boolean obj) {
+                            public void onSuccess(Boolean result) {
                             }
 
                             @Override
@@ -352,7 +352,7 @@ public class ExperienceActivity extends BaseActivity implements
                         if (location != null) {
                             NApp.getDataManager().createUnlockTourClicks(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
-                                public void onSuccess(Boolean obj) {
+                                public void onSuccess(Boolean result) {
                                 }
 
                                 @Override
@@ -362,7 +362,7 @@ public class ExperienceActivity extends BaseActivity implements
                         } else {
                             NApp.getDataManager().createUnlockTourClicks(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                                 @Override
-                                public void onSuccess(Boolean obj) {
+                                public void onSuccess(Boolean result) {
                                 }
 
                                 @Override
@@ -377,7 +377,7 @@ public class ExperienceActivity extends BaseActivity implements
                     public void onFailure(Exception e) {
                         NApp.getDataManager().createUnlockTourClicks(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                             @Override
-                            public void onSuccess(Boolean obj) {
+                            public void onSuccess(Boolean result) {
                             }
 
                             @Override
@@ -434,7 +434,7 @@ public class ExperienceActivity extends BaseActivity implements
 
             languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> ap, View v, int position, long id) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     languageAdapter.setSelectedPosition(position);
                     Language selected = (Language) languageAdapter.getItem(position);
                     if (selected != null) {
@@ -446,7 +446,7 @@ public class ExperienceActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
         }
@@ -477,7 +477,7 @@ public class ExperienceActivity extends BaseActivity implements
         if (location != null) {
             NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                 }
 
                 @Override
@@ -487,7 +487,7 @@ public class ExperienceActivity extends BaseActivity implements
         } else {
             NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                 }
 
                 @Override
@@ -512,7 +512,7 @@ public class ExperienceActivity extends BaseActivity implements
         if (location != null) {
             NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                 }
 
                 @Override
@@ -522,7 +522,7 @@ public class ExperienceActivity extends BaseActivity implements
         } else {
             NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                 }
 
                 @Override
@@ -536,7 +536,7 @@ public class ExperienceActivity extends BaseActivity implements
         if (location != null) {
             NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                 }
 
                 @Override
@@ -546,7 +546,7 @@ public class ExperienceActivity extends BaseActivity implements
         } else {
             NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                 }
 
                 @Override
@@ -972,7 +972,7 @@ public class ExperienceActivity extends BaseActivity implements
     private void sendErrorVisitEvent(String osVersion, String brand, String deviceName, String localIp, Exception e) {
         NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, "", experienceId, experience.getLanguage(), new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean obj) {
+            public void onSuccess(Boolean result) {
             }
 
             @Override
@@ -984,7 +984,7 @@ public class ExperienceActivity extends BaseActivity implements
     private void sendErrorAccessEvent(String osVersion, String brand, String deviceName, String localIp, Exception e) {
         NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean obj) {
+            public void onSuccess(Boolean result) {
             }
 
             @Override
@@ -996,7 +996,7 @@ public class ExperienceActivity extends BaseActivity implements
     private void sendErrorPurchaseEvent(String osVersion, String brand, String deviceName, String localIp, String purchaseToken, String unlockMethod, Exception e) {
         NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean obj) {
+            public void onSuccess(Boolean result) {
             }
 
             @Override

@@ -1143,8 +1143,8 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
 
-  public void showModalPhoto(Point point, Point CurrentPoint) {
-    ModalPhotoDialog dialog = new ModalPhotoDialog(this, this, point, CurrentPoint);
+  public void showModalPhoto(Point point, Point pointBefore) {
+    ModalPhotoDialog dialog = new ModalPhotoDialog(this, this, point, pointBefore);
     dialog.show();
   }
 
@@ -1355,8 +1355,8 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
   @Override
-  public void onMapReady(final GoogleMap a_Map) {
-    map = a_Map;
+  public void onMapReady(final GoogleMap googleMap) {
+    map = googleMap;
     map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
       @Override
       public void onMapLoaded() {
@@ -1369,7 +1369,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
             mapAction = "DEFAULT_MAP_ACTION";
             break;
           case "DEFAULT_MAP_ACTION":
-            MapUtils.zoomToBounds(a_Map, experience != null ? experience.getLatLngList() : null);
+            MapUtils.zoomToBounds(googleMap, experience != null ? experience.getLatLngList() : null);
             updateViews(true);
             break;
         }
@@ -1409,8 +1409,8 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
       public void onCameraIdle() {
         try{
           Location locationPoint = new Location("Punto");
-          locationPoint.setLatitude(a_Map.getCameraPosition().target.latitude);
-          locationPoint.setLongitude(a_Map.getCameraPosition().target.longitude);
+          locationPoint.setLatitude(googleMap.getCameraPosition().target.latitude);
+          locationPoint.setLongitude(googleMap.getCameraPosition().target.longitude);
           Location locationUser = getLastKnownLocation();
           if (locationUser.distanceTo(locationPoint) > 5) {
             nearCurrentPoint = false;

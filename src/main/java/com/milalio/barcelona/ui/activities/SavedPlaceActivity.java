@@ -372,8 +372,8 @@ public class SavedPlaceActivity extends BaseActivity
     }
 
     @Override
-    public void onPoiClick(PointOfInterest marker) {
-        openPlaceMap(new Place(marker.name, marker.latLng.latitude, marker.latLng.longitude), true);
+    public void onPoiClick(PointOfInterest poi) {
+        openPlaceMap(new Place(poi.name, poi.latLng.latitude, poi.latLng.longitude), true);
     }
 
     @Override

@@ -613,7 +613,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
                 .setMessage(R.string.delete_confirm)
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         deletePlace(selectedPlace);
                     }
                 })

@@ -119,7 +119,7 @@ public class WelcomeActivity extends BaseActivity
         }
 
         @Override
-        public void onPageScrollStateChanged(int position)
+        public void onPageScrollStateChanged(int state)
         {
 
         }
