@@ -532,9 +532,9 @@ public class ExperienceActivity extends BaseActivity implements
         }
     }
 
-    private void sendPurchaseEvent(String osVersion, String brand, String deviceName, String localIp, String purchaseToken, String unlockMethod, Location location) {
+    private void sendPurchaseEvent(String osVersion, String brand, String deviceName, String localIp, String pricePaid, String unlockMethod, Location location) {
         if (location != null) {
-            NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
+            NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", pricePaid, unlockMethod, new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                 }
@@ -544,7 +544,7 @@ public class ExperienceActivity extends BaseActivity implements
                 }
             });
         } else {
-            NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
+            NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", pricePaid, unlockMethod, new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                 }
@@ -804,17 +804,17 @@ public class ExperienceActivity extends BaseActivity implements
         String localIp = AppUtils.getLocalIpAddress();
         String brand = AppUtils.getDeviceManufacturer();
         String deviceName = AppUtils.getDeviceModel();
-        String purchaseToken;
+        String pricePaid;
 
         if (!Objects.equals(unlockMethod, UnlockTourRequest.UNLOCK_METHOD_FREE) && productDetails != null && productDetails.getOneTimePurchaseOfferDetails() != null) {
-            purchaseToken = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+            pricePaid = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
         } else {
-            purchaseToken = "";
+            pricePaid = "";
         }
 
         LocationServices.getFusedLocationProviderClient(this).getLastLocation()
-                .addOnSuccessListener(this, new ExperienceMapActivity.PurchaseFallbackCallback(this, osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod))
-                .addOnFailureListener(this, error -> sendErrorPurchaseEvent(osVersion, brand, deviceName, localIp, purchaseToken, unlockMethod, error));
+                .addOnSuccessListener(this, new ExperienceMapActivity.PurchaseFallbackCallback(this, osVersion, brand, deviceName, localIp, pricePaid, unlockMethod))
+                .addOnFailureListener(this, error -> sendErrorPurchaseEvent(osVersion, brand, deviceName, localIp, pricePaid, unlockMethod, error));
     }
 
     private void sendLocationEvent() {
@@ -960,13 +960,13 @@ public class ExperienceActivity extends BaseActivity implements
         });
     }
 
-    public static void sendPurchaseEventStatic(ExperienceActivity activity, String osVersion, String brand, String deviceName, String ip, String token, String method, Location location) {
-        activity.sendPurchaseEvent(osVersion, brand, deviceName, ip, token, method, location);
+    public static void sendPurchaseEventStatic(ExperienceActivity activity, String osVersion, String brand, String deviceName, String localIp, String pricePaid, String unlockMethod, Location location) {
+        activity.sendPurchaseEvent(osVersion, brand, deviceName, localIp, pricePaid, unlockMethod, location);
     }
 
     @Override
-    public void sendPurchaseReport(String osVersion, String brand, String deviceName, String ip, String token, String method, Location location) {
-        sendPurchaseEventStatic(this, osVersion, brand, deviceName, ip, token, method, location);
+    public void sendPurchaseReport(String osVersion, String brand, String deviceName, String localIp, String pricePaid, String unlockMethod, Location location) {
+        sendPurchaseEventStatic(this, osVersion, brand, deviceName, localIp, pricePaid, unlockMethod, location);
     }
 
     private void sendErrorVisitEvent(String osVersion, String brand, String deviceName, String localIp, Exception e) {
@@ -993,8 +993,8 @@ public class ExperienceActivity extends BaseActivity implements
         });
     }
 
-    private void sendErrorPurchaseEvent(String osVersion, String brand, String deviceName, String localIp, String purchaseToken, String unlockMethod, Exception e) {
-        NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", purchaseToken, unlockMethod, new ApiCallback<Boolean>() {
+    private void sendErrorPurchaseEvent(String osVersion, String brand, String deviceName, String localIp, String pricePaid, String unlockMethod, Exception e) {
+        NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", pricePaid, unlockMethod, new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
             }

@@ -456,18 +456,18 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
 
   private void reportCurrentLocation() {
-    final String os = Build.VERSION.RELEASE;
-    final String mac = AppUtils.getLocalIpAddress();
-    final String serial = AppUtils.getDeviceManufacturer();
-    final String m_Device = AppUtils.getDeviceModel();
+    final String osVersion = Build.VERSION.RELEASE;
+    final String localIp = AppUtils.getLocalIpAddress();
+    final String brand = AppUtils.getDeviceManufacturer();
+    final String deviceName = AppUtils.getDeviceModel();
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
 
     client.getLastLocation()
         .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> {
-          reportLocationEvent(os, serial, m_Device, mac, location);
+          reportLocationEvent(osVersion, brand, deviceName, localIp, location);
         })
         .addOnFailureListener(this, exception -> {
-          reportLocationFailure(os, serial, m_Device, mac, exception);
+          reportLocationFailure(osVersion, brand, deviceName, localIp, exception);
         });
   }
 
@@ -481,23 +481,23 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("id_click", sharedPref.getString("id_click", "") + "," + tourId);
     editor.apply();
-    final String os = Build.VERSION.RELEASE;
-    final String mac = AppUtils.getLocalIpAddress();
-    final String serial = AppUtils.getDeviceManufacturer();
-    final String m_Device = AppUtils.getDeviceModel();
+    final String osVersion = Build.VERSION.RELEASE;
+    final String localIp = AppUtils.getLocalIpAddress();
+    final String brand = AppUtils.getDeviceManufacturer();
+    final String deviceName = AppUtils.getDeviceModel();
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
 
     client.getLastLocation()
         .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> {
-          reportExperienceEvent(os, serial, m_Device, mac, location);
+          reportExperienceEvent(osVersion, brand, deviceName, localIp, location);
         })
         .addOnFailureListener(this, exception -> {
-          reportExperienceWithoutLocation(os, serial, m_Device, mac, exception);
+          reportExperienceWithoutLocation(osVersion, brand, deviceName, localIp, exception);
         });
   }
 
-  private void reportExperienceWithoutLocation(String os, String serial, String m_Device, String mac, Exception exception) {
-    NApp.getDataManager().createTourUnlockMetric(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+  private void reportExperienceWithoutLocation(String osVersion, String brand, String deviceName, String localIp, Exception exception) {
+    NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
       @Override
       public void onSuccess(Boolean response) {
 
@@ -510,9 +510,9 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     });
   }
 
-  private void reportExperienceEvent(String os, String serial, String m_Device, String mac, Location location) {
+  private void reportExperienceEvent(String osVersion, String brand, String deviceName, String localIp, Location location) {
     if (location != null) {
-      NApp.getDataManager().createTourUnlockMetric(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+      NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -524,7 +524,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         }
       });
     } else {
-      NApp.getDataManager().createTourUnlockMetric(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+      NApp.getDataManager().createTourUnlockMetric(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -550,7 +550,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     editor.apply();
     final String release = Build.VERSION.RELEASE;
     final String ip = AppUtils.getLocalIpAddress();
-    final String serial = AppUtils.getDeviceManufacturer();
+    final String brand = AppUtils.getDeviceManufacturer();
     final String deviceName = AppUtils.getDeviceModel();
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
     client.getLastLocation()
@@ -558,7 +558,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
           @Override
           public void onSuccess(final Location location) {
             if (location != null) {
-              NApp.getDataManager().createUnlockTourClicks(release, serial, deviceName, ip, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+              NApp.getDataManager().createUnlockTourClicks(release, brand, deviceName, ip, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean response) {
 
@@ -570,7 +570,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
                 }
               });
             } else {
-              NApp.getDataManager().createUnlockTourClicks(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+              NApp.getDataManager().createUnlockTourClicks(release, brand, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean response) {
 
@@ -585,7 +585,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         }).addOnFailureListener(this, new OnFailureListener() {
       @Override
       public void onFailure(Exception exception) {
-        NApp.getDataManager().createUnlockTourClicks(release, serial, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
+        NApp.getDataManager().createUnlockTourClicks(release, brand, deviceName, ip, "", experience.getId(), experience.getLanguage(), new ApiCallback<Boolean>() {
           @Override
           public void onSuccess(Boolean response) {
 
@@ -602,56 +602,56 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
 
   private void recordUnlock(String unlockMethod) {
-    final String os = Build.VERSION.RELEASE;
-    final String mac = AppUtils.getLocalIpAddress();
-    final String serial = AppUtils.getDeviceManufacturer();
-    final String m_Device = AppUtils.getDeviceModel();
+    final String osVersion = Build.VERSION.RELEASE;
+    final String localIp = AppUtils.getLocalIpAddress();
+    final String brand = AppUtils.getDeviceManufacturer();
+    final String deviceName = AppUtils.getDeviceModel();
 
-    String unlockPlatform;
+    String pricePaid;
     if (Objects.equals(unlockMethod, UnlockTourRequest.UNLOCK_METHOD_FREE) || productDetails == null || productDetails.getOneTimePurchaseOfferDetails() == null) {
-      unlockPlatform = "";
+      pricePaid = "";
     } else {
-      unlockPlatform = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+      pricePaid = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
     }
     
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
 
     client.getLastLocation()
-        .addOnSuccessListener(this, new PurchaseFallbackCallback(this, os, serial, m_Device, mac, unlockPlatform, unlockMethod))
+        .addOnSuccessListener(this, new PurchaseFallbackCallback(this, osVersion, brand, deviceName, localIp, pricePaid, unlockMethod))
         .addOnFailureListener(this, exception -> {
-          sendPurchaseReport(os, serial, m_Device, mac, unlockPlatform, unlockMethod, null);
+          sendPurchaseReport(osVersion, brand, deviceName, localIp, pricePaid, unlockMethod, null);
         });
   }
 
   static final class PurchaseFallbackCallback implements OnSuccessListener<Location> {
     private final PurchaseReporter activity;
-    private final String os;
-    private final String serial;
-    private final String m_Device;
-    private final String mac;
-    private final String unlockPlatform;
+    private final String osVersion;
+    private final String brand;
+    private final String deviceName;
+    private final String localIp;
+    private final String pricePaid;
     private final String unlockMethod;
 
-    PurchaseFallbackCallback(PurchaseReporter activity, String os, String serial, String m_Device,
-        String mac, String unlockPlatform, String unlockMethod) {
+    PurchaseFallbackCallback(PurchaseReporter activity, String osVersion, String brand, String deviceName,
+        String localIp, String pricePaid, String unlockMethod) {
       this.activity = activity;
-      this.os = os;
-      this.serial = serial;
-      this.m_Device = m_Device;
-      this.mac = mac;
-      this.unlockPlatform = unlockPlatform;
+      this.osVersion = osVersion;
+      this.brand = brand;
+      this.deviceName = deviceName;
+      this.localIp = localIp;
+      this.pricePaid = pricePaid;
       this.unlockMethod = unlockMethod;
     }
 
     @Override
     public void onSuccess(Location location) {
-      activity.sendPurchaseReport(os, serial, m_Device, mac, unlockPlatform, unlockMethod, location);
+      activity.sendPurchaseReport(osVersion, brand, deviceName, localIp, pricePaid, unlockMethod, location);
     }
   }
 
-  public void sendPurchaseReport(String os, String serial, String m_Device, String mac, String unlockPlatform, String unlockMethod, Location location) {
+  public void sendPurchaseReport(String osVersion, String brand, String deviceName, String localIp, String pricePaid, String unlockMethod, Location location) {
     if (location != null) {
-      NApp.getDataManager().unlockTour(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", unlockPlatform, unlockMethod, new ApiCallback<Boolean>() {
+      NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), experience.getId(), experience.getLanguage(), "", pricePaid, unlockMethod, new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -663,7 +663,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         }
       });
     } else {
-      NApp.getDataManager().unlockTour(os, serial, m_Device, mac, "", experience.getId(), experience.getLanguage(), "", unlockPlatform, unlockMethod, new ApiCallback<Boolean>() {
+      NApp.getDataManager().unlockTour(osVersion, brand, deviceName, localIp, "", experience.getId(), experience.getLanguage(), "", pricePaid, unlockMethod, new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -677,9 +677,9 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
   }
 
-  private void reportLocationEvent(String os, String serial, String m_Device, String mac, Location location) {
+  private void reportLocationEvent(String osVersion, String brand, String deviceName, String localIp, Location location) {
     if (location != null) {
-      NApp.getDataManager().sendMetric(os, serial, m_Device, mac, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
+      NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, location.getLatitude() + ", " + location.getLongitude(), new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -691,7 +691,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
         }
       });
     } else {
-      NApp.getDataManager().sendMetric(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
+      NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean response) {
 
@@ -705,8 +705,8 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
   }
 
-  private void reportLocationFailure(String os, String serial, String m_Device, String mac, Exception exception) {
-    NApp.getDataManager().sendMetric(os, serial, m_Device, mac, "", new ApiCallback<Boolean>() {
+  private void reportLocationFailure(String osVersion, String brand, String deviceName, String localIp, Exception exception) {
+    NApp.getDataManager().sendMetric(osVersion, brand, deviceName, localIp, "", new ApiCallback<Boolean>() {
       @Override
       public void onSuccess(Boolean response) {
 

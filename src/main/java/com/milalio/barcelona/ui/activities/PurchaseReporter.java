@@ -4,5 +4,5 @@ import android.location.Location;
 
 /** Where ExperienceMapActivity's PurchaseFallbackCallback hands the purchase report, with the location when it has one. */
 interface PurchaseReporter {
-    void sendPurchaseReport(String os, String serial, String m_Device, String mac, String unlockPlatform, String unlockMethod, Location location);
+    void sendPurchaseReport(String osVersion, String brand, String deviceName, String localIp, String pricePaid, String unlockMethod, Location location);
 }
