@@ -114,9 +114,9 @@ public class ExperienceActivity extends BaseActivity implements
     @BindView(R.id.experience_place)
     TextView placeView;
     @BindView(R.id.experience_places_info)
-    TextView place_infoView;
+    TextView placeInfoView;
     @BindView(R.id.experience_guide_info)
-    TextView guide_infoView;
+    TextView guideInfoView;
     @BindView(R.id.experience_my_location)
     FloatingActionButton myLocationButton;
     @BindView(R.id.experience_distance)
@@ -124,9 +124,9 @@ public class ExperienceActivity extends BaseActivity implements
     @BindView(R.id.experience_time)
     TextView timeView;
     @BindView(R.id.experience_distance_info)
-    TextView distance_infoView;
+    TextView distanceInfoView;
     @BindView(R.id.experience_time_info)
-    TextView timeView_info;
+    TextView timeInfoView;
     @BindView(R.id.experience_image)
     ImageView imageView;
     @BindView(R.id.experience_points)
@@ -136,7 +136,7 @@ public class ExperienceActivity extends BaseActivity implements
     @BindView(R.id.experience_start)
     Button startButton;
     @BindView(R.id.rb_tour)
-    RatingBar rb;
+    RatingBar ratingBar;
 
     private int experienceId;
     private Experience experience;
@@ -566,10 +566,10 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private void loadTourData() {
-        guide_infoView.setText(getString(R.string.txt_guide_info));
-        place_infoView.setText(getString(R.string.txt_place_info));
-        timeView_info.setText(getString(R.string.duration));
-        distance_infoView.setText(getString(R.string.txt_distance_info));
+        guideInfoView.setText(getString(R.string.txt_guide_info));
+        placeInfoView.setText(getString(R.string.txt_place_info));
+        timeInfoView.setText(getString(R.string.duration));
+        distanceInfoView.setText(getString(R.string.txt_distance_info));
 
         if (experienceId != 0) {
             showLoadingDialog();
@@ -655,7 +655,7 @@ public class ExperienceActivity extends BaseActivity implements
         if (tour != null) {
             if (isLoggedIn()) {
                 new RatingDialog(this, this, experience, pointsAdapter.getSelectedPoint()).show();
-                rb.setRating(experience.getTourRate());
+                ratingBar.setRating(experience.getTourRate());
             } else {
                 openAuthActivity();
             }
@@ -685,7 +685,7 @@ public class ExperienceActivity extends BaseActivity implements
     @Override public int getCurrentPointId() { return tour != null ? tour.getCurrentPointId() : pointsAdapter.getSelectedPoint() != null ? pointsAdapter.getSelectedPoint().getId() : 0; }
     @Override public void onDismissed() { showRatingDialog(); }
     @Override public boolean isPlaying() { if (tour != null) return !isLoggedIn(); else return true; }
-    @Override public void onCouponUnlocked(Point current, Point next) { final Point nextPoint = next; final Point currentPoint = current; int result = checkNearPoint(current); rb.setRating(experience.getTourRate()); tourPresenter.updateTour(experience, tour != null, currentPoint, nextPoint, result, new TourPresenter.TourCallback() { @Override public void onTourUpdated(Tour outTour) { tour = outTour; if (callAfterPurchase) { callAfterPurchase = false; playPoint(currentPoint, true); } else if (openAfterPurchase) { openAfterPurchase = false; goTo(currentPoint); } updateStartButton(); } @Override public void onError(APIError error) { Toast.makeText(ExperienceActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show(); } }); }
+    @Override public void onCouponUnlocked(Point current, Point next) { final Point nextPoint = next; final Point currentPoint = current; int result = checkNearPoint(current); ratingBar.setRating(experience.getTourRate()); tourPresenter.updateTour(experience, tour != null, currentPoint, nextPoint, result, new TourPresenter.TourCallback() { @Override public void onTourUpdated(Tour outTour) { tour = outTour; if (callAfterPurchase) { callAfterPurchase = false; playPoint(currentPoint, true); } else if (openAfterPurchase) { openAfterPurchase = false; goTo(currentPoint); } updateStartButton(); } @Override public void onError(APIError error) { Toast.makeText(ExperienceActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show(); } }); }
     @Override public void onPointSelected(Point point) { if (point.getInfrontof() == 0) onAccept(point); else if (point.getInfrontof() == 1 && isFromNavigation) showModalAlert(point); else onAccept(point); }
     @Override public void onAccept(Point point) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(point); return; } if (user.getDisplaymode() == 1 || user.getDisplaymode() == 0) { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } else if (user.getDisplaymode() == 2) { if (experience.getContent() == 2) { isVideoPending = true; pendingPoint = point; openVideo(point.getVideo(), point.getName()); } else { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } } }
     @Override public void onPlaybackEnded(Point point) { experience.setSome_visited(true); pointsAdapter.markListened(point.getOrder()); Point nextPoint = experience.getNextPointTo(point); pointsAdapter.setSelectedPoint(nextPoint); refreshPoints(); if (experience.getPoints().get(0).equals(nextPoint)) { showEndAudio(); } else { if (isFromNavigation) { if (nextPoint.getImageOld().equals("")) onPhotosSelected(nextPoint, point); else showPoint(nextPoint, point); } isFromNavigation = false; } onCouponUnlocked(point, nextPoint); }
@@ -747,7 +747,7 @@ public class ExperienceActivity extends BaseActivity implements
 
         try {
             float rating = data.getFloatExtra("RATING", 0.0f);
-            rb.setRating(rating);
+            ratingBar.setRating(rating);
         } catch (Exception e) {
         }
     }
@@ -901,8 +901,8 @@ public class ExperienceActivity extends BaseActivity implements
 
                 if (experience.getGuide().equals("0")) {
                     guideView.setVisibility(View.GONE);
-                    guide_infoView.setVisibility(View.GONE);
-                    guide_infoView.setVisibility(View.GONE);
+                    guideInfoView.setVisibility(View.GONE);
+                    guideInfoView.setVisibility(View.GONE);
                 }
 
                 guideView.setText(experience.getGuide());
@@ -1111,8 +1111,8 @@ public class ExperienceActivity extends BaseActivity implements
     @Override public void onOpenPlayer(AudioPlayerDialog.PlayerCallback callback) { if (experience != null) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(null); return; } Point currentPoint = getCurrentPoint(); String skipBtnTxt = getString(callback == null ? R.string.close_intro : R.string.skip_audio); if (experience.getIntro() == 1) { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } else if (experience.getIntro() == 2) { if (experience.getContent() == 2) { openVideo(experience.getVideo(), "Intro"); } else { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } } } }
     @Override public void onCancel() { isFromNavigation = false; }
     @Override public void onFinished() { }
-    private void init() { readExperienceId(); setupRecycler(); setupMap(); experienceLoader = new ExperienceLoader(); tourPresenter = new TourPresenter(); rb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() { @Override public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) { experience.setTourRateFake((float) Math.ceil((double) rating)); if (fromUser) { showRatingDialog(); } } }); }
-    @Override public void onTourLoaded(List<Experience> outExperiences, Tour outTour) { experiences = outExperiences; tour = outTour; selectLanguage(outTour != null ? outTour.getLanguage() : Locale.getDefault().getLanguage()); if (outTour != null) { experience.setTourRate(outTour.getTourRate()); experience.setTourRateFake(outTour.getTourRate()); experience.setTourRateText(outTour.getTourRateText()); rb.setRating(outTour.getTourRate()); rb.setOnClickListener(null); } else { rb.setOnClickListener(v -> onRatingSelected(v)); } updateStartButton(); hideLoadingDialog(); }
+    private void init() { readExperienceId(); setupRecycler(); setupMap(); experienceLoader = new ExperienceLoader(); tourPresenter = new TourPresenter(); ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() { @Override public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) { experience.setTourRateFake((float) Math.ceil((double) rating)); if (fromUser) { showRatingDialog(); } } }); }
+    @Override public void onTourLoaded(List<Experience> outExperiences, Tour outTour) { experiences = outExperiences; tour = outTour; selectLanguage(outTour != null ? outTour.getLanguage() : Locale.getDefault().getLanguage()); if (outTour != null) { experience.setTourRate(outTour.getTourRate()); experience.setTourRateFake(outTour.getTourRate()); experience.setTourRateText(outTour.getTourRateText()); ratingBar.setRating(outTour.getTourRate()); ratingBar.setOnClickListener(null); } else { ratingBar.setOnClickListener(v -> onRatingSelected(v)); } updateStartButton(); hideLoadingDialog(); }
     private void readExperienceId() { if (getIntent() != null && getIntent().hasExtra("EXPERIENCE_ID")) { experienceId = getIntent().getIntExtra("EXPERIENCE_ID", 0); } }
     private void padInfoLayout(int nBullets) { try { switch (nBullets) { case 0: ((LinearLayout) findViewById(R.id.ll_info_1)).setPadding(0, 0, 0, 150); return; case 1: ((LinearLayout) findViewById(R.id.ll_info_2)).setPadding(0, 0, 0, 150); return; case 2: ((LinearLayout) findViewById(R.id.ll_info_3)).setPadding(0, 0, 0, 150); return; case 3: ((LinearLayout) findViewById(R.id.ll_info_4)).setPadding(0, 0, 0, 150); return; default: return; } } catch (Exception e) { } }
 

@@ -48,10 +48,10 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
     target.placeView = Utils.findRequiredViewAsType(source, R.id.experience_place, "field 'placeView'", TextView.class);
     target.distanceView = Utils.findRequiredViewAsType(source, R.id.experience_distance, "field 'distanceView'", TextView.class);
     target.timeView = Utils.findRequiredViewAsType(source, R.id.experience_time, "field 'timeView'", TextView.class);
-    target.guide_infoView = Utils.findRequiredViewAsType(source, R.id.experience_guide_info, "field 'guide_infoView'", TextView.class);
-    target.place_infoView = Utils.findRequiredViewAsType(source, R.id.experience_places_info, "field 'place_infoView'", TextView.class);
-    target.distance_infoView = Utils.findRequiredViewAsType(source, R.id.experience_distance_info, "field 'distance_infoView'", TextView.class);
-    target.timeView_info = Utils.findRequiredViewAsType(source, R.id.experience_time_info, "field 'timeView_info'", TextView.class);
+    target.guideInfoView = Utils.findRequiredViewAsType(source, R.id.experience_guide_info, "field 'guideInfoView'", TextView.class);
+    target.placeInfoView = Utils.findRequiredViewAsType(source, R.id.experience_places_info, "field 'placeInfoView'", TextView.class);
+    target.distanceInfoView = Utils.findRequiredViewAsType(source, R.id.experience_distance_info, "field 'distanceInfoView'", TextView.class);
+    target.timeInfoView = Utils.findRequiredViewAsType(source, R.id.experience_time_info, "field 'timeInfoView'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.experience_points, "field 'recyclerView'", RecyclerView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.experience_scrollview, "field 'scrollView'", NestedScrollView.class);
     // This id feeds both a field and a click handler, so the view is looked up once and then cast.
@@ -76,7 +76,7 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
         target.onMyLocationClick();
       }
     });
-    target.rb = Utils.findRequiredViewAsType(source, R.id.rb_tour, "field 'rb'", RatingBar.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rb_tour, "field 'ratingBar'", RatingBar.class);
     // Back, intro and map expand get click handlers only; no target field holds these views.
     view = Utils.findRequiredView(source, R.id.experience_back, "method 'onBackButtonClicked'");
     backView = view;
@@ -121,15 +121,15 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
     target.placeView = null;
     target.distanceView = null;
     target.timeView = null;
-    target.guide_infoView = null;
-    target.place_infoView = null;
-    target.distance_infoView = null;
-    target.timeView_info = null;
+    target.guideInfoView = null;
+    target.placeInfoView = null;
+    target.distanceInfoView = null;
+    target.timeInfoView = null;
     target.recyclerView = null;
     target.scrollView = null;
     target.startButton = null;
     target.myLocationButton = null;
-    target.rb = null;
+    target.ratingBar = null;
 
     // Each view that got a listener has it removed before its reference is dropped.
     startView.setOnClickListener(null);

@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 public class NavigateActivity extends BaseActivity implements OnMapReadyCallback, AccuracyDialog.CloseListener {
     @BindView(R.id.navigate_title_spam)
-    TextView title_spam;
+    TextView nextStepView;
     @BindView(R.id.navigate_title)
     TextView titleView;
     @BindView(R.id.navigate_subtitle)
@@ -272,7 +272,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
     private void init() {
         readIntentExtras();
         listenButton.setVisibility(View.GONE);
-        title_spam.setText(R.string.next_step);
+        nextStepView.setText(R.string.next_step);
         titleView.setText(placeName);
         timeView.setText("--");
         subtitleView.setText(address);

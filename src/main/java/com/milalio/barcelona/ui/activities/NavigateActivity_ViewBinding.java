@@ -61,7 +61,7 @@ public class NavigateActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.navigate_progressbar, "field 'progressBar'", ProgressBar.class);
     target.separator1 = Utils.findRequiredView(source, R.id.navigate_separator_1, "field 'separator1'");
     target.timeView = Utils.findRequiredViewAsType(source, R.id.navigate_time, "field 'timeView'", TextView.class);
-    target.title_spam = Utils.findRequiredViewAsType(source, R.id.navigate_title_spam, "field 'title_spam'", TextView.class);
+    target.nextStepView = Utils.findRequiredViewAsType(source, R.id.navigate_title_spam, "field 'nextStepView'", TextView.class);
     target.distanceView = Utils.findRequiredViewAsType(source, R.id.navigate_distance, "field 'distanceView'", TextView.class);
     target.girlView = Utils.findRequiredViewAsType(source, R.id.navigate_girl, "field 'girlView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.navigate_map_listen, "field 'listenButton' and method 'onListenClick'");
@@ -123,7 +123,7 @@ public class NavigateActivity_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.separator1 = null;
     target.timeView = null;
-    target.title_spam = null;
+    target.nextStepView = null;
     target.distanceView = null;
     target.girlView = null;
     target.listenButton = null;

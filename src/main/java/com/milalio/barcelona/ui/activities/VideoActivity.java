@@ -42,7 +42,7 @@ public class VideoActivity extends AppCompatActivity
     @BindView(R.id.navigate_title)
     TextView titleView;
     @BindView(R.id.navigate_close)
-    ImageView image_close;
+    ImageView closeButton;
 
     @Override
     public void onBackPressed()
@@ -73,7 +73,7 @@ public class VideoActivity extends AppCompatActivity
         // These views were already assigned by ButterKnife.bind; the lookups return the same
         // views.
         titleView = (TextView) findViewById(R.id.navigate_title);
-        image_close = (ImageView) findViewById(R.id.navigate_close);
+        closeButton = (ImageView) findViewById(R.id.navigate_close);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null)
@@ -100,7 +100,7 @@ public class VideoActivity extends AppCompatActivity
 
         // This replaces the click listener ButterKnife bound to onCloseClick. Closing still resets
         // playbackSecond through onBackPressed.
-        image_close.setOnClickListener(new View.OnClickListener()
+        closeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -26,8 +26,8 @@ public class VideoActivity_ViewBinding implements Unbinder
 
         // The close view is both a field and a click target, so it is kept in closeView for
         // unbind.
-        View view2 = Utils.findRequiredView(view, R.id.navigate_close, "field 'image_close' and method 'onCloseClick'");
-        activity.image_close = Utils.castView(view2, R.id.navigate_close, "field 'image_close'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.navigate_close, "field 'closeButton' and method 'onCloseClick'");
+        activity.closeButton = Utils.castView(view2, R.id.navigate_close, "field 'closeButton'", ImageView.class);
 
         this.closeView = view2;
 
@@ -53,7 +53,7 @@ public class VideoActivity_ViewBinding implements Unbinder
 
         this.target = null;
         activity.titleView = null;
-        activity.image_close = null;
+        activity.closeButton = null;
         // Removing the listener stops the view from holding a reference to the activity.
         this.closeView.setOnClickListener(null);
         this.closeView = null;

@@ -65,7 +65,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
   @BindView(R.id.user_login) Button loginButton;
   @BindView(R.id.user_logout) Button logoutButton;
   @BindView(R.id.user_name) TextView nameView;
-  @BindView(R.id.txt_version) TextView txt_version;
+  @BindView(R.id.txt_version) TextView versionView;
 
   private WalletsViewModel walletsViewModel;
 
@@ -82,7 +82,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     nameView.setText(loggedIn ? user.getUsername() : null);
     ticketsView.setText(loggedIn ? String.valueOf(user.getTickets()) : String.valueOf("0"));
     naviCoinsView.setText(loggedIn ? String.valueOf(user.getNavicoins()) : String.valueOf("0"));
-    txt_version.setText("v.5.0.11");
+    versionView.setText("v.5.0.11");
   }
 
   /**

@@ -59,7 +59,7 @@ public class UserFragment_ViewBinding implements Unbinder {
       }
     });
     target.nameView = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'nameView'", TextView.class);
-    target.txt_version = Utils.findRequiredViewAsType(source, R.id.txt_version, "field 'txt_version'", TextView.class);
+    target.versionView = Utils.findRequiredViewAsType(source, R.id.txt_version, "field 'versionView'", TextView.class);
     // From here on the targets are click-only. Their views are kept only so unbind can detach
     // them.
     view = Utils.findRequiredView(source, R.id.user_contact, "method 'onContactClick'");
@@ -117,7 +117,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.loginButton = null;
     target.logoutButton = null;
     target.nameView = null;
-    target.txt_version = null;
+    target.versionView = null;
 
     // Detaching the listeners stops these views from calling into the fragment after unbind.
     loginView.setOnClickListener(null);
