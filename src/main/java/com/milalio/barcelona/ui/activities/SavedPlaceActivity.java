@@ -106,7 +106,7 @@ public class SavedPlaceActivity extends BaseActivity
         });
     }
 
-    private void deletePlace2(Place place) {
+    private void deletePlaceFromList(Place place) {
         showLoadingDialog();
 
         // Local state changes only after the server confirms. A failed delete leaves the list,
@@ -292,7 +292,7 @@ public class SavedPlaceActivity extends BaseActivity
                         if (deleteList){
                             deleteUserList();
                         } else {
-                            deletePlace2(place);
+                            deletePlaceFromList(place);
                         }
                     }
                 })

@@ -196,7 +196,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
   }
 
 
-  @OnClick void onAUDIOClick() {
+  @OnClick void onAudioClick() {
     try {
 
       // The audio dialog is for logged-in users only; anyone else is sent to login.
@@ -207,7 +207,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
         audioSignoDialog.show();
 
       } else {
-        onLogincClick();
+        onLoginClick();
       }
     } catch (Exception ex) {
       Log.e("UserFragment", ex.getLocalizedMessage(), ex);
@@ -272,7 +272,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     if (NApp.getDataManager().getCurrentUser() != null) {
       new DeleteDialog(getActivity(), this).show();
     } else {
-      onLogincClick();
+      onLoginClick();
     }
   }
 
@@ -288,7 +288,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
    * Each login tap also runs the one-time visit metric, then opens AuthActivity with request code
    * 5.
    */
-  @OnClick void onLogincClick() {
+  @OnClick void onLoginClick() {
 
     sendTourVisitMetric();
 

@@ -39,14 +39,14 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.premiumView = Utils.findRequiredViewAsType(source, R.id.user_premium, "field 'premiumView'", TextView.class);
     target.ticketsView = Utils.findRequiredViewAsType(source, R.id.user_tickets, "field 'ticketsView'", TextView.class);
     // loginButton is both a field and a click target, so it is found once and then cast to Button.
-    view = Utils.findRequiredView(source, R.id.user_login, "field 'loginButton' and method 'onLogincClick'");
+    view = Utils.findRequiredView(source, R.id.user_login, "field 'loginButton' and method 'onLoginClick'");
     target.loginButton = Utils.castView(view, R.id.user_login, "field 'loginButton'", Button.class);
     loginView = view;
     // Debouncing drops rapid repeat taps, so a quick double tap does not open AuthActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLogincClick();
+        target.onLoginClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.user_logout, "field 'logoutButton' and method 'onLogoutClick'");
@@ -94,12 +94,12 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onDeleteClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.app_audio, "method 'onAUDIOClick'");
+    view = Utils.findRequiredView(source, R.id.app_audio, "method 'onAudioClick'");
     audioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAUDIOClick();
+        target.onAudioClick();
       }
     });
   }
