@@ -31,16 +31,15 @@ public class SavedPlaceMapActivity_ViewBinding implements Unbinder {
     private View myLocationClickView;
     private View saveClickView;
 
-    public SavedPlaceMapActivity_ViewBinding(SavedPlaceMapActivity target, View view) {
+    public SavedPlaceMapActivity_ViewBinding(SavedPlaceMapActivity target, View source) {
         this.target = target;
-        target.nameView = Utils.findRequiredViewAsType(view, R.id.savedplace_point_name, "field 'nameView'", TextView.class);
-        target.addressView = Utils.findRequiredViewAsType(view, R.id.savedplace_point_address, "field 'addressView'", TextView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.savedplace_point_name, "field 'nameView'", TextView.class);
+        target.addressView = Utils.findRequiredViewAsType(source, R.id.savedplace_point_address, "field 'addressView'", TextView.class);
 
         // Looked up as a plain View first so the same instance receives the click listener and the
         // typed field.
-        View view1 = Utils.findRequiredView(view, R.id.savedplace_point_previous, "field 'previousView' and method 'onPreviousPointClick'");
-        target.previousView = Utils.castView(view1, R.id.savedplace_point_previous, "field 'previousView'", ImageButton.class);
-        previousClickView = view1;
+        previousClickView = Utils.findRequiredView(source, R.id.savedplace_point_previous, "field 'previousView' and method 'onPreviousPointClick'");
+        target.previousView = Utils.castView(previousClickView, R.id.savedplace_point_previous, "field 'previousView'", ImageButton.class);
         previousClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -48,9 +47,8 @@ public class SavedPlaceMapActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view2 = Utils.findRequiredView(view, R.id.savedplace_point_next, "field 'nextView' and method 'onNextPointClick'");
-        target.nextView = Utils.castView(view2, R.id.savedplace_point_next, "field 'nextView'", ImageButton.class);
-        nextClickView = view2;
+        nextClickView = Utils.findRequiredView(source, R.id.savedplace_point_next, "field 'nextView' and method 'onNextPointClick'");
+        target.nextView = Utils.castView(nextClickView, R.id.savedplace_point_next, "field 'nextView'", ImageButton.class);
         nextClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -58,11 +56,10 @@ public class SavedPlaceMapActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.toolbar = Utils.findRequiredViewAsType(view, R.id.savedplace_toolbar, "field 'toolbar'", NToolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.savedplace_toolbar, "field 'toolbar'", NToolbar.class);
 
-        View view3 = Utils.findRequiredView(view, R.id.savedplace_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
-        target.myLocationButton = Utils.castView(view3, R.id.savedplace_my_location, "field 'myLocationButton'", FloatingActionButton.class);
-        myLocationClickView = view3;
+        myLocationClickView = Utils.findRequiredView(source, R.id.savedplace_my_location, "field 'myLocationButton' and method 'onMyLocationClick'");
+        target.myLocationButton = Utils.castView(myLocationClickView, R.id.savedplace_my_location, "field 'myLocationButton'", FloatingActionButton.class);
         myLocationClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -70,11 +67,10 @@ public class SavedPlaceMapActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.bottomLayout = Utils.findRequiredViewAsType(view, R.id.savedplace_bottom_bar, "field 'bottomLayout'", ConstraintLayout.class);
+        target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.savedplace_bottom_bar, "field 'bottomLayout'", ConstraintLayout.class);
 
-        View view4 = Utils.findRequiredView(view, R.id.savedplace_save, "field 'saveButton' and method 'onSaveClick'");
-        target.saveButton = Utils.castView(view4, R.id.savedplace_save, "field 'saveButton'", ImageButton.class);
-        saveClickView = view4;
+        saveClickView = Utils.findRequiredView(source, R.id.savedplace_save, "field 'saveButton' and method 'onSaveClick'");
+        target.saveButton = Utils.castView(saveClickView, R.id.savedplace_save, "field 'saveButton'", ImageButton.class);
         saveClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -19,19 +19,19 @@ public class VideoActivity_ViewBinding implements Unbinder
     private VideoActivity target;
     private View closeView;
 
-    public VideoActivity_ViewBinding(VideoActivity activity, View view)
+    public VideoActivity_ViewBinding(VideoActivity activity, View source)
     {
         this.target = activity;
-        activity.titleView = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'titleView'", TextView.class);
+        activity.titleView = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'titleView'", TextView.class);
 
         // The close view is both a field and a click target, so it is kept in closeView for
         // unbind.
-        View view2 = Utils.findRequiredView(view, R.id.navigate_close, "field 'closeButton' and method 'onCloseClick'");
-        activity.closeButton = Utils.castView(view2, R.id.navigate_close, "field 'closeButton'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.navigate_close, "field 'closeButton' and method 'onCloseClick'");
+        activity.closeButton = Utils.castView(view, R.id.navigate_close, "field 'closeButton'", ImageView.class);
 
-        this.closeView = view2;
+        this.closeView = view;
 
-        view2.setOnClickListener(new DebouncingOnClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
