@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -325,7 +324,7 @@ public class ExperienceActivity extends BaseActivity implements
         String deviceName = AppUtils.getDeviceModel();
 
         LocationServices.getFusedLocationProviderClient(this).getLastLocation()
-                .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> sendVisitEvent(osVersion, brand, deviceName, localIp, location))
+                .addOnSuccessListener(this, location -> sendVisitEvent(osVersion, brand, deviceName, localIp, location))
                 .addOnFailureListener(this, error -> sendErrorVisitEvent(osVersion, brand, deviceName, localIp, error));
     }
 
@@ -685,7 +684,7 @@ public class ExperienceActivity extends BaseActivity implements
     @Override public int getCurrentPointId() { return tour != null ? tour.getCurrentPointId() : pointsAdapter.getSelectedPoint() != null ? pointsAdapter.getSelectedPoint().getId() : 0; }
     @Override public void onDismissed() { showRatingDialog(); }
     @Override public boolean isPlaying() { if (tour != null) return !isLoggedIn(); else return true; }
-    @Override public void onCouponUnlocked(Point current, Point next) { final Point nextPoint = next; final Point currentPoint = current; int result = checkNearPoint(current); ratingBar.setRating(experience.getTourRate()); tourPresenter.updateTour(experience, tour != null, currentPoint, nextPoint, result, new TourPresenter.TourCallback() { @Override public void onTourUpdated(Tour outTour) { tour = outTour; if (callAfterPurchase) { callAfterPurchase = false; playPoint(currentPoint, true); } else if (openAfterPurchase) { openAfterPurchase = false; goTo(currentPoint); } updateStartButton(); } @Override public void onError(APIError error) { Toast.makeText(ExperienceActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show(); } }); }
+    @Override public void onCouponUnlocked(Point currentPoint, Point nextPoint) { int result = checkNearPoint(currentPoint); ratingBar.setRating(experience.getTourRate()); tourPresenter.updateTour(experience, tour != null, currentPoint, nextPoint, result, new TourPresenter.TourCallback() { @Override public void onTourUpdated(Tour outTour) { tour = outTour; if (callAfterPurchase) { callAfterPurchase = false; playPoint(currentPoint, true); } else if (openAfterPurchase) { openAfterPurchase = false; goTo(currentPoint); } updateStartButton(); } @Override public void onError(APIError error) { Toast.makeText(ExperienceActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show(); } }); }
     @Override public void onPointSelected(Point point) { if (point.getInfrontof() == 0) onAccept(point); else if (point.getInfrontof() == 1 && isFromNavigation) showModalAlert(point); else onAccept(point); }
     @Override public void onAccept(Point point) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(point); return; } if (user.getDisplaymode() == 1 || user.getDisplaymode() == 0) { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } else if (user.getDisplaymode() == 2) { if (experience.getContent() == 2) { isVideoPending = true; pendingPoint = point; openVideo(point.getVideo(), point.getName()); } else { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } } }
     @Override public void onPlaybackEnded(Point point) { experience.setSome_visited(true); pointsAdapter.markListened(point.getOrder()); Point nextPoint = experience.getNextPointTo(point); pointsAdapter.setSelectedPoint(nextPoint); refreshPoints(); if (experience.getPoints().get(0).equals(nextPoint)) { showEndAudio(); } else { if (isFromNavigation) { if (nextPoint.getImageOld().equals("")) onPhotosSelected(nextPoint, point); else showPoint(nextPoint, point); } isFromNavigation = false; } onCouponUnlocked(point, nextPoint); }
@@ -824,7 +823,7 @@ public class ExperienceActivity extends BaseActivity implements
         String deviceName = AppUtils.getDeviceModel();
 
         LocationServices.getFusedLocationProviderClient(this).getLastLocation()
-                .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> sendAccessEvent(osVersion, brand, deviceName, localIp, location))
+                .addOnSuccessListener(this, location -> sendAccessEvent(osVersion, brand, deviceName, localIp, location))
                 .addOnFailureListener(this, error -> sendErrorAccessEvent(osVersion, brand, deviceName, localIp, error));
     }
 
@@ -1020,8 +1019,7 @@ public class ExperienceActivity extends BaseActivity implements
         googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
-                String currentAction = mapAction;
-                switch (currentAction) {
+                switch (mapAction) {
                     case "DEFAULT_MAP_ACTION":
                         MapUtils.zoomToBounds(googleMap, experience != null ? experience.getLatLngList() : null);
                         refreshPoints();
@@ -1078,7 +1076,7 @@ public class ExperienceActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_experience);
+        setContentView(R.layout.activity_experience);
         ButterKnife.bind(this);
         init();
         loadTourData();
@@ -1103,7 +1101,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     @OnClick
     void onStartTourClick() { if (isLoggedIn()) { if (tour != null) { Point currentPoint = getCurrentPoint(); if (currentPoint.getOrder() > 0) { navigateBetween(currentPoint, experience.getPoints().get(currentPoint.getOrder() - 1)); } else { if (canReach(currentPoint, this::onStartTourClick)) { playPointAudio(currentPoint); } else { requestWalk(currentPoint); } } } else { if (experience.getPricetier() == 1) { recordClick(); if (productDetails != null) { showBillDialog(); } else { Toast.makeText(this, R.string.billing_error, Toast.LENGTH_SHORT).show(); } } else if (experience.getPricetier() == 0) { recordFreeUnlock(); onCouponUnlocked(pointsAdapter.getSelectedPoint(), pointsAdapter.getSelectedPoint()); Toast.makeText(this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show(); } } } else { recordSignClick(); openAuthActivity(); } }
-    @OnClick void onMyLocationClick() { if (myLocationView != null) { myLocationView.callOnClick(); } else { ExperienceActivity activity = this; ensureLocationThen(null, null, activity::setCenterOnlyAction); } }
+    @OnClick void onMyLocationClick() { if (myLocationView != null) { myLocationView.callOnClick(); } else { ensureLocationThen(null, null, this::setCenterOnlyAction); } }
     @OnClick public void onIntroClick() { onOpenPlayer(null); }
     @OnClick public void onBackButtonClicked() { onBackPressed(); }
     @Override protected void onResume() { super.onResume(); if (tour == null && reloadOnResume) experienceLoader.load(experienceId, this); else reloadOnResume = true; }
@@ -1111,9 +1109,9 @@ public class ExperienceActivity extends BaseActivity implements
     @Override public void onOpenPlayer(AudioPlayerDialog.PlayerCallback callback) { if (experience != null) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(null); return; } Point currentPoint = getCurrentPoint(); String skipBtnTxt = getString(callback == null ? R.string.close_intro : R.string.skip_audio); if (experience.getIntro() == 1) { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } else if (experience.getIntro() == 2) { if (experience.getContent() == 2) { openVideo(experience.getVideo(), "Intro"); } else { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } } } }
     @Override public void onCancel() { isFromNavigation = false; }
     @Override public void onFinished() { }
-    private void init() { readExperienceId(); setupRecycler(); setupMap(); experienceLoader = new ExperienceLoader(); tourPresenter = new TourPresenter(); ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() { @Override public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) { experience.setTourRateFake((float) Math.ceil((double) rating)); if (fromUser) { showRatingDialog(); } } }); }
+    private void init() { readExperienceId(); setupRecycler(); setupMap(); experienceLoader = new ExperienceLoader(); tourPresenter = new TourPresenter(); ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() { @Override public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) { experience.setTourRateFake((float) Math.ceil(rating)); if (fromUser) { showRatingDialog(); } } }); }
     @Override public void onTourLoaded(List<Experience> outExperiences, Tour outTour) { experiences = outExperiences; tour = outTour; selectLanguage(outTour != null ? outTour.getLanguage() : Locale.getDefault().getLanguage()); if (outTour != null) { experience.setTourRate(outTour.getTourRate()); experience.setTourRateFake(outTour.getTourRate()); experience.setTourRateText(outTour.getTourRateText()); ratingBar.setRating(outTour.getTourRate()); ratingBar.setOnClickListener(null); } else { ratingBar.setOnClickListener(v -> onRatingSelected(v)); } updateStartButton(); hideLoadingDialog(); }
     private void readExperienceId() { if (getIntent() != null && getIntent().hasExtra("EXPERIENCE_ID")) { experienceId = getIntent().getIntExtra("EXPERIENCE_ID", 0); } }
-    private void padInfoLayout(int nBullets) { try { switch (nBullets) { case 0: ((LinearLayout) findViewById(R.id.ll_info_1)).setPadding(0, 0, 0, 150); return; case 1: ((LinearLayout) findViewById(R.id.ll_info_2)).setPadding(0, 0, 0, 150); return; case 2: ((LinearLayout) findViewById(R.id.ll_info_3)).setPadding(0, 0, 0, 150); return; case 3: ((LinearLayout) findViewById(R.id.ll_info_4)).setPadding(0, 0, 0, 150); return; default: return; } } catch (Exception e) { } }
+    private void padInfoLayout(int nBullets) { try { switch (nBullets) { case 0: findViewById(R.id.ll_info_1).setPadding(0, 0, 0, 150); return; case 1: findViewById(R.id.ll_info_2).setPadding(0, 0, 0, 150); return; case 2: findViewById(R.id.ll_info_3).setPadding(0, 0, 0, 150); return; case 3: findViewById(R.id.ll_info_4).setPadding(0, 0, 0, 150); return; default: return; } } catch (Exception e) { } }
 
 }

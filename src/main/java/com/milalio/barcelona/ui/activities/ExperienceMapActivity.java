@@ -463,7 +463,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
 
     client.getLastLocation()
-        .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> {
+        .addOnSuccessListener(this, location -> {
           reportLocationEvent(osVersion, brand, deviceName, localIp, location);
         })
         .addOnFailureListener(this, exception -> {
@@ -488,7 +488,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
 
     client.getLastLocation()
-        .addOnSuccessListener(this, (OnSuccessListener<Location>) location -> {
+        .addOnSuccessListener(this, location -> {
           reportExperienceEvent(osVersion, brand, deviceName, localIp, location);
         })
         .addOnFailureListener(this, exception -> {
@@ -1258,8 +1258,8 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
   }
 
-  private void ensureLocationThen(final com.milalio.barcelona.domain.entities.milalio.Point nextPoint,
-      final com.milalio.barcelona.domain.entities.milalio.Point pointBefore,
+  private void ensureLocationThen(final Point nextPoint,
+      final Point pointBefore,
       final ExperienceActivity.ActionCallback callback) {
     PermissionHelper.requestLocationPermission(this, new PermissionHelper.PermissionCallback() {
       @Override

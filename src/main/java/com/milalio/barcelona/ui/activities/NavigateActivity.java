@@ -45,7 +45,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Dot;
 import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.milalio.barcelona.R;
@@ -363,8 +362,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
         try {
-            URL url2 = new URL(url);
-            urlConnection = (HttpURLConnection) url2.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.connect();
             iStream = urlConnection.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(iStream));
@@ -409,7 +407,6 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
 
         @Override
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
-            new MarkerOptions();
             ArrayList<LatLng> points;
             PolylineOptions lineOptions = null;
 
@@ -469,8 +466,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
                     LatLng origin = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                     LatLng destination = new LatLng(latitude, longitude);
 
-                    String url_ = buildDirectionsUrl(origin, destination);
-                    data = fetchUrl(url_);
+                    data = fetchUrl(buildDirectionsUrl(origin, destination));
                 }
 
 
@@ -542,9 +538,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         // Worked example: origin=1.5,2.5&destination=1.6,2.6&sensor=false&mode=walking, then the
         // key read from resources.
         String key = "&key=" + getResources().getString(R.string.key1);
-        String url = System.getProperty("milalio.directions.url", "https://maps.googleapis.com/") + "maps/api/directions/" + output + "?" + parameters + key;
-
-        return url;
+        return System.getProperty("milalio.directions.url", "https://maps.googleapis.com/") + "maps/api/directions/" + output + "?" + parameters + key;
     }
 
 
@@ -705,7 +699,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
                 // For the first stop the camera centres on the user. Walking directions are
                 // requested to a place, or to a tour's start when within arrivalRadius of it.
                 if (point == null || point.getOrder() == 0) {
-                    com.google.android.gms.maps.model.LatLng currentLatLng = new com.google.android.gms.maps.model.LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+                    LatLng currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                     CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatLng).zoom(zoomLevel).build();
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
@@ -723,7 +717,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
                 if (point != null && point.getOrder() > 0) {
                     // For later stops the camera centres on the previous point, which also gets
                     // the start marker, and the stored route is drawn without any network call.
-                    com.google.android.gms.maps.model.LatLng start = new com.google.android.gms.maps.model.LatLng(pointBefore.getLatitude(), pointBefore.getLongitude());
+                    LatLng start = new LatLng(pointBefore.getLatitude(), pointBefore.getLongitude());
                     CameraPosition cameraPosition = new CameraPosition.Builder().target(start).zoom(zoomLevel).build();
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     MapUtils.addInitialMarker(map, start.latitude, start.longitude, NavigateActivity.this);

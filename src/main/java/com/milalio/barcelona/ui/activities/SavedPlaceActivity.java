@@ -302,12 +302,10 @@ public class SavedPlaceActivity extends BaseActivity
 
     @Override
     public void startRoute(Place place) {
-        Place p = place;
-
         Intent i = new Intent(SavedPlaceActivity.this, NavigateActivity.class);
-        i.putExtra("PLACE_NAME", p.getName());
-        i.putExtra("PLACE_LATITUDE", p.getLatitude());
-        i.putExtra("PLACE_LONGITUDE", p.getLongitude());
+        i.putExtra("PLACE_NAME", place.getName());
+        i.putExtra("PLACE_LATITUDE", place.getLatitude());
+        i.putExtra("PLACE_LONGITUDE", place.getLongitude());
         startActivity(i);
     }
 
@@ -331,7 +329,7 @@ public class SavedPlaceActivity extends BaseActivity
     public void onMapReady(GoogleMap googleMap) {
         // The callback below re-fits the bounds, redraws the markers and, if the location view was
         // found, clicks it.
-        SavedPlaceActivity.this.googleMap = googleMap;
+        this.googleMap = googleMap;
 
         googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
@@ -360,8 +358,7 @@ public class SavedPlaceActivity extends BaseActivity
             googleMap.setMyLocationEnabled(true);
 
             // The map's built-in my-location button is hidden; the custom button clicks it instead
-            View locationButton = ((View) findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
-            myLocationView = locationButton;
+            myLocationView = ((View) findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
             myLocationView.setVisibility(View.GONE);
             myLocationButton.show();
         }

@@ -459,7 +459,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
     private void readIntentExtras() {
         if (getIntent() != null && getIntent().hasExtra("USER_LIST")) {
             userList = (UserList) getIntent().getSerializableExtra("USER_LIST");
-            allPlaces = (userList).getPlaces();
+            allPlaces = userList.getPlaces();
 
             // Add received list places
             if (userList != null && userList.getPlaces() != null) {

@@ -72,8 +72,8 @@ public class VideoActivity extends AppCompatActivity
         playerView = findViewById(R.id.youtube_player_view);
         // These views were already assigned by ButterKnife.bind; the lookups return the same
         // views.
-        titleView = (TextView) findViewById(R.id.navigate_title);
-        closeButton = (ImageView) findViewById(R.id.navigate_close);
+        titleView = findViewById(R.id.navigate_title);
+        closeButton = findViewById(R.id.navigate_close);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null)

@@ -277,8 +277,7 @@ public class ToursFragment extends BaseFragment
     inflater.inflate(R.menu.menu_tours, menu);
 
     // Kept in a field so tab changes and filter toggles can reuse the current query.
-    SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-    this.searchView = searchView;
+    searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
     setupSearchListener();
   }
 

@@ -80,8 +80,8 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     logoutButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     loginButton.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
     nameView.setText(loggedIn ? user.getUsername() : null);
-    ticketsView.setText(loggedIn ? String.valueOf(user.getTickets()) : String.valueOf("0"));
-    naviCoinsView.setText(loggedIn ? String.valueOf(user.getNavicoins()) : String.valueOf("0"));
+    ticketsView.setText(loggedIn ? String.valueOf(user.getTickets()) : "0");
+    naviCoinsView.setText(loggedIn ? String.valueOf(user.getNavicoins()) : "0");
     versionView.setText("v.5.0.11");
   }
 
