@@ -1,5 +1,6 @@
 package com.milalio.barcelona.ui.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -393,8 +394,8 @@ public class ExperienceActivity extends BaseActivity implements
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         Criteria criteria = new Criteria();
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         } else {
             return locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
@@ -680,7 +681,7 @@ public class ExperienceActivity extends BaseActivity implements
     public void showModalForPoint(Point point) { if (isLoggedIn()) { showModalDialog(point, null); } else { openAuthActivity(); } }
     @Override public void showPoint(Point currentPoint, Point nextPoint) { new ModalPhotoDialog(this, this, currentPoint, nextPoint).show(); }
     @Override public void playPoint(Point nextPoint, boolean showDialog) { if (tour != null) { if (isLoggedIn()) { this.isFromNavigation = showDialog; onPointSelected(nextPoint); } else { openAuthActivity(); } } else { if (experience.getPricetier() == 0) callAfterPurchase = true; startButton.callOnClick(); } }
-    @Override public void requestWalk(Point nextPoint) { if (AppUtils.hasLocationPermission(this)) { new AlertDialog.Builder(this).setTitle(R.string.txt_alert_distance).setMessage(nextPoint.getNeedsWalking() == 2 ? R.string.txt_message_distance_walking : R.string.txt_message_distance).setPositiveButton(R.string.txt_positive_distance, new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { Location currentLocation = getCurrentLocation(); Uri gmmIntentUri; if (currentLocation != null) { gmmIntentUri = Uri.parse("http://maps.google.com/maps?saddr=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + " &daddr=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude() + " &dirflg=d"); } else { gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude()); } Intent intent = new Intent("android.intent.action.VIEW", gmmIntentUri); startActivity(intent); } }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { } }).show(); } }
+    @Override public void requestWalk(Point nextPoint) { if (AppUtils.hasLocationPermission(this)) { new AlertDialog.Builder(this).setTitle(R.string.txt_alert_distance).setMessage(nextPoint.getNeedsWalking() == 2 ? R.string.txt_message_distance_walking : R.string.txt_message_distance).setPositiveButton(R.string.txt_positive_distance, new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { Location currentLocation = getCurrentLocation(); Uri gmmIntentUri; if (currentLocation != null) { gmmIntentUri = Uri.parse("http://maps.google.com/maps?saddr=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + " &daddr=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude() + " &dirflg=d"); } else { gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude()); } Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri); startActivity(intent); } }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { } }).show(); } }
     @Override public int getCurrentPointId() { return tour != null ? tour.getCurrentPointId() : pointsAdapter.getSelectedPoint() != null ? pointsAdapter.getSelectedPoint().getId() : 0; }
     @Override public void onDismissed() { showRatingDialog(); }
     @Override public boolean isPlaying() { if (tour != null) return !isLoggedIn(); else return true; }
@@ -701,7 +702,7 @@ public class ExperienceActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6 && resultCode == -1) {
+        if (requestCode == 6 && resultCode == RESULT_OK) {
             if (data != null && experience != null) {
                 tour = (Tour) data.getSerializableExtra("TOUR");
                 int id = data.getIntExtra("POINT_SELECTED_ID", 0);
@@ -725,7 +726,7 @@ public class ExperienceActivity extends BaseActivity implements
                 updateStartButton();
                 refreshPoints();
             }
-        } else if (requestCode == 7 && resultCode == -1 && experience != null) {
+        } else if (requestCode == 7 && resultCode == RESULT_OK && experience != null) {
             if (data != null) {
                 Point point = (Point) data.getSerializableExtra("POINT");
                 if (experience.getContent() == 0) {
@@ -736,7 +737,7 @@ public class ExperienceActivity extends BaseActivity implements
                     onPointSelected(point);
                 }
             }
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             Toast.makeText(this, "adwd", Toast.LENGTH_SHORT).show();
         } else if (requestCode == 10 && isVideoPending) {
             isVideoPending = false;
@@ -1037,7 +1038,7 @@ public class ExperienceActivity extends BaseActivity implements
         mapSettings.setZoomControlsEnabled(false);
         mapSettings.setMapToolbarEnabled(false);
 
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             myLocationButton.show();
         } else {
             googleMap.setMyLocationEnabled(true);

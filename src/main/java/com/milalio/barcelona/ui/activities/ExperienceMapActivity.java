@@ -299,7 +299,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
       if (currentPoint.isListened()) {
         nameView.setPaintFlags(nameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       } else {
-        nameView.setPaintFlags(1);
+        nameView.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
       }
       updateNavButtons();
       updateStartButton();

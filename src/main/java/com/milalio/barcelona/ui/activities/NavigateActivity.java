@@ -634,8 +634,8 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         mapLayoutConstraints.clear(mapLayout.getId(), ConstraintSet.TOP);
         mapLayoutConstraints.clear(mapLayout.getId(), ConstraintSet.BOTTOM);
         mapLayoutConstraints.constrainHeight(mapLayout.getId(), -1);
-        mapLayoutConstraints.connect(mapLayout.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP);
-        mapLayoutConstraints.connect(mapLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+        mapLayoutConstraints.connect(mapLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        mapLayoutConstraints.connect(mapLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
     }
 
     private void showArrivalDialog(boolean force) {
@@ -667,7 +667,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(1000 * 10);
         locationRequest.setFastestInterval(1000 * 2);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
@@ -753,7 +753,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         map.getUiSettings().setZoomControlsEnabled(false);
 
         //CHECK FOR LOCATION ALLOW
-        if (Build.VERSION.SDK_INT >= 23 && (
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (
                 checkSelfPermission(permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                         checkSelfPermission(permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             // Without both permissions, myLocationView stays null, so the button asks for

@@ -350,7 +350,7 @@ public class SavedPlaceActivity extends BaseActivity
 
         // From API 23 both fine and coarse location must be granted. Otherwise the custom button
         // is hidden and myLocationView stays null.
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 
             myLocationButton.hide();
