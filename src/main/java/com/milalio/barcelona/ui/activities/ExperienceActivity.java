@@ -142,7 +142,7 @@ public class ExperienceActivity extends BaseActivity implements
     private Experience experience;
     private List<Experience> experiences;
     private Tour tour;
-    private GoogleMap mapWrapper;
+    private GoogleMap map;
     private View myLocationView;
     private PointsAdapter pointsAdapter;
     private LanguagesSpinnerAdapter languageAdapter;
@@ -414,8 +414,8 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private void updateMapMarkers() {
-        if (mapWrapper != null && experience != null && experience.getPoints() != null && pointsAdapter.getSelectedPoint() != null) {
-            MapUtils.moveCameraToMarker(pointsAdapter.getSelectedPoint().getMarker(), mapWrapper);
+        if (map != null && experience != null && experience.getPoints() != null && pointsAdapter.getSelectedPoint() != null) {
+            MapUtils.moveCameraToMarker(pointsAdapter.getSelectedPoint().getMarker(), map);
         }
     }
 
@@ -607,9 +607,9 @@ public class ExperienceActivity extends BaseActivity implements
         overridePendingTransition(R.anim.bottom_to_top, R.anim.hold);
     }
 
-    private void showAudioSignDialog(Point audioMeta) {
+    private void showAudioSignDialog(Point point) {
         if (isLoggedIn()) {
-            new AudioSignoDialog(this, this, experience, audioMeta).show();
+            new AudioSignoDialog(this, this, experience, point).show();
         } else {
             openAuthActivity();
         }
@@ -760,7 +760,7 @@ public class ExperienceActivity extends BaseActivity implements
 
                 if (experience != null) {
                     if (prevPoint == null && nextPoint != null) {
-                        onMapReady(mapWrapper);
+                        onMapReady(map);
                         Intent intent = new Intent(ExperienceActivity.this, NavigateActivity.class);
                         intent.putExtra("POINT", nextPoint);
                         intent.putExtra("DISTANCE_TO_START", experience.getDistanceToStart());
@@ -772,7 +772,7 @@ public class ExperienceActivity extends BaseActivity implements
 
                         ExperienceActivity.this.startActivityForResult(intent, 7);
                     } else if (nextPoint != null) {
-                        onMapReady(mapWrapper);
+                        onMapReady(map);
                         Intent intent = new Intent(ExperienceActivity.this, NavigateActivity.class);
                         intent.putExtra("POINT", nextPoint);
                         intent.putExtra("POINT_BEFORE", prevPoint);
@@ -786,7 +786,7 @@ public class ExperienceActivity extends BaseActivity implements
                     } else {
                         if (onSuccess != null) {
                             onSuccess.onAction();
-                            onMapReady(mapWrapper);
+                            onMapReady(map);
                         }
                     }
                 }
@@ -833,8 +833,8 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     private void updatePoints(boolean updateCamera) {
-        if (mapWrapper != null && experience != null) {
-            experience.setPoints(MapUtils.addPointMarkers(mapWrapper, experience.getPoints(), pointsAdapter.getSelectedPoint(), this));
+        if (map != null && experience != null) {
+            experience.setPoints(MapUtils.addPointMarkers(map, experience.getPoints(), pointsAdapter.getSelectedPoint(), this));
 
             if (updateCamera) {
                 updateMapMarkers();
@@ -920,7 +920,7 @@ public class ExperienceActivity extends BaseActivity implements
 
                 placeView.setText(String.valueOf(pointsAdapter.getItemCount()));
                 refreshPoints();
-                MapUtils.zoomToBounds(mapWrapper, experience.getLatLngList());
+                MapUtils.zoomToBounds(map, experience.getLatLngList());
                 setupLanguageSpinner();
                 updateMapMarkers();
                 showInfoBullets();
@@ -1016,7 +1016,7 @@ public class ExperienceActivity extends BaseActivity implements
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
-        mapWrapper = googleMap;
+        map = googleMap;
         googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {

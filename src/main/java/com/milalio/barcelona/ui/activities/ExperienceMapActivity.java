@@ -114,7 +114,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   private Experience experience;
   private Tour tour;
   private Point currentPoint;
-  private TourPresenter tourController;
+  private TourPresenter tourPresenter;
 
 
   private boolean pendingVideo = false;
@@ -222,7 +222,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
 
     startLocationUpdates();
-    tourController = new TourPresenter();
+    tourPresenter = new TourPresenter();
   }
 
   private void readIntentExtras() {
@@ -412,7 +412,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   @Override
   public void onCouponUnlocked(final Point currentPoint, final Point nextPoint) {
     int visitedPoint = markVisitedIfNear(currentPoint);
-    tourController.updateTour(experience, tour != null, currentPoint, nextPoint, visitedPoint, new TourPresenter.TourCallback() {
+    tourPresenter.updateTour(experience, tour != null, currentPoint, nextPoint, visitedPoint, new TourPresenter.TourCallback() {
       @Override
       public void onTourUpdated(Tour currentTour) {
         tour = currentTour;
@@ -436,11 +436,11 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
   }
 
   private Location getLastKnownLocation() {
-    LocationManager mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+    LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
     Criteria criteria = new Criteria();
-    String bestProvider = mLocationManager.getBestProvider(criteria, false);
+    String bestProvider = locationManager.getBestProvider(criteria, false);
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-      return mLocationManager.getLastKnownLocation(bestProvider);
+      return locationManager.getLastKnownLocation(bestProvider);
     }
     return null;
   }

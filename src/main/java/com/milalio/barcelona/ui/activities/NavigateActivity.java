@@ -345,12 +345,12 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
             return;
         }
 
-        int cast = (int) Math.ceil(etaMinutes);
+        int minutes = (int) Math.ceil(etaMinutes);
         // Only an ETA of exactly zero ceils to 0 and shows "--".
-        if (cast == 0) {
+        if (minutes == 0) {
             timeView.setText("--");
         } else {
-            String etaText = cast + " min";
+            String etaText = minutes + " min";
             timeView.setText(etaText);
         }
 

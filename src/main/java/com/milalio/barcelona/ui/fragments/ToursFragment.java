@@ -95,8 +95,8 @@ public class ToursFragment extends BaseFragment
                 }
 
                 if (tabLayout != null) {
-                  int id = tabLayout.getSelectedTabPosition();
-                  filterExperiences(id, searchView.getQuery().toString());
+                  int selectedTab = tabLayout.getSelectedTabPosition();
+                  filterExperiences(selectedTab, searchView.getQuery().toString());
                 }
 
                 // Returning false leaves the click unconsumed.
@@ -114,9 +114,9 @@ public class ToursFragment extends BaseFragment
    * Maps the tab position to a filter mode: 0 is all tours, 1 has an audioguide, 2 has none. The
    * query is then applied on top of that mode.
    */
-  private void filterExperiences(int tabId, String query) {
+  private void filterExperiences(int tab, String query) {
     if (adapter != null) {
-      switch (tabId) {
+      switch (tab) {
         case 1:
           adapter.getFilter().setFilterMode(ExperiencesAdapter.ExperienceFilterMode.AVAILABLE_AUDIOGUIDE);
           break;
@@ -313,8 +313,8 @@ public class ToursFragment extends BaseFragment
           @Override
           public boolean onQueryTextChange(String newText) {
             if (tabLayout != null) {
-              int id = tabLayout.getSelectedTabPosition();
-              filterExperiences(id, newText);
+              int selectedTab = tabLayout.getSelectedTabPosition();
+              filterExperiences(selectedTab, newText);
             }
             // true marks each text change as handled. Submit returns false, so the search view
             // keeps its default submit handling.
