@@ -677,26 +677,298 @@ public class ExperienceActivity extends BaseActivity implements
 
     // --- CALLBACKS INTERNOS ---
 
-    @Override public void goTo(Point nextPoint) { if (tour != null) { if (isFromNavigation) { if (nextPoint.getImageOld().equals("")) showModalForPoint(nextPoint); else showPoint(nextPoint, null); } else { onAcceptPoint(nextPoint); } } else { if (experience.getPricetier() == 0) openAfterPurchase = true; startButton.callOnClick(); } }
-    public void showModalForPoint(Point point) { if (isLoggedIn()) { showModalDialog(point, null); } else { openAuthActivity(); } }
-    @Override public void showPoint(Point currentPoint, Point nextPoint) { new ModalPhotoDialog(this, this, currentPoint, nextPoint).show(); }
-    @Override public void playPoint(Point nextPoint, boolean showDialog) { if (tour != null) { if (isLoggedIn()) { this.isFromNavigation = showDialog; onPointSelected(nextPoint); } else { openAuthActivity(); } } else { if (experience.getPricetier() == 0) callAfterPurchase = true; startButton.callOnClick(); } }
-    @Override public void requestWalk(Point nextPoint) { if (AppUtils.hasLocationPermission(this)) { new AlertDialog.Builder(this).setTitle(R.string.txt_alert_distance).setMessage(nextPoint.getNeedsWalking() == 2 ? R.string.txt_message_distance_walking : R.string.txt_message_distance).setPositiveButton(R.string.txt_positive_distance, new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { Location currentLocation = getCurrentLocation(); Uri gmmIntentUri; if (currentLocation != null) { gmmIntentUri = Uri.parse("http://maps.google.com/maps?saddr=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + " &daddr=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude() + " &dirflg=d"); } else { gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + nextPoint.getLatitude() + "," + nextPoint.getLongitude()); } Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri); startActivity(intent); } }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) { } }).show(); } }
-    @Override public int getCurrentPointId() { return tour != null ? tour.getCurrentPointId() : pointsAdapter.getSelectedPoint() != null ? pointsAdapter.getSelectedPoint().getId() : 0; }
-    @Override public void onDismissed() { showRatingDialog(); }
-    @Override public boolean isPlaying() { if (tour != null) return !isLoggedIn(); else return true; }
-    @Override public void onCouponUnlocked(Point currentPoint, Point nextPoint) { int result = checkNearPoint(currentPoint); ratingBar.setRating(experience.getTourRate()); tourPresenter.updateTour(experience, tour != null, currentPoint, nextPoint, result, new TourPresenter.TourCallback() { @Override public void onTourUpdated(Tour outTour) { tour = outTour; if (callAfterPurchase) { callAfterPurchase = false; playPoint(currentPoint, true); } else if (openAfterPurchase) { openAfterPurchase = false; goTo(currentPoint); } updateStartButton(); } @Override public void onError(APIError error) { Toast.makeText(ExperienceActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show(); } }); }
-    @Override public void onPointSelected(Point point) { if (point.getInfrontof() == 0) onAccept(point); else if (point.getInfrontof() == 1 && isFromNavigation) showModalAlert(point); else onAccept(point); }
-    @Override public void onAccept(Point point) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(point); return; } if (user.getDisplaymode() == 1 || user.getDisplaymode() == 0) { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } else if (user.getDisplaymode() == 2) { if (experience.getContent() == 2) { isVideoPending = true; pendingPoint = point; openVideo(point.getVideo(), point.getName()); } else { AudioPlayerDialog.create(point.getAudioUrl(experience.getProductStoreId()), point.getName(), String.valueOf(point.getOrder() + 1), this, point, this).show(); } } }
-    @Override public void onPlaybackEnded(Point point) { experience.setSome_visited(true); pointsAdapter.markListened(point.getOrder()); Point nextPoint = experience.getNextPointTo(point); pointsAdapter.setSelectedPoint(nextPoint); refreshPoints(); if (experience.getPoints().get(0).equals(nextPoint)) { showEndAudio(); } else { if (isFromNavigation) { if (nextPoint.getImageOld().equals("")) onPhotosSelected(nextPoint, point); else showPoint(nextPoint, point); } isFromNavigation = false; } onCouponUnlocked(point, nextPoint); }
-    @Override public void onPhotosSelected(Point currentPoint, Point nextPoint) { if (isLoggedIn()) showModalDialog(currentPoint, nextPoint); else openAuthActivity(); }
-    @Override public void onAcceptPair(Point currentPoint, Point nextPoint) { if (isLoggedIn()) { if (currentPoint.getNeedsWalking() == 1 || currentPoint.getNeedsWalking() == 2) ensureLocationThen(currentPoint, nextPoint, ExperienceActivity::doNothingCallback); else { isFromNavigation = true; onPointSelected(currentPoint); } } else { openAuthActivity(); } }
-    @Override public void onPointClicked(Point point) { pointsAdapter.setSelectedPoint(point); refreshPoints(); scrollToLanguage(); if (tour != null) { onCouponUnlocked(point, point); } }
-    @Override public void onAcceptPoint(Point point) { if (isLoggedIn()) { if (point.getNeedsWalking() == 1 || point.getNeedsWalking() == 2) ensureLocationThen(point, null, ExperienceActivity::doNothingAction); else { isFromNavigation = true; onPointSelected(point); } } else openAuthActivity(); }
-    @Override public void navigateBetween(Point currentPoint, Point previousPoint) { if (tour != null) { if (isFromNavigation) onPhotosSelected(currentPoint, previousPoint); else onAcceptPair(currentPoint, previousPoint); } else { if (experience.getPricetier() == 0) openAfterPurchase = true; startButton.callOnClick(); } }
-    @Override public boolean canReach(Point nextPoint, ActionCallback onSuccess) { if (AppUtils.hasLocationPermission(this)) { try { if (tour != null) { if (isLoggedIn()) { Location target = new Location("Punto"); target.setLatitude(nextPoint.getLatitude()); target.setLongitude(nextPoint.getLongitude()); Location currentLocation = getCurrentLocation(); return !(currentLocation.distanceTo(target) > experience.getDistanceToStart()); } else { openAuthActivity(); return true; } } else { startButton.callOnClick(); return false; } } catch (Exception e) { return false; } } else { ensureLocationThen(null, null, onSuccess); return false; } }
+    @Override
+    public void goTo(Point nextPoint) {
+        if (tour != null) {
+            if (isFromNavigation) {
+                if (nextPoint.getImageOld().equals("")) showModalForPoint(nextPoint);
+                else showPoint(nextPoint, null);
+            } else {
+                onAcceptPoint(nextPoint);
+            }
+        } else {
+            if (experience.getPricetier() == 0) openAfterPurchase = true;
+            startButton.callOnClick();
+        }
+    }
+
+    public void showModalForPoint(Point point) {
+        if (isLoggedIn()) {
+            showModalDialog(point, null);
+        } else {
+            openAuthActivity();
+        }
+    }
+
+    @Override
+    public void showPoint(Point currentPoint, Point nextPoint) {
+        new ModalPhotoDialog(this, this, currentPoint, nextPoint).show();
+    }
+
+    @Override
+    public void playPoint(Point nextPoint, boolean showDialog) {
+        if (tour != null) {
+            if (isLoggedIn()) {
+                this.isFromNavigation = showDialog;
+                onPointSelected(nextPoint);
+            } else {
+                openAuthActivity();
+            }
+        } else {
+            if (experience.getPricetier() == 0) callAfterPurchase = true;
+            startButton.callOnClick();
+        }
+    }
+
+    @Override
+    public void requestWalk(Point nextPoint) {
+        if (AppUtils.hasLocationPermission(this)) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.txt_alert_distance)
+                    .setMessage(
+                            nextPoint.getNeedsWalking() == 2
+                                    ? R.string.txt_message_distance_walking
+                                    : R.string.txt_message_distance)
+                    .setPositiveButton(
+                            R.string.txt_positive_distance,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    Location currentLocation = getCurrentLocation();
+                                    Uri gmmIntentUri;
+                                    if (currentLocation != null) {
+                                        gmmIntentUri =
+                                                Uri.parse(
+                                                        "http://maps.google.com/maps?saddr="
+                                                                + currentLocation.getLatitude()
+                                                                + ","
+                                                                + currentLocation.getLongitude()
+                                                                + " &daddr="
+                                                                + nextPoint.getLatitude()
+                                                                + ","
+                                                                + nextPoint.getLongitude()
+                                                                + " &dirflg=d");
+                                    } else {
+                                        gmmIntentUri =
+                                                Uri.parse(
+                                                        "https://www.google.com/maps/dir/?api=1&destination="
+                                                                + nextPoint.getLatitude()
+                                                                + ","
+                                                                + nextPoint.getLongitude());
+                                    }
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                                    startActivity(intent);
+                                }
+                            })
+                    .setNegativeButton(
+                            R.string.cancel,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {}
+                            })
+                    .show();
+        }
+    }
+
+    @Override
+    public int getCurrentPointId() {
+        return tour != null
+                ? tour.getCurrentPointId()
+                : pointsAdapter.getSelectedPoint() != null
+                        ? pointsAdapter.getSelectedPoint().getId()
+                        : 0;
+    }
+
+    @Override
+    public void onDismissed() {
+        showRatingDialog();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        if (tour != null) return !isLoggedIn();
+        else return true;
+    }
+
+    @Override
+    public void onCouponUnlocked(Point currentPoint, Point nextPoint) {
+        int result = checkNearPoint(currentPoint);
+        ratingBar.setRating(experience.getTourRate());
+        tourPresenter.updateTour(
+                experience,
+                tour != null,
+                currentPoint,
+                nextPoint,
+                result,
+                new TourPresenter.TourCallback() {
+                    @Override
+                    public void onTourUpdated(Tour outTour) {
+                        tour = outTour;
+                        if (callAfterPurchase) {
+                            callAfterPurchase = false;
+                            playPoint(currentPoint, true);
+                        } else if (openAfterPurchase) {
+                            openAfterPurchase = false;
+                            goTo(currentPoint);
+                        }
+                        updateStartButton();
+                    }
+
+                    @Override
+                    public void onError(APIError error) {
+                        Toast.makeText(
+                                        ExperienceActivity.this,
+                                        error.getMessage(),
+                                        Toast.LENGTH_SHORT)
+                                .show();
+                    }
+                });
+    }
+
+    @Override
+    public void onPointSelected(Point point) {
+        if (point.getInfrontof() == 0) onAccept(point);
+        else if (point.getInfrontof() == 1 && isFromNavigation) showModalAlert(point);
+        else onAccept(point);
+    }
+
+    @Override
+    public void onAccept(Point point) {
+        User user = NApp.getDataManager().getCurrentUser();
+        if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) {
+            showAudioSignDialog(point);
+            return;
+        }
+        if (user.getDisplaymode() == 1 || user.getDisplaymode() == 0) {
+            AudioPlayerDialog.create(
+                            point.getAudioUrl(experience.getProductStoreId()),
+                            point.getName(),
+                            String.valueOf(point.getOrder() + 1),
+                            this,
+                            point,
+                            this)
+                    .show();
+        } else if (user.getDisplaymode() == 2) {
+            if (experience.getContent() == 2) {
+                isVideoPending = true;
+                pendingPoint = point;
+                openVideo(point.getVideo(), point.getName());
+            } else {
+                AudioPlayerDialog.create(
+                                point.getAudioUrl(experience.getProductStoreId()),
+                                point.getName(),
+                                String.valueOf(point.getOrder() + 1),
+                                this,
+                                point,
+                                this)
+                        .show();
+            }
+        }
+    }
+
+    @Override
+    public void onPlaybackEnded(Point point) {
+        experience.setSome_visited(true);
+        pointsAdapter.markListened(point.getOrder());
+        Point nextPoint = experience.getNextPointTo(point);
+        pointsAdapter.setSelectedPoint(nextPoint);
+        refreshPoints();
+        if (experience.getPoints().get(0).equals(nextPoint)) {
+            showEndAudio();
+        } else {
+            if (isFromNavigation) {
+                if (nextPoint.getImageOld().equals("")) onPhotosSelected(nextPoint, point);
+                else showPoint(nextPoint, point);
+            }
+            isFromNavigation = false;
+        }
+        onCouponUnlocked(point, nextPoint);
+    }
+
+    @Override
+    public void onPhotosSelected(Point currentPoint, Point nextPoint) {
+        if (isLoggedIn()) showModalDialog(currentPoint, nextPoint);
+        else openAuthActivity();
+    }
+
+    @Override
+    public void onAcceptPair(Point currentPoint, Point nextPoint) {
+        if (isLoggedIn()) {
+            if (currentPoint.getNeedsWalking() == 1 || currentPoint.getNeedsWalking() == 2)
+                ensureLocationThen(currentPoint, nextPoint, ExperienceActivity::doNothingCallback);
+            else {
+                isFromNavigation = true;
+                onPointSelected(currentPoint);
+            }
+        } else {
+            openAuthActivity();
+        }
+    }
+
+    @Override
+    public void onPointClicked(Point point) {
+        pointsAdapter.setSelectedPoint(point);
+        refreshPoints();
+        scrollToLanguage();
+        if (tour != null) {
+            onCouponUnlocked(point, point);
+        }
+    }
+
+    @Override
+    public void onAcceptPoint(Point point) {
+        if (isLoggedIn()) {
+            if (point.getNeedsWalking() == 1 || point.getNeedsWalking() == 2)
+                ensureLocationThen(point, null, ExperienceActivity::doNothingAction);
+            else {
+                isFromNavigation = true;
+                onPointSelected(point);
+            }
+        } else openAuthActivity();
+    }
+
+    @Override
+    public void navigateBetween(Point currentPoint, Point previousPoint) {
+        if (tour != null) {
+            if (isFromNavigation) onPhotosSelected(currentPoint, previousPoint);
+            else onAcceptPair(currentPoint, previousPoint);
+        } else {
+            if (experience.getPricetier() == 0) openAfterPurchase = true;
+            startButton.callOnClick();
+        }
+    }
+
+    @Override
+    public boolean canReach(Point nextPoint, ActionCallback onSuccess) {
+        if (AppUtils.hasLocationPermission(this)) {
+            try {
+                if (tour != null) {
+                    if (isLoggedIn()) {
+                        Location target = new Location("Punto");
+                        target.setLatitude(nextPoint.getLatitude());
+                        target.setLongitude(nextPoint.getLongitude());
+                        Location currentLocation = getCurrentLocation();
+                        return !(currentLocation.distanceTo(target)
+                                > experience.getDistanceToStart());
+                    } else {
+                        openAuthActivity();
+                        return true;
+                    }
+                } else {
+                    startButton.callOnClick();
+                    return false;
+                }
+            } catch (Exception e) {
+                return false;
+            }
+        } else {
+            ensureLocationThen(null, null, onSuccess);
+            return false;
+        }
+    }
 
     private static void doNothingCallback() {}
+
     private static void doNothingAction() {}
 
     @Override
@@ -1101,18 +1373,181 @@ public class ExperienceActivity extends BaseActivity implements
     }
 
     @OnClick
-    void onStartTourClick() { if (isLoggedIn()) { if (tour != null) { Point currentPoint = getCurrentPoint(); if (currentPoint.getOrder() > 0) { navigateBetween(currentPoint, experience.getPoints().get(currentPoint.getOrder() - 1)); } else { if (canReach(currentPoint, this::onStartTourClick)) { playPointAudio(currentPoint); } else { requestWalk(currentPoint); } } } else { if (experience.getPricetier() == 1) { recordClick(); if (productDetails != null) { showBillDialog(); } else { Toast.makeText(this, R.string.billing_error, Toast.LENGTH_SHORT).show(); } } else if (experience.getPricetier() == 0) { recordFreeUnlock(); onCouponUnlocked(pointsAdapter.getSelectedPoint(), pointsAdapter.getSelectedPoint()); Toast.makeText(this, getString(R.string.message_buy_success), Toast.LENGTH_SHORT).show(); } } } else { recordSignClick(); openAuthActivity(); } }
-    @OnClick void onMyLocationClick() { if (myLocationView != null) { myLocationView.callOnClick(); } else { ensureLocationThen(null, null, this::setCenterOnlyAction); } }
-    @OnClick public void onIntroClick() { onOpenPlayer(null); }
-    @OnClick public void onBackButtonClicked() { onBackPressed(); }
-    @Override protected void onResume() { super.onResume(); if (tour == null && reloadOnResume) experienceLoader.load(experienceId, this); else reloadOnResume = true; }
+    void onStartTourClick() {
+        if (isLoggedIn()) {
+            if (tour != null) {
+                Point currentPoint = getCurrentPoint();
+                if (currentPoint.getOrder() > 0) {
+                    navigateBetween(
+                            currentPoint, experience.getPoints().get(currentPoint.getOrder() - 1));
+                } else {
+                    if (canReach(currentPoint, this::onStartTourClick)) {
+                        playPointAudio(currentPoint);
+                    } else {
+                        requestWalk(currentPoint);
+                    }
+                }
+            } else {
+                if (experience.getPricetier() == 1) {
+                    recordClick();
+                    if (productDetails != null) {
+                        showBillDialog();
+                    } else {
+                        Toast.makeText(this, R.string.billing_error, Toast.LENGTH_SHORT).show();
+                    }
+                } else if (experience.getPricetier() == 0) {
+                    recordFreeUnlock();
+                    onCouponUnlocked(
+                            pointsAdapter.getSelectedPoint(), pointsAdapter.getSelectedPoint());
+                    Toast.makeText(
+                                    this,
+                                    getString(R.string.message_buy_success),
+                                    Toast.LENGTH_SHORT)
+                            .show();
+                }
+            }
+        } else {
+            recordSignClick();
+            openAuthActivity();
+        }
+    }
 
-    @Override public void onOpenPlayer(AudioPlayerDialog.PlayerCallback callback) { if (experience != null) { User user = NApp.getDataManager().getCurrentUser(); if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) { showAudioSignDialog(null); return; } Point currentPoint = getCurrentPoint(); String skipBtnTxt = getString(callback == null ? R.string.close_intro : R.string.skip_audio); if (experience.getIntro() == 1) { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } else if (experience.getIntro() == 2) { if (experience.getContent() == 2) { openVideo(experience.getVideo(), "Intro"); } else { String title = getString(R.string.intro); AudioPlayerDialog.createWithLabel(experience.getIntroUrl(), title, "0", this, currentPoint, skipBtnTxt, callback).show(); } } } }
-    @Override public void onCancel() { isFromNavigation = false; }
-    @Override public void onFinished() { }
-    private void init() { readExperienceId(); setupRecycler(); setupMap(); experienceLoader = new ExperienceLoader(); tourPresenter = new TourPresenter(); ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() { @Override public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) { experience.setTourRateFake((float) Math.ceil(rating)); if (fromUser) { showRatingDialog(); } } }); }
-    @Override public void onTourLoaded(List<Experience> outExperiences, Tour outTour) { experiences = outExperiences; tour = outTour; selectLanguage(outTour != null ? outTour.getLanguage() : Locale.getDefault().getLanguage()); if (outTour != null) { experience.setTourRate(outTour.getTourRate()); experience.setTourRateFake(outTour.getTourRate()); experience.setTourRateText(outTour.getTourRateText()); ratingBar.setRating(outTour.getTourRate()); ratingBar.setOnClickListener(null); } else { ratingBar.setOnClickListener(v -> onRatingSelected(v)); } updateStartButton(); hideLoadingDialog(); }
-    private void readExperienceId() { if (getIntent() != null && getIntent().hasExtra("EXPERIENCE_ID")) { experienceId = getIntent().getIntExtra("EXPERIENCE_ID", 0); } }
-    private void padInfoLayout(int nBullets) { try { switch (nBullets) { case 0: findViewById(R.id.ll_info_1).setPadding(0, 0, 0, 150); return; case 1: findViewById(R.id.ll_info_2).setPadding(0, 0, 0, 150); return; case 2: findViewById(R.id.ll_info_3).setPadding(0, 0, 0, 150); return; case 3: findViewById(R.id.ll_info_4).setPadding(0, 0, 0, 150); return; default: return; } } catch (Exception e) { } }
+    @OnClick
+    void onMyLocationClick() {
+        if (myLocationView != null) {
+            myLocationView.callOnClick();
+        } else {
+            ensureLocationThen(null, null, this::setCenterOnlyAction);
+        }
+    }
 
+    @OnClick
+    public void onIntroClick() {
+        onOpenPlayer(null);
+    }
+
+    @OnClick
+    public void onBackButtonClicked() {
+        onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (tour == null && reloadOnResume) experienceLoader.load(experienceId, this);
+        else reloadOnResume = true;
+    }
+
+    @Override
+    public void onOpenPlayer(AudioPlayerDialog.PlayerCallback callback) {
+        if (experience != null) {
+            User user = NApp.getDataManager().getCurrentUser();
+            if (user != null && user.getDisplaymode() == 0 && experience.getContent() == 2) {
+                showAudioSignDialog(null);
+                return;
+            }
+            Point currentPoint = getCurrentPoint();
+            String skipBtnTxt =
+                    getString(callback == null ? R.string.close_intro : R.string.skip_audio);
+            if (experience.getIntro() == 1) {
+                String title = getString(R.string.intro);
+                AudioPlayerDialog.createWithLabel(
+                                experience.getIntroUrl(),
+                                title,
+                                "0",
+                                this,
+                                currentPoint,
+                                skipBtnTxt,
+                                callback)
+                        .show();
+            } else if (experience.getIntro() == 2) {
+                if (experience.getContent() == 2) {
+                    openVideo(experience.getVideo(), "Intro");
+                } else {
+                    String title = getString(R.string.intro);
+                    AudioPlayerDialog.createWithLabel(
+                                    experience.getIntroUrl(),
+                                    title,
+                                    "0",
+                                    this,
+                                    currentPoint,
+                                    skipBtnTxt,
+                                    callback)
+                            .show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        isFromNavigation = false;
+    }
+
+    @Override
+    public void onFinished() {}
+
+    private void init() {
+        readExperienceId();
+        setupRecycler();
+        setupMap();
+        experienceLoader = new ExperienceLoader();
+        tourPresenter = new TourPresenter();
+        ratingBar.setOnRatingBarChangeListener(
+                new RatingBar.OnRatingBarChangeListener() {
+                    @Override
+                    public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+                        experience.setTourRateFake((float) Math.ceil(rating));
+                        if (fromUser) {
+                            showRatingDialog();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onTourLoaded(List<Experience> outExperiences, Tour outTour) {
+        experiences = outExperiences;
+        tour = outTour;
+        selectLanguage(outTour != null ? outTour.getLanguage() : Locale.getDefault().getLanguage());
+        if (outTour != null) {
+            experience.setTourRate(outTour.getTourRate());
+            experience.setTourRateFake(outTour.getTourRate());
+            experience.setTourRateText(outTour.getTourRateText());
+            ratingBar.setRating(outTour.getTourRate());
+            ratingBar.setOnClickListener(null);
+        } else {
+            ratingBar.setOnClickListener(v -> onRatingSelected(v));
+        }
+        updateStartButton();
+        hideLoadingDialog();
+    }
+
+    private void readExperienceId() {
+        if (getIntent() != null && getIntent().hasExtra("EXPERIENCE_ID")) {
+            experienceId = getIntent().getIntExtra("EXPERIENCE_ID", 0);
+        }
+    }
+
+    private void padInfoLayout(int nBullets) {
+        try {
+            switch (nBullets) {
+                case 0:
+                    findViewById(R.id.ll_info_1).setPadding(0, 0, 0, 150);
+                    return;
+                case 1:
+                    findViewById(R.id.ll_info_2).setPadding(0, 0, 0, 150);
+                    return;
+                case 2:
+                    findViewById(R.id.ll_info_3).setPadding(0, 0, 0, 150);
+                    return;
+                case 3:
+                    findViewById(R.id.ll_info_4).setPadding(0, 0, 0, 150);
+                    return;
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+        }
+    }
 }
