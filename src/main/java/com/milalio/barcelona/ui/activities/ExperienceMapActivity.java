@@ -201,7 +201,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     initToolbar();
     try{
       if(NApp.getDataManager().getCurrentUser().getDisplaymode() == 2 && experience.getContent() == 2){
-        TextView label = (TextView)this.findViewById(R.id.experience_listen);
+        TextView label = findViewById(R.id.experience_listen);
         label.setText(R.string.signos);
       }
     }catch (Exception e){
@@ -209,7 +209,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
     try{
       if(experience.getContent() == 0){
-        TextView label = (TextView)this.findViewById(R.id.experience_listen);
+        TextView label = findViewById(R.id.experience_listen);
         label.setVisibility(View.INVISIBLE);
       }
     }catch (Exception e){

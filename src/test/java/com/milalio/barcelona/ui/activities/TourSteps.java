@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -90,8 +89,8 @@ class TourSteps {
     /** The positive button of the app's AlertDialog (android.app or appcompat) on top. */
     static void confirm(Host host) {
         Dialog top = dialog();
-        ((Button) (top instanceof android.app.AlertDialog ? ((android.app.AlertDialog) top).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((androidx.appcompat.app.AlertDialog) top).getButton(DialogInterface.BUTTON_POSITIVE))).performClick();
+        (top instanceof android.app.AlertDialog ? ((android.app.AlertDialog) top).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) top).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         host.step();
     }
 
