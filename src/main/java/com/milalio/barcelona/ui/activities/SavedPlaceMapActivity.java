@@ -55,8 +55,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Map screen for one user list: shows its saved places plus unsaved ("local") candidates from map
- * taps, POI taps or search, and saves or deletes the selected one.
+ * Map screen for one user list: shows its saved places plus unsaved ("local") candidates from long
+ * presses on the map, POI taps or search, and saves or deletes the selected one.
  */
 public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
         GoogleMap.OnMapLongClickListener, GoogleMap.OnPoiClickListener, GoogleMap.OnMapClickListener, NPlacesSearchView.Callback {
@@ -213,8 +213,8 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
     }
 
     /**
-     * Map tap: replaces any previous candidate with one at the tapped point and shows it in the
-     * search field.
+     * Long press on the map: replaces any previous candidate with one at the pressed point and shows
+     * it in the search field.
      */
     @Override
     public void onMapLongClick(LatLng latLng) {
@@ -253,7 +253,8 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
     }
 
     /**
-     * Same flow as a map tap, but the label is the point's own name, so no geocoding is needed.
+     * Same flow as a long press on the map, but the label is the point's own name, so no geocoding is
+     * needed.
      */
     @Override
     public void onPoiClick(PointOfInterest poi) {
