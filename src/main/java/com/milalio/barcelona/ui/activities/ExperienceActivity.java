@@ -984,13 +984,13 @@ public class ExperienceActivity extends BaseActivity implements
                         break;
                     }
                 }
-                for (Point point : ((Experience) data.getSerializableExtra("EXPERIENCE")).getPoints()) {
-                    if (point.isListened()) {
-                        for (Point point2 : experience.getPoints()) {
-                            if (point.getId() == point2.getId()) {
+                for (Point returned : ((Experience) data.getSerializableExtra("EXPERIENCE")).getPoints()) {
+                    if (returned.isListened()) {
+                        for (Point point : experience.getPoints()) {
+                            if (returned.getId() == point.getId()) {
                                 experience.setSome_visited(true);
-                                point2.setListened(true);
-                                pointsAdapter.markListened(point2.getOrder());
+                                point.setListened(true);
+                                pointsAdapter.markListened(point.getOrder());
                             }
                         }
                     }
