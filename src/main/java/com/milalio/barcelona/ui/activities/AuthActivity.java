@@ -100,7 +100,7 @@ public class AuthActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.auth_login)
     void onLoginClick() {
         // The login result goes back to whoever opened this screen for a result.
         startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
@@ -109,7 +109,7 @@ public class AuthActivity extends BaseActivity {
         finishAfterTransition();
     }
 
-    @OnClick
+    @OnClick(R.id.auth_create_account)
     void onSignupClick() {
         // Runs before the signup screen starts, so the metric reads this activity's intent extras.
         sendPreSignUpEvent();

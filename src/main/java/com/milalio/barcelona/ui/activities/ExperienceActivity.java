@@ -1362,7 +1362,7 @@ public class ExperienceActivity extends BaseActivity implements
         billingClient.endConnection();
     }
 
-    @OnClick
+    @OnClick(R.id.experience_map_expand)
     public void onMapExpandClick() {
         Intent intent = new Intent(this, ExperienceMapActivity.class);
         intent.putExtra("EXPERIENCE", experience);
@@ -1372,7 +1372,7 @@ public class ExperienceActivity extends BaseActivity implements
         overridePendingTransition(R.anim.right_to_left, R.anim.hold);
     }
 
-    @OnClick
+    @OnClick(R.id.experience_start)
     void onStartTourClick() {
         if (isLoggedIn()) {
             if (tour != null) {
@@ -1412,7 +1412,7 @@ public class ExperienceActivity extends BaseActivity implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.experience_my_location)
     void onMyLocationClick() {
         if (myLocationView != null) {
             myLocationView.callOnClick();
@@ -1421,12 +1421,12 @@ public class ExperienceActivity extends BaseActivity implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.experience_intro)
     public void onIntroClick() {
         onOpenPlayer(null);
     }
 
-    @OnClick
+    @OnClick(R.id.experience_back)
     public void onBackButtonClicked() {
         onBackPressed();
     }

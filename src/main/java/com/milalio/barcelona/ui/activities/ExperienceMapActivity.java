@@ -787,7 +787,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
 
   private BillingClient billingClient;
 
-  @OnClick void onLetsGoClick() {
+  @OnClick(R.id.experience_lets_go) void onLetsGoClick() {
     ExperienceActivity.ActionCallback callback = this::onLetsGoClick;
     if (isLoggedIn()) {
       if (tour != null) {
@@ -893,7 +893,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
   }
 
-  @OnClick void onListenClick() {
+  @OnClick(R.id.experience_listen) void onListenClick() {
     if (isLoggedIn()) {
       if (tour != null) {
         new AlertDialog.Builder(this)
@@ -942,7 +942,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
   }
 
-  @OnClick void onMyLocationClick() {
+  @OnClick(R.id.experience_my_location) void onMyLocationClick() {
     if (myLocationView != null) {
       myLocationView.callOnClick();
     } else {
@@ -950,11 +950,11 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     }
   }
 
-  @OnClick void onPreviousPointClick() {
+  @OnClick(R.id.experience_point_previous) void onPreviousPointClick() {
     selectAdjacentPoint(true);
   }
 
-  @OnClick void onNextPointClick() {
+  @OnClick(R.id.experience_point_next) void onNextPointClick() {
     selectAdjacentPoint(false);
   }
 
@@ -967,7 +967,7 @@ public class ExperienceMapActivity extends BaseActivity implements CheckDialog.C
     return true;
   }
 
-  @OnClick void onStartTourClick() {
+  @OnClick(R.id.experience_start) void onStartTourClick() {
     if (isLoggedIn()) {
       Point pointToRealize = null;
       int pointId;

@@ -108,7 +108,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         initToolbar();
     }
 
-    @OnFocusChange
+    @OnFocusChange(R.id.forgot_username_mail)
     void onFocusChange(View v, boolean hasFocus) {
         // Validation runs only when the field loses focus. The first call passes true; the second
         // updates the button and passes false.
@@ -143,14 +143,14 @@ public class ForgotPasswordActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_button)
     void onSendClick() {
         if (validateUsername(true)) {
             requestPasswordReset();
         }
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.forgot_username_mail)
     boolean onUsernameAction(int actionId) {
         // Only Done is consumed. Other IME actions return false and keep their default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -163,7 +163,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_login)
     void onLoginClick() {
         onBackPressed();
     }

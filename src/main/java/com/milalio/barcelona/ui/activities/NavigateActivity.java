@@ -788,7 +788,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         locationClient.removeLocationUpdates(locationCallback);
     }
 
-    @OnClick
+    @OnClick(R.id.navigate_map_listen)
     void onListenClick() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.message_listen)
@@ -813,7 +813,7 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
 
     }
 
-    @OnClick
+    @OnClick(R.id.navigate_my_location)
     void onMyLocationClick() {
         // Without permission granted at map setup, this goes on asking for it.
         if (myLocationView != null) {
@@ -863,12 +863,12 @@ public class NavigateActivity extends BaseActivity implements OnMapReadyCallback
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.navigate_close)
     void onCloseClick() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.navigate_guided_navigation)
     void onGuidedNavigationClick() {
         Toast.makeText(this, R.string.SOON, Toast.LENGTH_SHORT).show();
     }

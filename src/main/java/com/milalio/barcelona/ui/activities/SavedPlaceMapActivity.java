@@ -171,7 +171,7 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
      * Acts as a toggle: a local place is saved, a stored one is deleted after confirmation, and a
      * guest is sent to log in first.
      */
-    @OnClick
+    @OnClick(R.id.savedplace_save)
     void onSaveClick() {
         if (selectedPlace != null) {
             if (NApp.getDataManager().getCurrentUser() == null) {
@@ -186,17 +186,17 @@ public class SavedPlaceMapActivity extends BaseActivity implements OnMapReadyCal
         }
     }
 
-    @OnClick
+    @OnClick(R.id.savedplace_point_previous)
     void onPreviousPointClick() {
         moveToAdjacentPlace(true);
     }
 
-    @OnClick
+    @OnClick(R.id.savedplace_point_next)
     void onNextPointClick() {
         moveToAdjacentPlace(false);
     }
 
-    @OnClick
+    @OnClick(R.id.savedplace_my_location)
     void onMyLocationClick() {
         // Null when location permission was missing at map setup, so the click asks for permission
         // again.

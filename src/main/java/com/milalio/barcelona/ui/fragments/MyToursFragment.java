@@ -153,7 +153,7 @@ public class MyToursFragment extends BaseFragment implements MyToursAdapter.MyTo
         }
     }
 
-    @OnClick void onAddClick() {
+    @OnClick(R.id.tours_add) void onAddClick() {
         if (NApp.getDataManager().getCurrentUser() == null) {    // Not signed in
             startAuthentication();
         }

@@ -213,7 +213,7 @@ public class ToursFragment extends BaseFragment
    * Runs when the view is created and again from the retry button in the error panel. It reloads
    * filters, tours and info bullets.
    */
-  @OnClick
+  @OnClick(R.id.btn_retry)
   void loadData() {
     loadFilters();
     loadExperiences();

@@ -196,7 +196,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
   }
 
 
-  @OnClick void onAudioClick() {
+  @OnClick(R.id.app_audio) void onAudioClick() {
     try {
 
       // The audio dialog is for logged-in users only; anyone else is sent to login.
@@ -246,7 +246,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     }
   }
 
-  @OnClick void onContactClick() {
+  @OnClick(R.id.user_contact) void onContactClick() {
     try {
       startActivity(
           AppUtils.createEmailIntent("info@company.example"));
@@ -267,7 +267,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     return v;
   }
 
-  @OnClick void onDeleteClick() {
+  @OnClick(R.id.delete) void onDeleteClick() {
     // Deletion needs a logged-in user; anyone else is sent to login.
     if (NApp.getDataManager().getCurrentUser() != null) {
       new DeleteDialog(getActivity(), this).show();
@@ -276,7 +276,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
     }
   }
 
-  @OnClick void onFAQClick() {
+  @OnClick(R.id.faq) void onFAQClick() {
     try {
       AppUtils.openUrlInChromeTab("https://www.company.example/FAQ/", getContext());
     } catch (Exception ex) {
@@ -288,7 +288,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
    * Each login tap also runs the one-time visit metric, then opens AuthActivity with request code
    * 5.
    */
-  @OnClick void onLoginClick() {
+  @OnClick(R.id.user_login) void onLoginClick() {
 
     sendTourVisitMetric();
 
@@ -298,7 +298,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
   }
 
 
-  @OnClick void onLogoutClick() {
+  @OnClick(R.id.user_logout) void onLogoutClick() {
     // Logout happens only after confirmation. Cancel closes the dialog and changes nothing.
     new AlertDialog.Builder(requireContext()).setTitle(R.string.LOG_OUT)
         .setMessage(R.string.logout_confirm)
@@ -323,7 +323,7 @@ public class UserFragment extends BaseFragment implements DeleteDialog.DeleteLis
   }
 
 
-  @OnClick
+  @OnClick(R.id.app_rating)
   void onRatingClick() {
     try {
       ReviewManager reviewManager = ReviewManagerFactory.create(getActivity());
